@@ -1,0 +1,5 @@
+package com.jaltario.swipefragment.room.object;
+
+public interface SensorOnClickListener {
+    void onClick(int position);
+}

@@ -1,0 +1,8 @@
+package com.jaltario.swipefragment.room2.object;
+
+/**
+ * Long-press callback that receives the adapter position of the pressed entry.
+ */
+public interface Device1OnLongClickListener {
+    void device1OnLongClick(int position);
+}

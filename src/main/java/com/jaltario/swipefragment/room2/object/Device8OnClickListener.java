@@ -1,0 +1,8 @@
+package com.jaltario.swipefragment.room2.object;
+
+/**
+ * Click callback that receives the adapter position of the tapped entry.
+ */
+public interface Device8OnClickListener {
+    void device8OnClick(int position);
+}
