@@ -2,6 +2,8 @@ package com.jaltario.database;
 
 /**
  * Entity mapped to table "VSTCLIENT".
+ * dataCode and token are not read by the app; they keep the constructor at the 14
+ * arguments the seed row in ClientController passes.
  */
 public class VSTClient {
 

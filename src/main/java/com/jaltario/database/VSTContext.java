@@ -8,7 +8,9 @@ public class VSTContext {
     private String contextId;
     private String name;
     private String dataBackup;
+    /** Base64 JSON list of ServerContextObject. */
     private String deviceControl;
+    /** Nullable; ContextController resets null to 0 and queries Count.isNull(). */
     private Long count;
 
     public VSTContext() {

@@ -2,6 +2,8 @@ package com.jaltario.database;
 
 /**
  * Entity mapped to table "VSTDEVICE".
+ * The order of deviceOnOff, dimmingValue, isLock and autoOff in the all-args constructor
+ * is not fixed by the callers; isDimming (6th) is the one they set to 1 for dimming channels.
  */
 public class VSTDevice {
 
@@ -12,7 +14,9 @@ public class VSTDevice {
     private int deviceOnOff;
     private int isDimming;
     private int dimmingValue;
+    /** Base64 JSON of the channel data. */
     private String child;
+    /** Nullable: RollingDoorController treats null as "not set". */
     private Integer isLock;
     private int autoOff;
     private long lastTimeUpdate;

@@ -9,6 +9,7 @@ public class VSTMotion {
     private String roomId;
     private int motionValue;
     private String gateway;
+    /** Nullable; callers read it with intValue(). */
     private Integer activeMode;
     private String name;
     private long lastTimeUpdate;

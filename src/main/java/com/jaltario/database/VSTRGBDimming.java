@@ -7,6 +7,7 @@ public class VSTRGBDimming {
 
     private Long id;
     private String address;
+    /** Third constructor argument; RGBNewDimming passes 1. */
     private int status;
     private String red;
     private String green;

@@ -11,6 +11,7 @@ public class VSTRGBEffect {
     private String address;
     private int type;
     private int length;
+    /** Last constructor argument; RGBNewEffect passes 2. */
     private int mode;
 
     public VSTRGBEffect() {

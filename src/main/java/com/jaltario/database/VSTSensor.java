@@ -2,10 +2,13 @@ package com.jaltario.database;
 
 /**
  * Entity mapped to table "VSTSENSOR".
+ * type is an INTEGER column even though some callers query Type.eq("00"); SQLite applies
+ * the column affinity, so "00".."03" compare equal to 0..3.
  */
 public class VSTSensor {
 
     private int type;
+    /** Second constructor argument; every caller passes 1, as for VSTDoor and VSTMotion. */
     private int activeMode;
     private String sensorId;
     private String roomId;
