@@ -397,6 +397,9 @@ public class AddingNewClientInfo extends AppCompatActivity {
      * loadCheckBox later turns off the ones that are not available.
      */
     public void initData() {
+        authorityBase64Data = new AuthorityBase64Data();
+        authorityData = new AuthorityData();
+        myClientData = new VSTAuthorityData();
         listRoom.clear();
         listRoomAlarm.clear();
         listCamera.clear();

@@ -226,6 +226,7 @@ public class CreateClientRequest extends AppCompatActivity{
             AddingNewClientInfo.authorityData.setIsLogfile(AddingNewClientInfo.isLogfileView? 1:0);
             AddingNewClientInfo.authorityData.setIsSensorOption(AddingNewClientInfo.isSensorOption? 1: 0);
             AddingNewClientInfo.authorityData.setIsRollingDoorOption(AddingNewClientInfo.isRollingDoorOption? 1: 0);
+            AddingNewClientInfo.authorityData.setIsSmartLockOption(AddingNewClientInfo.isSmartLockOption? 1: 0);
             AddingNewClientInfo.authorityData.setListDevice(vstDevices);
             AddingNewClientInfo.authorityData.setListSmartLock(listSmartLock);
             AddingNewClientInfo.authorityData.setListAutomation(listAutomation);
@@ -243,8 +244,8 @@ public class CreateClientRequest extends AppCompatActivity{
             AddingNewClientInfo.authorityData.setListSensorAlarm(listSensorAlarm);
             AddingNewClientInfo.authorityData.setListSensorContext(listSensorContext);
             AddingNewClientInfo.authorityData.setListTimer(listTimer);
-            // The context list is set only when context control is on. Otherwise authorityData
-            // keeps whatever list it already held.
+            // The context list is set only when context control is on. Otherwise it stays as
+            // AddingNewClientInfo.initData left it for this client.
             if(AddingNewClientInfo.isContextControl) {
                 List<VSTContext> vstContexts = MyApplication.daoSession.getVSTContextDao().queryBuilder().list();
                 AddingNewClientInfo.authorityData.setListContext(vstContexts);
@@ -274,7 +275,7 @@ public class CreateClientRequest extends AppCompatActivity{
 
 
             // Cameras, contexts and room alarms are set only when their option is on. Otherwise
-            // authorityData keeps its earlier value for that list.
+            // they stay as AddingNewClientInfo.initData left them for this client.
             if(AddingNewClientInfo.isCameraView) {
                 List<VSTCamera> vstCamera = MyApplication.daoSession.getVSTCameraDao().queryBuilder().list();
                 AddingNewClientInfo.authorityData.setListCamera(vstCamera);
@@ -294,6 +295,7 @@ public class CreateClientRequest extends AppCompatActivity{
             AddingNewClientInfo.authorityData.setIsLogfile(AddingNewClientInfo.isLogfileView? 1:0);
             AddingNewClientInfo.authorityData.setIsSensorOption(AddingNewClientInfo.isSensorOption? 1: 0);
             AddingNewClientInfo.authorityData.setIsRollingDoorOption(AddingNewClientInfo.isRollingDoorOption? 1: 0);
+            AddingNewClientInfo.authorityData.setIsSmartLockOption(AddingNewClientInfo.isSmartLockOption? 1: 0);
             AddingNewClientInfo.authorityData.setListDevice(allDevice);
             AddingNewClientInfo.authorityData.setListSmartLock(listSmartLock);
             AddingNewClientInfo.authorityData.setListAutomation(listAutomation);
@@ -328,8 +330,6 @@ public class CreateClientRequest extends AppCompatActivity{
         AddingNewClientInfo.authorityBase64Data.setIsLogfile(AddingNewClientInfo.authorityData.getIsLogfile());
         AddingNewClientInfo.authorityBase64Data.setIsRollingDoorOption(AddingNewClientInfo.authorityData.getIsRollingDoorOption());
         AddingNewClientInfo.authorityBase64Data.setIsSensorOption(AddingNewClientInfo.authorityData.getIsSensorOption());
-        // createUserDatabase never sets the smart lock option. The value copied is whatever
-        // authorityData already holds.
         AddingNewClientInfo.authorityBase64Data.setIsSmartLockOption(AddingNewClientInfo.authorityData.getIsSmartLockOption());
         AddingNewClientInfo.authorityBase64Data.setListAutomation(AddingNewClientInfo.authorityData.getVSTAutomationData());
         AddingNewClientInfo.authorityBase64Data.setListCamera(AddingNewClientInfo.authorityData.getVSTCameraData());

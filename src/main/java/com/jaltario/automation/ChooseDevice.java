@@ -88,10 +88,9 @@ public class ChooseDevice extends AppCompatActivity {
 
                     devicePosition = i;
 
-                    // The spinner position is used as the index into
-                    // AutomationConfig1.listRoomContext. This relies on listRoom and
-                    // listRoomContext holding the rooms in the same order.
-                    ODeviceContext device = AutomationConfig1.listRoomContext.get(roomContextPosition).getListDevice().get(i);
+                    // The row's device is the same object held in the selected room of
+                    // AutomationConfig1.listRoomContext.
+                    ODeviceContext device = currentListDeviceContext.get(i);
 
                     String deviceName = device.getDeviceName();
                     int deviceType = device.getDeviceType();
@@ -104,11 +103,11 @@ public class ChooseDevice extends AppCompatActivity {
                     switch (deviceType) {
                         case 1:
                             int status_light = changeContentStatus(status);
-                            AutomationConfig1.listRoomContext.get(roomContextPosition).getListDevice().get(i).setStatus(status_light);
+                            currentListDeviceContext.get(i).setStatus(status_light);
                             break;
                         case 0:
                             int status_dimming = changeContentStatus(status);
-                            AutomationConfig1.listRoomContext.get(roomContextPosition).getListDevice().get(i).setStatus(status_dimming);
+                            currentListDeviceContext.get(i).setStatus(status_dimming);
 
                             // The dimming screen opens only for dimmable devices turned to status
                             // 1, not when they are toggled back to 2.
@@ -125,11 +124,11 @@ public class ChooseDevice extends AppCompatActivity {
                             break;
                         case 8:
                             int status_fan = changeContentStatus(status);
-                            AutomationConfig1.listRoomContext.get(roomContextPosition).getListDevice().get(i).setStatus(status_fan);
+                            currentListDeviceContext.get(i).setStatus(status_fan);
                             break;
                         case 5:
                             int status_rgb = changeContentStatus(status);
-                            AutomationConfig1.listRoomContext.get(roomContextPosition).getListDevice().get(i).setStatus(status_rgb);
+                            currentListDeviceContext.get(i).setStatus(status_rgb);
 
                             if (status_rgb == 1) {
                                 Intent rgbIntent = new Intent(ChooseDevice.this, RgbControlContext.class);
@@ -141,15 +140,15 @@ public class ChooseDevice extends AppCompatActivity {
                             break;
                         case 6:
                             int status_fan_rgb = changeContentStatus(status);
-                            AutomationConfig1.listRoomContext.get(roomContextPosition).getListDevice().get(i).setStatus(status_fan_rgb);
+                            currentListDeviceContext.get(i).setStatus(status_fan_rgb);
                             break;
                         case 4:
                             int status_tivi = changeContentStatus(status);
-                            AutomationConfig1.listRoomContext.get(roomContextPosition).getListDevice().get(i).setStatus(status_tivi);
+                            currentListDeviceContext.get(i).setStatus(status_tivi);
                             break;
                         default:
                             int status_general = changeContentStatus(status);
-                            AutomationConfig1.listRoomContext.get(roomContextPosition).getListDevice().get(i).setStatus(status_general);
+                            currentListDeviceContext.get(i).setStatus(status_general);
                             break;
                     }
                     // The adapter's list holds the same ODeviceContext objects as the config, so
@@ -160,6 +159,22 @@ public class ChooseDevice extends AppCompatActivity {
         } catch (Exception ignored) {
         }
 
+    }
+
+    @Override
+    protected void onActivityResult(int requestCode, int resultCode, Intent data) {
+        super.onActivityResult(requestCode, resultCode, data);
+        // The dimming and RGB screens return result code 1 with the new content. "xxx" means keep
+        // the current content.
+        if (resultCode == 1) {
+            try {
+                String content = data.getBundleExtra("DATA").getString("content");
+                if (!content.equalsIgnoreCase("xxx")) {
+                    currentListDeviceContext.get(devicePosition).setContent(content);
+                }
+            } catch (Exception ignored) {
+            }
+        }
     }
 
     public void spinnerChangeRoom() {

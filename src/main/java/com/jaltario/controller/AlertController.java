@@ -182,7 +182,7 @@ public class AlertController {
             roomName=context.getString(R.string.not_determine);
             roomId="xx";
         }
-        String title=context.getString(R.string.toxic_gases) +" ";
+        String title=context.getString(R.string.smoke_sensor) +" ";
         String description=title+roomName;
         showAlert(ValuesConfigure.ALERT_SMOKE,description,roomId);
     }
@@ -219,7 +219,7 @@ public class AlertController {
 
     /**
      * Matches the first 12 characters as a prefix of type-11 device ids and uses the first hit's
-     * room. No match returns the fixed fallback text in place of a room id. An address under 12
+     * room. No match falls back to the room stored with the sensor itself. An address under 12
      * characters throws and yields "x".
      */
     public String getRoomIdBySensorTag(String address)
@@ -232,7 +232,7 @@ public class AlertController {
             if(list.size()>0)
                 return list.get(0).getRoomId();
             else
-                return "Cảnh báo trống trộm - khu vực không xác định";
+                return VSTSensorAlarmController.getInstance().getSensorAlarmById(address).getRoomId();
         }
         catch (Exception ex)
         {

@@ -33,12 +33,12 @@ public class AuthorityController {
 		return authorityController;
 	}
 	public boolean checkRollingDoor(){
-		List<MyDeviceObject> list = DeviceController.getInstance().getAllDeviceByType(13);
+		List<com.jaltario.database.VSTDevice> list = DeviceController.getInstance().getAllDeviceByType(13);
 		return list.size() > 0;
 	}
 	
 	public boolean checkSmartLock(){
-		List<MyDeviceObject> list = DeviceController.getInstance().getAllDeviceByType(14);
+		List<com.jaltario.database.VSTDevice> list = DeviceController.getInstance().getAllDeviceByType(14);
 		return list.size() > 0;
 	}
 	

@@ -58,6 +58,7 @@ public class PinController {
             if (vstDoors.size() > 1) {
                 Bundle bundle = new Bundle();
                 bundle.putString("roomId", roomId);
+                bundle.putString("roomName", roomName);
                 Intent intent = new Intent(context, ViewPinMultiDoor.class);
                 intent.putExtra("DATA", bundle);
                 context.startActivity(intent);
@@ -107,6 +108,7 @@ public class PinController {
             if (vstMotions.size() > 1) {
                 Bundle bundle = new Bundle();
                 bundle.putString("roomId", roomId);
+                bundle.putString("roomName", roomName);
                 Intent intent = new Intent(context, ViewPinMultiMotion.class);
                 intent.putExtra("DATA", bundle);
                 context.startActivity(intent);

@@ -9,8 +9,10 @@ import com.jaltario.controller.eventbusobject.ConfigTouchContextMessage;
 import com.jaltario.controller.eventbusobject.ConnectDeviceMessage;
 import com.jaltario.controller.eventbusobject.GasSamplingMessage;
 import com.jaltario.controller.eventbusobject.IR2Message;
+import com.jaltario.controller.eventbusobject.ListNodeMessage;
 import com.jaltario.controller.eventbusobject.P2LightMessage;
 import com.jaltario.controller.eventbusobject.ReceiverRollingDoorConfigFB;
+import com.jaltario.controller.eventbusobject.ResetNodeMessage;
 import com.jaltario.controller.eventbusobject.RollingDoorConfigMessage;
 import com.jaltario.controller.eventbusobject.RollingDoorReceiverPasswordMessage;
 import com.jaltario.controller.eventbusobject.SensorContextConfigMessage;
@@ -267,6 +269,10 @@ public class ReceiverController {
                     TimerController.getInstance().updateCurrentTime(message);
                 } else if (message.startsWith(ValuesConfigure.HEADER_RECEIVER_AIR_STATUS)) {
                     SmartAirController.getInstance().updateSmartAirControl(message);
+                } else if (message.startsWith(ValuesConfigure.HEADER_CONFIG_FINISH) || message.startsWith(ValuesConfigure.HEADER_CONFIG_DELETE)) {
+                    EventBus.getDefault().post(new ListNodeMessage(message));
+                } else if (message.startsWith(ValuesConfigure.HEADER_RESET_NODE_FB)) {
+                    EventBus.getDefault().post(new ResetNodeMessage(message));
                 } else if (message.startsWith(ValuesConfigure.HEADER_RECEIVER_IR_DTA_V2)) {
                     EventBus.getDefault().post(new IR2Message(message));
                 } else if (message.startsWith(ValuesConfigure.HEADER_ROLLING_DOOR_SENSOR_ERROR)) {

@@ -29,11 +29,12 @@ public class SensorContextController {
         return sensorContextController;
     }
     /**
-     * Update errors are ignored, so the caller gets no signal that the row was not written.
+     * Inserts a new context or replaces the stored one. Errors are ignored, so the caller gets no
+     * signal that the row was not written.
      */
     public void updateSensorContext(VSTSensorContext vstSensorContext){
         try {
-            MyApplication.daoSession.getVSTSensorContextDao().update(vstSensorContext);
+            MyApplication.daoSession.getVSTSensorContextDao().insertOrReplace(vstSensorContext);
         }catch (Exception error){
 
         }

@@ -1804,11 +1804,11 @@ public class TimerController {
     }
 
     /**
-     * Only a flag equal to 1 counts, so a flag of 2 reads as off here but as on in getTimerOnOff.
+     * An off flag counts only when it is 1; any nonzero on flag counts (door lock timers store 9).
      */
     public boolean checkDeviceTimerIsOn(ArrayList<TimerOnOffObject> timerOnOffObjectArrayList) {
         for (TimerOnOffObject objectTimer : timerOnOffObjectArrayList) {
-            if (objectTimer.getIsTimerOff() == 1 || objectTimer.getIsTimerOn() == 1) {
+            if (objectTimer.getIsTimerOff() == 1 || objectTimer.getIsTimerOn() != 0) {
                 return true;
             }
         }

@@ -52,11 +52,7 @@ public class ValuesConfigure {
 		public static String ALERT_MOTION_YES="1"; 
 		public static String ALERT_DOOR_OPEN="2";
 		public static String ALERT_MOTION_OR_DOOR="3";
-		/**
-		 * ALERT_SMOKE and ALERT_TOXIC_GAS are both "4", so a comparison against either one also
-		 * matches the other.
-		 */
-		public static String ALERT_SMOKE="4";
+		public static String ALERT_SMOKE="10";
 		public static String ALERT_TOXIC_GAS = "4";
 		public static String ALERT_TEMPERATURE="5";
 		public static String ALERT_ROLLING_DOOR_EMERSENSOR="6";

@@ -123,6 +123,7 @@ public class RollingDoorEnterPassword extends AppCompatActivity{
     @Override
     protected void  onActivityResult(int requestCode, int resultCode, Intent data){
         super.onActivityResult(requestCode, resultCode, data);
+        if (data == null) return;
         Bundle bundle  = data.getBundleExtra("DATA");
         int result = bundle.getInt("result");
         Intent mIntent = new Intent();
@@ -169,6 +170,7 @@ public class RollingDoorEnterPassword extends AppCompatActivity{
         params.put("message", message);
         params.put("object", "");
         params.put(ValuesConfigure.LOCK_PARAMS_TOKEN, "YOUR_API_TOKEN");
+        sendNotification(params);
     }
     public void sendNotification(RequestParams params) {
         AsyncHttpClient client = new AsyncHttpClient(false, 80, 443);

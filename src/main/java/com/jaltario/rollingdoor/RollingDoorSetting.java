@@ -96,12 +96,18 @@ public class RollingDoorSetting extends AppCompatActivity {
                 int timeOpen=Integer.parseInt(timeRollingDoorOpen.getText().toString());
                 String strTimeClose=getTimeValue(timeClose);
                 String strTimeOpen=getTimeValue(timeOpen);
-                // Message layout: header, close time (3 digits), open time (3 digits), a fixed
-                // "2", then one digit each for pause sensor, force control, context time and auto
-                // stop, then the node address. Example: close 60, open 120, Option1, force on,
-                // context off, auto stop on gives header+"060120"+"2"+"2"+"1"+"0"+"1"+address.
+                // Message layout: header, close time (3 digits), open time (3 digits), the pause
+                // signal line option (0, 1 or 2), then one digit each for pause sensor, force
+                // control, context time and auto stop, then the node address. Example: close 60,
+                // open 120, signal line Option2, Option1, force on, context off, auto stop on gives
+                // header+"060120"+"2"+"2"+"1"+"0"+"1"+address.
                 String headerString=ValuesConfigure.HEADER_SEND_ROLLING_DOOR_CONFIG+strTimeClose+strTimeOpen;
-                headerString+="2";
+                if (radioPauseSignalLineOption0.isChecked()==true)
+                    headerString+="0";
+                else if (radioPauseSignalLineOption1.isChecked()==true)
+                    headerString+="1";
+                else
+                    headerString+="2";
                 // Option1 sends 2, Option2 sends 0 and Option3 sends 1. Loading uses the same
                 // mapping: 2 selects Option1, 1 selects Option3 and any other value selects
                 // Option2.
@@ -261,6 +267,7 @@ public class RollingDoorSetting extends AppCompatActivity {
                 radioAutoStopEnable.setChecked(true);
             } else {
                 radioAutoStopEnable.setChecked(false);
+                radioAutoStopDisable.setChecked(true);
             }
         }catch (Exception ex){
             // Defaults are 60 s for both close and open, stop wire 0, obstacle input 1, and 0 for

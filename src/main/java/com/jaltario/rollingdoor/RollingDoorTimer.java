@@ -20,6 +20,7 @@ import com.jaltario.controller.TimerController;
 import com.jaltario.database.VSTTimer;
 import com.jaltario.setting.alerttimer.RepeatCheckBoxListener;
 import com.jaltario.setting.alerttimer.SetTimerInterface;
+import com.jaltario.setting.devicetimer.AdapterTimerOnOff;
 import com.jaltario.setting.devicetimer.TimerOnOffObject;
 import com.jaltario.setting.devicetimer.myinterface.SwichOnListener;
 import com.jaltario.smarthome2019.R;
@@ -33,7 +34,7 @@ import java.util.List;
  * leave without saving.
  */
 public class RollingDoorTimer extends AppCompatActivity {
-    AdapterRollingTimer adapter;
+    AdapterTimerOnOff adapter;
     ListView timerList;
     Button timer_ok, timer_cancel;
     public int deviceType;
@@ -74,7 +75,7 @@ public class RollingDoorTimer extends AppCompatActivity {
         // timer, the list stays empty.
         initTimerList();
 
-        adapter = new AdapterRollingTimer(RollingDoorTimer.this, R.layout.layout_adapter_timer_on_off, listTimer,
+        adapter = new AdapterTimerOnOff(RollingDoorTimer.this, R.layout.layout_adapter_timer_on_off, listTimer,
                 new SwichOnListener() {
                     @Override
                     public void swichOnChangeListener(int position, boolean isChecked) {

@@ -44,9 +44,7 @@ public class ChooseDeviceSensorContext extends AppCompatActivity {
     ArrayList<ODeviceContext> currentListDeviceContext = new ArrayList<>();
     AdapterListDeviceContext adapterDevice;
     /**
-     * This is the spinner position of the selected room, and it is also used as an index into
-     * SensorContextConfig.listRoomContext. That assumes the config list is in the same order as
-     * listRoom.
+     * The spinner position of the selected room.
      */
     int roomContextPosition;
     /**
@@ -89,10 +87,9 @@ public class ChooseDeviceSensorContext extends AppCompatActivity {
                 @Override
                 public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
                     devicePosition = position;
-                    // Reads the device by index from the shared config, not from
-                    // currentListDeviceContext. Both must list the room's devices in the same
-                    // order for the tapped row to match.
-                    ODeviceContext sDevice = SensorContextConfig.listRoomContext.get(roomContextPosition).getListDevice().get(position);
+                    // The row's device is the same object held in the selected room of the
+                    // shared config.
+                    ODeviceContext sDevice = currentListDeviceContext.get(position);
                     String name = sDevice.getDeviceName();
                     int deviceType = sDevice.getDeviceType();
                     String content = sDevice.getContent();
@@ -106,7 +103,7 @@ public class ChooseDeviceSensorContext extends AppCompatActivity {
                             // For example, a status of 2 becomes 1 and opens the dimming screen if
                             // the light is dimmable, while 1 becomes 0 and opens nothing.
                             status_temp = changeContentStatus(status_temp);
-                            SensorContextConfig.listRoomContext.get(roomContextPosition).getListDevice().get(position).setStatus(status_temp);
+                            currentListDeviceContext.get(position).setStatus(status_temp);
 
                             // The detail screen opens only on the step that lands on 1, so taps
                             // that land on 0 or 2 just change the status.
@@ -122,11 +119,11 @@ public class ChooseDeviceSensorContext extends AppCompatActivity {
                             break;
                         case 1:
                             status_temp = changeContentStatus(status_temp);
-                            SensorContextConfig.listRoomContext.get(roomContextPosition).getListDevice().get(position).setStatus(status_temp);
+                            currentListDeviceContext.get(position).setStatus(status_temp);
                             break;
                         case 3: // ac
                             status_temp = changeContentStatus(status_temp);
-                            SensorContextConfig.listRoomContext.get(roomContextPosition).getListDevice().get(position).setStatus(status_temp);
+                            currentListDeviceContext.get(position).setStatus(status_temp);
 
                             if (status_temp == 1) {
                                 Intent clickAirconditioner = new Intent(ChooseDeviceSensorContext.this,AirConditionerContext.class);
@@ -138,11 +135,11 @@ public class ChooseDeviceSensorContext extends AppCompatActivity {
                             break;
                         case 4:
                             status_temp = changeContentStatus(status_temp);
-                            SensorContextConfig.listRoomContext.get(roomContextPosition).getListDevice().get(position).setStatus(status_temp);
+                            currentListDeviceContext.get(position).setStatus(status_temp);
                             break;
                         case 5: // rgb
                             status_temp = changeContentStatus(status_temp);
-                            SensorContextConfig.listRoomContext.get(roomContextPosition).getListDevice().get(position).setStatus(status_temp);
+                            currentListDeviceContext.get(position).setStatus(status_temp);
                             if (status_temp == 1) {
                                 Intent clickRGB = new Intent(ChooseDeviceSensorContext.this,RgbControlContext.class);
                                 Bundle bclickRGB=new Bundle();
@@ -153,20 +150,20 @@ public class ChooseDeviceSensorContext extends AppCompatActivity {
                             break;
                         case 6:
                             status_temp = changeContentStatus(status_temp);
-                            SensorContextConfig.listRoomContext.get(roomContextPosition).getListDevice().get(position).setStatus(status_temp);
+                            currentListDeviceContext.get(position).setStatus(status_temp);
 
                             break;
                         case 7:
                             status_temp = changeContentStatus(status_temp);
-                            SensorContextConfig.listRoomContext.get(roomContextPosition).getListDevice().get(position).setStatus(status_temp);
+                            currentListDeviceContext.get(position).setStatus(status_temp);
                             break;
                         case 8:
                             status_temp = changeContentStatus(status_temp);
-                            SensorContextConfig.listRoomContext.get(roomContextPosition).getListDevice().get(position).setStatus(status_temp);
+                            currentListDeviceContext.get(position).setStatus(status_temp);
                             break;
                         case 9: //blinds
                             status_temp = changeContentStatus(status_temp);
-                            SensorContextConfig.listRoomContext.get(roomContextPosition).getListDevice().get(position).setStatus(status_temp);
+                            currentListDeviceContext.get(position).setStatus(status_temp);
                             if (status_temp == 1) {
                                 Intent clickBlinds = new Intent(ChooseDeviceSensorContext.this,BlindsContext.class);
                                 Bundle bclickBlinds=new Bundle();
@@ -178,7 +175,7 @@ public class ChooseDeviceSensorContext extends AppCompatActivity {
                             break;
                         default:
                             status_temp = changeContentStatus(status_temp);
-                            SensorContextConfig.listRoomContext.get(roomContextPosition).getListDevice().get(position).setStatus(status_temp);
+                            currentListDeviceContext.get(position).setStatus(status_temp);
                             break;
                     }
                     // The list was changed directly rather than through the adapter, so the view
@@ -195,7 +192,7 @@ public class ChooseDeviceSensorContext extends AppCompatActivity {
     protected void onActivityResult(int requestCode, int resultCode, Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
         // Only result code 1 is handled and the request code is not checked, so any detail screen
-        // returning 1 updates the device at devicePosition in the room at roomContextPosition.
+        // returning 1 updates the device at devicePosition in the selected room.
         if (resultCode == 1) {
             try {
                 Bundle btm= data.getBundleExtra("DATA");
@@ -203,7 +200,7 @@ public class ChooseDeviceSensorContext extends AppCompatActivity {
                 // A content of "xxx" means keep the current content. A missing bundle or content
                 // string ends in the catch and leaves the device unchanged.
                 if (!result.equalsIgnoreCase("xxx")) {
-                    SensorContextConfig.listRoomContext.get(roomContextPosition).getListDevice().get(devicePosition).setContent(result);
+                    currentListDeviceContext.get(devicePosition).setContent(result);
                 }
             } catch (Exception ex) {
 

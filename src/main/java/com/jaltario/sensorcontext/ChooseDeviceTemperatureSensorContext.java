@@ -44,8 +44,7 @@ public class ChooseDeviceTemperatureSensorContext extends AppCompatActivity {
     ArrayList<ODeviceContext> currentListDeviceContext = new ArrayList<>();
     AdapterListDeviceContext adapterDevice;
     /**
-     * This is the spinner index of the selected room, and it is also used directly as an index
-     * into TemperatureGasSensorContext.listRoomContext. Both lists must share the same room order.
+     * The spinner index of the selected room.
      */
     int roomContextPosition;
     /**
@@ -87,10 +86,9 @@ public class ChooseDeviceTemperatureSensorContext extends AppCompatActivity {
                 @Override
                 public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
                     devicePosition = position;
-                    // The device is looked up by position in the shared config rather than in
-                    // currentListDeviceContext. This relies on both lists keeping the room's
-                    // devices in the same order.
-                    ODeviceContext sDevice = TemperatureGasSensorContext.listRoomContext.get(roomContextPosition).getListDevice().get(position);
+                    // The row's device is the same object held in the selected room of the
+                    // shared config.
+                    ODeviceContext sDevice = currentListDeviceContext.get(position);
                     String name = sDevice.getDeviceName();
                     int deviceType = sDevice.getDeviceType();
                     String content = sDevice.getContent();
@@ -105,7 +103,7 @@ public class ChooseDeviceTemperatureSensorContext extends AppCompatActivity {
                             // next tap turns 2 into 1 and opens the dimming screen for a dimmable
                             // light.
                             status_temp = changeContentStatus(status_temp);
-                            TemperatureGasSensorContext.listRoomContext.get(roomContextPosition).getListDevice().get(position).setStatus(status_temp);
+                            currentListDeviceContext.get(position).setStatus(status_temp);
 
                             // isDimming only matters for lights. AC, RGB and blinds open their
                             // screen whenever the status lands on 1.
@@ -121,11 +119,11 @@ public class ChooseDeviceTemperatureSensorContext extends AppCompatActivity {
                             break;
                         case 1:
                             status_temp = changeContentStatus(status_temp);
-                            TemperatureGasSensorContext.listRoomContext.get(roomContextPosition).getListDevice().get(position).setStatus(status_temp);
+                            currentListDeviceContext.get(position).setStatus(status_temp);
                             break;
                         case 3: // ac
                             status_temp = changeContentStatus(status_temp);
-                            TemperatureGasSensorContext.listRoomContext.get(roomContextPosition).getListDevice().get(position).setStatus(status_temp);
+                            currentListDeviceContext.get(position).setStatus(status_temp);
 
                             if (status_temp == 1) {
                                 Intent clickAirconditioner = new Intent(ChooseDeviceTemperatureSensorContext.this,AirConditionerContext.class);
@@ -137,11 +135,11 @@ public class ChooseDeviceTemperatureSensorContext extends AppCompatActivity {
                             break;
                         case 4:
                             status_temp = changeContentStatus(status_temp);
-                            TemperatureGasSensorContext.listRoomContext.get(roomContextPosition).getListDevice().get(position).setStatus(status_temp);
+                            currentListDeviceContext.get(position).setStatus(status_temp);
                             break;
                         case 5: // rgb
                             status_temp = changeContentStatus(status_temp);
-                            TemperatureGasSensorContext.listRoomContext.get(roomContextPosition).getListDevice().get(position).setStatus(status_temp);
+                            currentListDeviceContext.get(position).setStatus(status_temp);
                             if (status_temp == 1) {
                                 Intent clickRGB = new Intent(ChooseDeviceTemperatureSensorContext.this,RgbControlContext.class);
                                 Bundle bclickRGB=new Bundle();
@@ -152,20 +150,20 @@ public class ChooseDeviceTemperatureSensorContext extends AppCompatActivity {
                             break;
                         case 6:
                             status_temp = changeContentStatus(status_temp);
-                            TemperatureGasSensorContext.listRoomContext.get(roomContextPosition).getListDevice().get(position).setStatus(status_temp);
+                            currentListDeviceContext.get(position).setStatus(status_temp);
 
                             break;
                         case 7:
                             status_temp = changeContentStatus(status_temp);
-                            TemperatureGasSensorContext.listRoomContext.get(roomContextPosition).getListDevice().get(position).setStatus(status_temp);
+                            currentListDeviceContext.get(position).setStatus(status_temp);
                             break;
                         case 8:
                             status_temp = changeContentStatus(status_temp);
-                            TemperatureGasSensorContext.listRoomContext.get(roomContextPosition).getListDevice().get(position).setStatus(status_temp);
+                            currentListDeviceContext.get(position).setStatus(status_temp);
                             break;
                         case 9: //blinds
                             status_temp = changeContentStatus(status_temp);
-                            TemperatureGasSensorContext.listRoomContext.get(roomContextPosition).getListDevice().get(position).setStatus(status_temp);
+                            currentListDeviceContext.get(position).setStatus(status_temp);
                             if (status_temp == 1) {
                                 Intent clickBlinds = new Intent(ChooseDeviceTemperatureSensorContext.this,BlindsContext.class);
                                 Bundle bclickBlinds=new Bundle();
@@ -177,7 +175,7 @@ public class ChooseDeviceTemperatureSensorContext extends AppCompatActivity {
                             break;
                         default:
                             status_temp = changeContentStatus(status_temp);
-                            TemperatureGasSensorContext.listRoomContext.get(roomContextPosition).getListDevice().get(position).setStatus(status_temp);
+                            currentListDeviceContext.get(position).setStatus(status_temp);
                             break;
                     }
                     // The backing list was changed without going through the adapter, hence the
@@ -194,7 +192,7 @@ public class ChooseDeviceTemperatureSensorContext extends AppCompatActivity {
     protected void onActivityResult(int requestCode, int resultCode, Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
         // The request code is ignored and only result code 1 is accepted. The result always goes
-        // to the device at devicePosition in the room at roomContextPosition.
+        // to the device at devicePosition in the selected room.
         if (resultCode == 1) {
             try {
                 Bundle btm= data.getBundleExtra("DATA");
@@ -202,7 +200,7 @@ public class ChooseDeviceTemperatureSensorContext extends AppCompatActivity {
                 // The content "xxx" leaves the stored content as it is. A null intent, bundle or
                 // string is absorbed by the catch with no change.
                 if (!result.equalsIgnoreCase("xxx")) {
-                    TemperatureGasSensorContext.listRoomContext.get(roomContextPosition).getListDevice().get(devicePosition).setContent(result);
+                    currentListDeviceContext.get(devicePosition).setContent(result);
                 }
             } catch (Exception ex) {
 

@@ -74,7 +74,8 @@ public class SaveTemperatureSensorContext extends AppCompatActivity {
             automation.setId(TemperatureGasSensorContext.sensorAddress);
             automation.setContextId(TemperatureGasSensorContext.contextId);
             automation.setMyContextData(TemperatureGasSensorContext.myData);
-            automation.setOnOff(TemperatureGasSensorContext.autoOnOff);
+            // The on/off value is stored as the alert level, so the screen can load it again.
+            automation.setOnOff(TemperatureGasSensorContext.autoOnOff != 0 ? TemperatureGasSensorContext.alertLevel : 0);
             String user = ClientController.getInstance().getVSTClient().getUser();
             String homeId;
             if (user.endsWith("homehub.example")) {

@@ -184,22 +184,22 @@ public class SensorContextConfig extends AppCompatActivity {
             listRoomContext.clear();
             listRoomContext.addAll(AutomationController.getInstance().getRoomContextFromMyData(automation.getMyContextData()));
             autoOnOff = automation.getOnOff();
-            // Stored data that decodes to no rooms is rebuilt from the current rooms.
-            if (listRoomContext.size() == 0) {
-                initListRoomContext();
-            }
+            // Rooms missing from the stored data (or all rooms, when it decodes to none) are
+            // added from the current rooms.
+            initListRoomContext();
         }
     }
 
     /**
-     * Builds one RoomContext per room, listing each control-context device with a default content
-     * string for its type and status 2.
+     * Builds one RoomContext per room not yet in listRoomContext, listing each control-context
+     * device with a default content string for its type and status 2.
      */
     public void initListRoomContext() {
         List<VSTRoom> listRoom = MyApplication.roomController.getAllRoom();
         for (VSTRoom room : listRoom) {
             String name = room.getName();
             String roomId = room.getRoomId();
+            if (hasRoomContext(roomId)) continue;
             List<VSTDevice> listDevice = MyApplication.deviceController.getControlContextDeviceOfRoom(roomId);
             ArrayList<ODeviceContext> listDeviceContext = new ArrayList<>();
             for (VSTDevice device : listDevice) {
@@ -279,6 +279,13 @@ public class SensorContextConfig extends AppCompatActivity {
             RoomContext roomContext = new RoomContext(roomId, name, false, 0, listDeviceContext);
             listRoomContext.add(roomContext);
         }
+    }
+
+    public boolean hasRoomContext(String roomId) {
+        for (RoomContext roomContext : listRoomContext) {
+            if (roomContext.getRoomId().equalsIgnoreCase(roomId)) return true;
+        }
+        return false;
     }
 
     /**

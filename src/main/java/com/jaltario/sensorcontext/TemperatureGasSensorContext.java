@@ -167,22 +167,23 @@ public class TemperatureGasSensorContext extends AppCompatActivity {
             ArrayList<RoomContext> listRoomContext1 = AutomationController.getInstance().getRoomContextFromMyData(sensorContext.getMyContextData());
             TemperatureGasSensorContext.listRoomContext.addAll(listRoomContext1);
             autoOnOff = sensorContext.getOnOff();
-            // Saved data that yields no rooms falls back to the default list, but the saved
-            // contextId and autoOnOff are kept.
-            if (TemperatureGasSensorContext.listRoomContext.size() == 0) {
-                initListRoomContext();
-            }
+            // The stored on/off value holds the alert level (0 when off; the bar then starts at 1).
+            alertLevel = autoOnOff > 0 ? autoOnOff : 1;
+            // Rooms missing from the saved data (or all rooms, when it yields none) are added
+            // from the current rooms; the saved contextId and autoOnOff are kept.
+            initListRoomContext();
         } else {
             contextId = MyCheckSum.getInstance().getStringChecksum(sensorAddress + "SENSOR_CONTEXT");
-            // A new automation starts switched on.
+            // A new automation starts switched on, at the level the seek bar shows first.
             autoOnOff = 1;
+            alertLevel = 1;
             listRoomContext.clear();
             initListRoomContext();
         }
     }
 
     /**
-     * Adds one RoomContext per room, holding its control devices, all at status 2 so none is shown
+     * Adds one RoomContext per room not yet in listRoomContext, holding its control devices, all at status 2 so none is shown
      * until selected.
      */
     public void initListRoomContext() {
@@ -190,6 +191,7 @@ public class TemperatureGasSensorContext extends AppCompatActivity {
         for (VSTRoom vstRoom : listRoom) {
             String name = vstRoom.getName();
             String roomId = vstRoom.getRoomId();
+            if (hasRoomContext(roomId)) continue;
             List<VSTDevice> list = MyApplication.deviceController.getControlContextDeviceOfRoom(roomId);
             ArrayList<ODeviceContext> listDevice = new ArrayList<>();
             for (VSTDevice vstDevice : list) {
@@ -322,8 +324,18 @@ public class TemperatureGasSensorContext extends AppCompatActivity {
         });
     }
 
+    public boolean hasRoomContext(String roomId) {
+        for (RoomContext roomContext : listRoomContext) {
+            if (roomContext.getRoomId().equalsIgnoreCase(roomId)) return true;
+        }
+        return false;
+    }
+
     public void changeAlertLevel() {
         seekBarAlertLevel.setMax(MAX);
+        if (alertLevel >= 1) {
+            seekBarAlertLevel.setProgress(alertLevel - 1);
+        }
         seekBarAlertLevel.setOnSeekBarChangeListener(new SeekBar.OnSeekBarChangeListener() {
             @Override
             public void onProgressChanged(SeekBar seekBar, int i, boolean b) {

@@ -1,14 +1,18 @@
 package com.jaltario.setting;
 
+import android.content.DialogInterface;
 import android.content.Intent;
 import android.os.Bundle;
 import android.support.v7.app.ActionBar;
+import android.support.v7.app.AlertDialog;
 import android.support.v7.app.AppCompatActivity;
 import android.view.MenuItem;
 import android.view.View;
 import android.widget.AdapterView;
 import android.widget.GridView;
 
+import com.jaltario.setting.backupdatabase.ActivityUpdateDatabaseFromServer;
+import com.jaltario.setting.backupdatabase.EnterLoginPassword;
 import com.jaltario.setting.camera.ListCamera;
 import com.jaltario.setting.configwifi.ConfigWifi;
 import com.jaltario.setting.context.QuickControl;
@@ -79,6 +83,9 @@ public class MainSetting extends AppCompatActivity {
                         Intent i7 = new Intent(MainSetting.this, EConnectionManager.class);
                         startActivity(i7);
                         break;
+                    case 7:
+                        showBackupDatabaseDialog();
+                        break;
                 }
             }
         });
@@ -93,6 +100,27 @@ public class MainSetting extends AppCompatActivity {
                 return true;
         }
         return super.onOptionsItemSelected(item);
+    }
+
+    /**
+     * Backup sends the local database to the server (after the login password); restore replaces
+     * it with the server's copy.
+     */
+    public void showBackupDatabaseDialog() {
+        AlertDialog.Builder builder = new AlertDialog.Builder(this);
+        builder.setTitle(getString(R.string.setting_backup_database));
+        builder.setItems(new String[]{getString(R.string.backup_database), getString(R.string.restore_database)},
+                new DialogInterface.OnClickListener() {
+                    @Override
+                    public void onClick(DialogInterface dialog, int which) {
+                        if (which == 0) {
+                            startActivity(new Intent(MainSetting.this, EnterLoginPassword.class));
+                        } else {
+                            startActivity(new Intent(MainSetting.this, ActivityUpdateDatabaseFromServer.class));
+                        }
+                    }
+                });
+        builder.show();
     }
 
     /**

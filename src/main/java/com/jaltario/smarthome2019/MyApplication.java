@@ -433,7 +433,7 @@ public class MyApplication extends Application {
 
                 isLogfile = authorityData.getIsLogfile();
                 isDeviceOption = authorityData.getIsDeviceOption();
-                isSensorOption = authorityData.getIsContext();
+                isSensorOption = authorityData.getIsSensorOption();
                 isRollingDoorOption = authorityData.getIsRollingDoorOption();
                 isContext = authorityData.getIsContext();
                 isSmartLockOption = authorityData.getIsSmartLockOption();

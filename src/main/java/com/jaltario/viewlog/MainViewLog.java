@@ -12,6 +12,7 @@ import com.jaltario.controller.LogfileController;
 import com.jaltario.database.VsmartLock;
 import com.jaltario.smarthome2019.MyApplication;
 import com.jaltario.smarthome2019.R;
+import com.jaltario.swipefragment.SwipeFragmentAdapter;
 
 public class MainViewLog extends AppCompatActivity{
 	VsmartLock vsmartLock;

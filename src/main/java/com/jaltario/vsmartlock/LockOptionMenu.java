@@ -14,6 +14,7 @@ import com.jaltario.database.VsmartLock;
 import com.jaltario.define.ValuesConfigure;
 import com.jaltario.smarthome2019.MyApplication;
 import com.jaltario.smarthome2019.R;
+import com.jaltario.viewlog.MainViewLog;
 
 /**
  * Option menu for one lock, identified by the "address" string in the "DATA" bundle extra. The int
@@ -143,7 +144,7 @@ public class LockOptionMenu extends AppCompatActivity{
         lockMenuLogFile.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                Intent intent = new Intent(LockOptionMenu.this, ActivityLogFile.class);
+                Intent intent = new Intent(LockOptionMenu.this, MainViewLog.class);
                 Bundle bundle = new Bundle();
                 bundle.putString("address", address);
                 intent.putExtra("DATA", bundle);

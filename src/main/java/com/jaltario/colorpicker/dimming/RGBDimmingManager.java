@@ -13,6 +13,7 @@ import android.widget.AdapterView;
 import android.widget.ListView;
 
 import com.jaltario.database.VSTRGBDimming;
+import com.jaltario.database.VSTRGBDimmingDao;
 import com.jaltario.define.ValuesConfigure;
 import com.jaltario.smarthome2019.MyApplication;
 import com.jaltario.smarthome2019.MyService;
@@ -141,10 +142,9 @@ public class  RGBDimmingManager extends AppCompatActivity {
     public void onResume() {
         super.onResume();
 
-        // Reloads every stored dimming row, not only those for address, so effects added in
-        // RGBNewDimming appear on return.
+        // Reloads this address's dimming rows, so effects added in RGBNewDimming appear on return.
         listDimming.clear();
-        listDimming.addAll(MyApplication.daoSession.getVSTRGBDimmingDao().queryBuilder().list());
+        listDimming.addAll(MyApplication.daoSession.getVSTRGBDimmingDao().queryBuilder().where(VSTRGBDimmingDao.Properties.Address.eq(address)).list());
 
         adapter.notifyDataSetChanged();
     }

@@ -29,8 +29,7 @@ import com.jaltario.smarthome2019.R;
 public class RGBTimer extends Activity {
     /**
      * Static, so one instance is shared by every RGBTimer and outlives this screen. Edits stay in
-     * this object after Cancel, and this class writes to the database only when it inserts the
-     * default row.
+     * this object after Cancel; OK writes them to the database.
      */
     public static VSTRGBTimer vstrgbTimer;
     Button rgb_timer_ok, rgb_timer_cancel;
@@ -105,6 +104,7 @@ public class RGBTimer extends Activity {
             @Override
             public void onClick(View v) {
                 getContent();
+                MyApplication.daoSession.getVSTRGBTimerDao().update(vstrgbTimer);
                 finish();
             }
         });
@@ -182,7 +182,7 @@ public class RGBTimer extends Activity {
                     "000",
                     "000",
                     "000",
-                    "2555",
+                    "255",
                     "000",
                     0,
                     0,

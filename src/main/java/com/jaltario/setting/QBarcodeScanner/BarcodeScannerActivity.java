@@ -1,6 +1,7 @@
 package com.jaltario.setting.QBarcodeScanner;
 
 import android.app.ProgressDialog;
+import android.content.Intent;
 import android.os.Bundle;
 import android.os.Handler;
 import android.support.v7.app.AppCompatActivity;
@@ -58,6 +59,13 @@ public class BarcodeScannerActivity extends AppCompatActivity implements ZXingSc
         }
         address = MyApplication.mySecurity.getdeviceAddress(address);
         MyService.eConnection.sendMessage(key, address);
+
+        // The scanned text goes back to a caller that waits for it (MainScannerActivity)
+        Intent intent = new Intent();
+        Bundle DATA = new Bundle();
+        DATA.putString("message", info);
+        intent.putExtra("DATA", DATA);
+        setResult(RESULT_OK, intent);
 
         myProgress.show();
 

@@ -418,10 +418,6 @@ public class UpdateDatabaseFromHost {
         }
         else if (key.equalsIgnoreCase("Password")) {
             updateListPassword(data);
-            postBackupToHost("RGBTimer");
-        }
-        else if (key.equalsIgnoreCase("RGBTimer")) {
-            updateListTimer(data);
             postBackupToHost("SensorTag");
         }
 

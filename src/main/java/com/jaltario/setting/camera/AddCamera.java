@@ -93,7 +93,7 @@ public class AddCamera extends AppCompatActivity {
 
                 String stream="", cameraUrl="", moveUp="", moveDown="", moveLeft="", moveRight="", stopMove="";
 
-                if(producer.isEmpty() || producer.equals("")){
+                if(index == 0 || producer.isEmpty() || producer.equals("")){
                     producer = "KBVISION";
                 }
 

@@ -98,7 +98,7 @@ public class ListCameraOfRoom extends Activity {
         listCamera.clear();
         if (roomId.equals("HOME")){
             List<VSTCamera> vstCameras=cameraController.getListCamera();
-            if (vstCameras.size()>1)
+            if (vstCameras.size()>0)
                listCamera.addAll(vstCameras);
             adapter.setNotifyOnChange(true);
 

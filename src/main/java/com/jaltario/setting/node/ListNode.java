@@ -1,5 +1,6 @@
 package com.jaltario.setting.node;
 
+import com.jaltario.setting.node.NodeGatewayRollingDoor.GatewayRollingDoorConfig;
 import android.content.DialogInterface;
 import android.content.Intent;
 import android.content.pm.PackageManager;
@@ -51,6 +52,7 @@ import com.jaltario.setting.node.NodeDevice4.NodeDimmingDevice1Setting;
 import com.jaltario.setting.node.NodeDevice4.PumpSetting;
 import com.jaltario.setting.node.NodeGateway.GatewayConfigMenuActivity;
 import com.jaltario.setting.node.addnode.EnterDeviceIdActivity;
+import com.jaltario.setting.node.LinkAlarmDevice.LinkAlarmDevice;
 import com.jaltario.setting.node.chooseroom.ChooseRoom2;
 import com.jaltario.setting.node.ir.ActivityAirConfigureVer2;
 import com.jaltario.setting.node.ir.AirconditionerConfigure2;
@@ -151,6 +153,10 @@ public class ListNode extends AppCompatActivity {
 
             case R.id.q_enter_device_id:
                 startActivity(new Intent(this, EnterDeviceIdActivity.class));
+                return true;
+
+            case R.id.q_link_alarm_device:
+                startActivity(new Intent(this, LinkAlarmDevice.class));
                 return true;
 
             default:
@@ -310,7 +316,7 @@ public class ListNode extends AppCompatActivity {
     /**
      * Opens the setting screen for the node's exact type. Every screen gets the "DATA" bundle with
      * roomName, nodeAddress, roomId and nodeType. Motion, sensor, gas, door, power and smart air
-     * all share ChooseRoom2. All gateway types share GatewayConfigMenuActivity. DIMMING_Z1, and
+     * all share ChooseRoom2. All gateway types but GR (GatewayRollingDoorConfig) share GatewayConfigMenuActivity. DIMMING_Z1, and
      * types with no branch such as DEVICE_8 or MEDIA, open nothing.
      */
     public void configNode(VSTNode node) {
@@ -415,6 +421,10 @@ public class ListNode extends AppCompatActivity {
             startActivity(intent);
         } else if (type.equals(VSTDefineValue.NODE_TYPE_LOCK)) {
             Intent intent = new Intent(ListNode.this, SmartLockSettingMenu.class);
+            intent.putExtra("DATA", bundle);
+            startActivity(intent);
+        } else if (type.equals(VSTDefineValue.NODE_TYPE_GATEWAY_R)) {
+            Intent intent = new Intent(ListNode.this, GatewayRollingDoorConfig.class);
             intent.putExtra("DATA", bundle);
             startActivity(intent);
         } else if (type.equals(VSTDefineValue.NODE_TYPE_ROLLING_DOOR)) {

@@ -175,8 +175,8 @@ public class AlertConfigActivity extends AppCompatActivity {
     }
 
     /**
-     * Only the doors and motions are written through their controllers. The room object is handed
-     * to the device by the caller afterwards.
+     * The room's switch, the doors and the motions are written through their controllers. The
+     * room object is handed to the device by the caller afterwards.
      */
     public void saveAlertConfig(){
         if(swtTurnAlertOn.isChecked()){
@@ -184,6 +184,7 @@ public class AlertConfigActivity extends AppCompatActivity {
         }else{
             vstRoom.setAlertOnOff(0);
         }
+        MyApplication.roomController.updateRoom(vstRoom);
         for(VSTDoor door:listDoor){
             MyApplication.doorController.updateDoor(door);
         }

@@ -49,6 +49,7 @@ public class ListMySensorOfRoom extends AppCompatActivity{
         type = bundle.getInt("type");
         // The list is filled before the adapter is created, so the adapter starts with the full
         // list and no notify call is needed here.
+        getSensorNameByType(type);
         getListSensor(type);
         recyclerListSensor = (RecyclerView) findViewById(R.id.recyclerListSensor);
         // The adapter is built on listSensor, which onMessageEvent later clears and refills before

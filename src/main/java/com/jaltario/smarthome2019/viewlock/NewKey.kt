@@ -293,12 +293,12 @@ class NewKey : AppCompatActivity() {
         client.post(MyApplication.context, MyApplication.urlSmartLockUpdateKey,
                 params, object : AsyncHttpResponseHandler() {
 
-            override fun onSuccess(statusCode: Int, headers: Array<Header>,
-                                   responseBody: ByteArray) {
+            override fun onSuccess(statusCode: Int, headers: Array<Header>?,
+                                   responseBody: ByteArray?) {
             }
 
-            override fun onFailure(statusCode: Int, headers: Array<Header>,
-                                   responseBody: ByteArray, error: Throwable) {
+            override fun onFailure(statusCode: Int, headers: Array<Header>?,
+                                   responseBody: ByteArray?, error: Throwable?) {
             }
         })
     }

@@ -61,6 +61,7 @@ class UpdateTempPass : AppCompatActivity() {
     var crc32NewPass = ""
     var crc32NewPass2 = ""
     var mUserName=""
+    var sentKey = ""
 
     var isFinish=false
     override fun onCreate(savedInstanceState: Bundle?) {
@@ -248,6 +249,7 @@ class UpdateTempPass : AppCompatActivity() {
                             mSerial
                         )
 
+                        sentKey = s
                         progressBarLoad.setVisibility(View.VISIBLE)
 
                         // After 10 seconds this reports failure unless a matching reply has set
@@ -305,7 +307,7 @@ class UpdateTempPass : AppCompatActivity() {
                         id,
                         1,
                         mUserName,
-                        newKey,
+                        sentKey,
                         startTime,
                         endTime,
                         currentTime
@@ -373,11 +375,11 @@ class UpdateTempPass : AppCompatActivity() {
         var mPostToHost = AsyncHttpClient(false, 80, 443)
         mPostToHost.post(MyApplication.context, MyApplication.urlSmartLockUpdateKey, params, object : AsyncHttpResponseHandler() {
             // Both outcomes are ignored, so a failed backup leaves no trace.
-            override fun onSuccess(statusCode: Int, headers: Array<Header>, responseBody: ByteArray) {
+            override fun onSuccess(statusCode: Int, headers: Array<Header>?, responseBody: ByteArray?) {
 
             }
 
-            override fun onFailure(statusCode: Int, headers: Array<Header>, errorResponse: ByteArray, error: Throwable) {
+            override fun onFailure(statusCode: Int, headers: Array<Header>?, errorResponse: ByteArray?, error: Throwable?) {
 
             }
         })

@@ -246,7 +246,7 @@ public class LogfileAlert extends Fragment {
                     calendarTimeTo.set(Calendar.MONTH, month);
                     calendarTimeTo.set(Calendar.DAY_OF_MONTH, dayOfMonth);
                     viewTimeFromAndTo();
-                    showTimePickerDialog(getActivity().getString(R.string.logfile_from), 0);
+                    showTimePickerDialog(getActivity().getString(R.string.logfile_to), 0);
                 }
 
                 index =0;

@@ -242,7 +242,7 @@ public class LogfileControlFragment extends Fragment {
                     calendarTimeTo.set(Calendar.MONTH, month);
                     calendarTimeTo.set(Calendar.DAY_OF_MONTH, dayOfMonth);
                     viewTimeFromAndTo();
-                    showTimePickerDialog(getActivity().getString(R.string.logfile_from), 0);
+                    showTimePickerDialog(getActivity().getString(R.string.logfile_to), 0);
                 }
                 index = 0;
                 listLogfile.clear();
@@ -301,6 +301,7 @@ public class LogfileControlFragment extends Fragment {
                     return;
                 }
             });
+            builder.show();
             return;
         }
 

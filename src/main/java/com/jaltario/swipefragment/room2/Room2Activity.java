@@ -529,6 +529,7 @@ public class Room2Activity extends Activity implements VlcListener {
         imgGas = findViewById(R.id.room_adapter_img_gas);
 
         txtRomName = findViewById(R.id.room_adapter_room_name);
+        txtRomName.setText("" + roomName);
         txtTemperature = findViewById(R.id.room_adapter_temperature);
         txtHumidity = findViewById(R.id.room_adapter_humidity);
         txtLight = findViewById(R.id.room_adapter_light);
@@ -1121,6 +1122,7 @@ public class Room2Activity extends Activity implements VlcListener {
      */
     String htmlData = "";
     private boolean started = false;
+    private boolean isWebCamera = false;
     private Handler handler2 = new Handler();
     /**
      * Reload cycle: while started, reload the page and reschedule 30000 ms later. Once started is

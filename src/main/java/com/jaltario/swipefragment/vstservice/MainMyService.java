@@ -18,7 +18,7 @@ import com.jaltario.database.VSTService;
 import com.jaltario.smarthome2019.MyApplication;
 import com.jaltario.smarthome2019.R;
 import com.jaltario.swipefragment.vstservice.news.MainNews;
-import com.jaltario.swipefragment.vstservice.promotion.PromotionViewActivity;
+import com.jaltario.swipefragment.vstservice.promotion.PromotionList;
 import com.jaltario.swipefragment.vstservice.property.ListProperty;
 import com.jaltario.swipefragment.vstservice.service.MainService;
 
@@ -102,7 +102,7 @@ public class MainMyService extends AppCompatActivity {
                     Intent intent = new Intent(MainMyService.this, MainNews.class);
                     startActivity(intent);
                 } else if (vstService.getServiceCode().equalsIgnoreCase("3")) {
-                    Intent intent = new Intent(MainMyService.this, PromotionViewActivity.class);
+                    Intent intent = new Intent(MainMyService.this, PromotionList.class);
                     startActivity(intent);
                 } else if (vstService.getServiceCode().equalsIgnoreCase("4")) {
                     Intent intent = new Intent(MainMyService.this, MainService.class);

@@ -17,8 +17,10 @@ import com.jaltario.controller.MyServiceController;
 import com.jaltario.database.VSTService;
 import com.jaltario.smarthome2019.MyApplication;
 import com.jaltario.smarthome2019.R;
+import com.jaltario.swipefragment.vstservice.news.MainNews;
 import com.jaltario.swipefragment.vstservice.promotion.PromotionList;
 import com.jaltario.swipefragment.vstservice.property.ListProperty;
+import com.jaltario.swipefragment.vstservice.service.MainService;
 
 import java.util.ArrayList;
 
@@ -83,18 +85,20 @@ public class MyServiceFragment extends Fragment {
             public void onItemClick(AdapterView<?> adapterView, View view, int i, long l) {
 
                 // The index comes from the adapter's own backing list, so it matches the tapped
-                // cell. Codes "1" and "3" open a screen from this tab.
+                // cell. Each code opens the same screen as in MainMyService.
                 VSTService vstService = listService.get(i);
                 if (vstService.getServiceCode().equalsIgnoreCase("1")) {
                     Intent intent = new Intent(getActivity(), ListProperty.class);
                     startActivity(intent);
                 } else if (vstService.getServiceCode().equalsIgnoreCase("2")) {
-
+                    Intent intent = new Intent(getActivity(), MainNews.class);
+                    startActivity(intent);
                 } else if (vstService.getServiceCode().equalsIgnoreCase("3")) {
                     Intent intent = new Intent(getActivity(), PromotionList.class);
                     startActivity(intent);
                 } else if (vstService.getServiceCode().equalsIgnoreCase("4")) {
-
+                    Intent intent = new Intent(getActivity(), MainService.class);
+                    startActivity(intent);
                 }
 
             }

@@ -17,11 +17,14 @@ import com.jaltario.database.VSTNode;
 import com.jaltario.database.VSTNodeDao;
 import com.jaltario.database.VSTPassword;
 import com.jaltario.define.VSTDefineValue;
+import com.jaltario.define.ValuesConfigure;
 import com.jaltario.setting.node.AdapterListNode;
 import com.jaltario.smarthome2019.MyApplication;
+import com.jaltario.smarthome2019.MyService;
 import com.jaltario.smarthome2019.R;
 
 import java.util.ArrayList;
+import java.util.Calendar;
 import java.util.List;
 
 import org.greenrobot.eventbus.EventBus;
@@ -29,8 +32,8 @@ import org.greenrobot.eventbus.Subscribe;
 import org.greenrobot.eventbus.ThreadMode;
 
 /**
- * Screen that lists nodes for a chosen mother node and channel. The start/stop pair drives one
- * delayed post on handler2.
+ * Screen that lists nodes for a chosen mother node and channel; a tap links the node to that
+ * channel. The start/stop pair drives the repeated send on handler2.
  */
 public class ChildNodeSetting extends AppCompatActivity {
     ProgressDialog myProgress;
@@ -46,9 +49,16 @@ public class ChildNodeSetting extends AppCompatActivity {
     private boolean started = false;
     private Handler handler2 = new Handler();
 
+    /**
+     * While started, sends sendMessage to the mother node and re-posts itself every 2000 ms.
+     */
     private Runnable runnable = new Runnable() {
         @Override
         public void run() {
+            if (started) {
+                MyService.sendMessage(sendMessage, motherNodeAddress);
+                startSendMessage();
+            }
         }
     };
 
@@ -118,12 +128,40 @@ public class ChildNodeSetting extends AppCompatActivity {
         });
     }
 
+    /**
+     * Links the daughter node to the mother's channel: config password, MOT, channel, then the
+     * 14 characters daughter address and type (all zeros unlink it), then the mother address. It is
+     * resent until the mother confirms with HEADER_CONFIG_FINISH or WAITING_FOR_NODE_CONFIG runs
+     * out.
+     */
     public void setupChildNode(VSTNode node){
-
+        sendMessage = ValuesConfigure.HEADER_SEND_CONFIG + pass + ValuesConfigure.HEADER_CONFIG_MOTHER + channel
+                + node.getAddress() + node.getType() + motherNodeAddress;
+        MyService.sendMessage(sendMessage, motherNodeAddress);
+        startSendMessage();
+        myProgress.show();
+        handler.postDelayed(new Runnable() {
+            @Override
+            public void run() {
+                if (myProgress.isShowing()) {
+                    stopSendMessage();
+                    myProgress.cancel();
+                }
+            }
+        }, ValuesConfigure.WAITING_FOR_NODE_CONFIG);
     }
 
+    /**
+     * Stores the daughter address as the child of the mother's channel device (mother address +
+     * channel); the node screens read a child of 12 characters or more as a linked channel.
+     */
     public void saveDaughterNode() {
-
+        String deviceId = motherNodeAddress + channel;
+        List<VSTDevice> list = MyApplication.daoSession.getVSTDeviceDao().queryBuilder().where(VSTDeviceDao.Properties.DeviceId.eq(deviceId)).list();
+        VSTDevice device = list.size() > 0 ? list.get(0)
+                : new VSTDevice("", deviceId, 0, roomId, 0, 0, 0, "", 0, 0, Calendar.getInstance().getTimeInMillis());
+        device.setChild(daughterNodeAddress);
+        addNewDevice(device);
     }
 
 
@@ -153,6 +191,9 @@ public class ChildNodeSetting extends AppCompatActivity {
     }
 
     public void scanNodeInfo() {
+        getListNode();
+        // nodes that answer are stored by NodeController, which posts ListNodeMessage
+        MyService.checkNodeInfo(ValuesConfigure.HEADER_SEND_REQUEST_NODE_INFORMATION + pass);
     }
 
     @Override
@@ -175,7 +216,19 @@ public class ChildNodeSetting extends AppCompatActivity {
     @Subscribe(threadMode = ThreadMode.MAIN)
     public void onMessageEvent(ListNodeMessage listNodeMessage) {
         try {
-            listNodeMessage.getMessage();
+            String message = listNodeMessage.getMessage();
+            // HEADER_CONFIG_FINISH@channel@motherAddress@1 confirms the link
+            if (message.startsWith(ValuesConfigure.HEADER_CONFIG_FINISH)) {
+                String[] data = message.split("@");
+                if (data.length == 4 && data[2].equalsIgnoreCase(motherNodeAddress) && data[3].equalsIgnoreCase("1")) {
+                    stopSendMessage();
+                    saveDaughterNode();
+                    myProgress.cancel();
+                    finish();
+                }
+            } else {
+                getListNode();
+            }
         } catch (Exception ex) {
 
         }

@@ -25,6 +25,7 @@ import com.jaltario.define.ValuesConfigure;
 import com.jaltario.setting.node.ChooseDeviceType;
 import com.jaltario.setting.node.chooseroom.ChooseRoom;
 import com.jaltario.smarthome2019.MyApplication;
+import com.jaltario.smarthome2019.MyService;
 import com.jaltario.smarthome2019.R;
 
 import java.util.Calendar;
@@ -67,13 +68,15 @@ public class Node1Setting extends Activity {
     private Handler handler2 = new Handler();
 
     /**
-     * While started is true, each run re-posts itself through startSendMessage, so it repeats
-     * every 2000 ms. It stops once stopSendMessage clears the flag and removes the pending post.
+     * While started is true, each run sends sendMessageDelete and re-posts itself through
+     * startSendMessage, so it repeats every 2000 ms. It stops once stopSendMessage clears the flag
+     * and removes the pending post.
      */
     private Runnable runnable = new Runnable() {
         @Override
         public void run() {
             if (started) {
+                MyService.sendMessage(sendMessageDelete, nodeAddress);
                 startSendMessage();
             }
         }
@@ -158,6 +161,7 @@ public class Node1Setting extends Activity {
                         device.setChild("");
                         device.setName("");
                         device.setType(0);
+                        MyApplication.daoSession.getVSTDeviceDao().update(device);
                         initDeviceId();
                         // Ends the repeating send and closes the progress dialog. If the device
                         // lookup throws first, the dialog stays open until the timeout in

@@ -26,6 +26,7 @@ import com.jaltario.define.ValuesConfigure;
 import com.jaltario.setting.node.ChooseDeviceType;
 import com.jaltario.setting.node.chooseroom.ChooseRoom;
 import com.jaltario.smarthome2019.MyApplication;
+import com.jaltario.smarthome2019.MyService;
 import com.jaltario.smarthome2019.R;
 
 import java.util.Calendar;
@@ -72,15 +73,17 @@ public class Node2Setting extends Activity {
 	private Handler handler2 = new Handler();
 
 	/**
-	 * Repeats every 2 seconds through startSendMessage until stopSendMessage clears started and
-	 * removes the pending callback.
+	 * Sends sendMessageDelete every 2 seconds through startSendMessage until stopSendMessage clears
+	 * started and removes the pending callback.
 	 */
 	private Runnable runnable = new Runnable() {
 		@Override
 		public void run() {
 
-			if (started)
+			if (started) {
+				MyService.sendMessage(sendMessageDelete, nodeAddress);
 				startSendMessage();
+			}
 		}
 	};
 

@@ -25,6 +25,7 @@ import com.jaltario.define.ValuesConfigure;
 import com.jaltario.setting.node.ChooseDeviceType;
 import com.jaltario.setting.node.chooseroom.ChooseRoom;
 import com.jaltario.smarthome2019.MyApplication;
+import com.jaltario.smarthome2019.MyService;
 import com.jaltario.smarthome2019.R;
 
 import java.util.Calendar;
@@ -167,6 +168,7 @@ public class Node3Setting extends Activity {
                         vstDevice.setChild("");
                         vstDevice.setName("");
                         vstDevice.setType(0);
+                        MyApplication.daoSession.getVSTDeviceDao().update(vstDevice);
                         // The channel views are reloaded from the database after a delete.
                         initDeviceId();
                         // A matching reply ends the resend loop and closes the progress dialog.
@@ -777,8 +779,9 @@ public class Node3Setting extends Activity {
     private Handler handler2 = new Handler();
     private Runnable runnable = new Runnable() {
         public void run() {
-            // The runnable reposts itself only while started is true.
+            // The runnable sends and reposts itself only while started is true.
             if (started) {
+                MyService.sendMessage(sendMessageDelete, nodeAddress);
                 startSendMessage();
             }
         }

@@ -26,6 +26,7 @@ import com.jaltario.define.ValuesConfigure;
 import com.jaltario.setting.node.ChooseDeviceType;
 import com.jaltario.setting.node.chooseroom.ChooseRoom;
 import com.jaltario.smarthome2019.MyApplication;
+import com.jaltario.smarthome2019.MyService;
 import com.jaltario.smarthome2019.R;
 
 import java.util.Calendar;
@@ -202,8 +203,9 @@ public class Node4Setting extends Activity {
                         vstDevice.setChild("");
                         vstDevice.setName("");
                         vstDevice.setType(0);
+                        MyApplication.daoSession.getVSTDeviceDao().update(vstDevice);
                         initDeviceId();
-                        startSendMessage();
+                        stopSendMessage();
                         myProgress.cancel();
                     }
                 }
@@ -875,12 +877,14 @@ public class Node4Setting extends Activity {
 
     private Handler handler2 = new Handler();
     private boolean started = false;
-    // Reschedules itself every 2 seconds while started
+    // Sends and reschedules itself every 2 seconds while started
     private Runnable runnable =  new Runnable() {
         @Override
         public void run() {
-            if(started)
+            if(started) {
+                MyService.sendMessage(sendMessageDelete, nodeAddress);
                 startSendMessage();
+            }
 
         }
     };

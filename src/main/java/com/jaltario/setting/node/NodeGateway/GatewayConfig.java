@@ -41,6 +41,9 @@ import com.jaltario.smarthome2019.MyApplication;
 import com.jaltario.smarthome2019.MyService;
 import com.jaltario.smarthome2019.R;
 
+import com.google.gson.Gson;
+import com.google.gson.reflect.TypeToken;
+import com.jaltario.setting.node.NodeGatewayGL.NodeChildObject;
 import java.util.ArrayList;
 import java.util.List;
 
@@ -62,10 +65,10 @@ public class GatewayConfig extends AppCompatActivity {
     String roomName, roomId, nodeAdd,nodeType;
 
     /**
-     * countDoorSensor and countPIRSensor compare these codes against each tag's node type.
+     * countDoorSensor and countPIRSensor compare these node types against each tag's node type.
      */
-    final String TYPE_DOOR = "1";
-    final String TYPE_PIR = "2";
+    final String TYPE_DOOR = VSTDefineValue.NODE_TYPE_DOOR;
+    final String TYPE_PIR = VSTDefineValue.NODE_TYPE_MOTION;
     final String TYPE_ENV = "3";
     final String TYPE_LOCK = "4";
     ArrayList<SensorTagConfig> listSensorTag = new ArrayList<>();
@@ -216,7 +219,7 @@ public class GatewayConfig extends AppCompatActivity {
                     if (!vst_node.getAddress().startsWith("0000000000")) {
                         // Tags loaded from the database start active. Addresses beginning with ten
                         // zeros are left out.
-                        SensorTagConfig sensorTagConfig = new SensorTagConfig(vst_node, true, "SensorTag");
+                        SensorTagConfig sensorTagConfig = new SensorTagConfig(vst_node, true, getTagValue(gatewayAddress, vst_node.getAddress()));
                         listSensorTag.add(sensorTagConfig);
                         adapterListSensorTagConfig.notifyDataSetChanged();
                     }
@@ -228,6 +231,21 @@ public class GatewayConfig extends AppCompatActivity {
         }
     }
 
+    /**
+     * The 13-character code of a stored tag: its type digit and MAC, kept in the gateway's child
+     * list under the tag's address.
+     */
+    public String getTagValue(String gatewayAddress, String tagAddress) {
+        List<NodeChildObject> listChild = new Gson().fromJson(MyApplication.nodeController.getNodeChild(gatewayAddress),
+                new TypeToken<List<NodeChildObject>>() {
+                }.getType());
+        for (NodeChildObject child : listChild) {
+            if (child.getAddress().equalsIgnoreCase(tagAddress)) {
+                return "" + child.getTypeStk() + child.getStkMAC();
+            }
+        }
+        return "";
+    }
     /*
      * lấy danh sách node
      * */

@@ -78,6 +78,7 @@ public class GatewayConfigMenuActivity extends AppCompatActivity {
                             Intent intent = new Intent(GatewayConfigMenuActivity.this,GatewayLConfig.class);
                             intent.putExtra("DATA",bundle);
                             startActivity(intent);
+                            GatewayConfigMenuActivity.this.finish();
 
                         }
                     });
@@ -89,12 +90,14 @@ public class GatewayConfigMenuActivity extends AppCompatActivity {
                             Intent intent = new Intent(GatewayConfigMenuActivity.this,com.jaltario.setting.node.NodeGateway.GatewayConfig.class);
                             intent.putExtra("DATA",bundle);
                             startActivity(intent);
+                            GatewayConfigMenuActivity.this.finish();
                         }
                     });
 
 
                     builder.show();
-
+                    // the menu closes once a mode is chosen
+                    return;
                 }else if (type.equals(VSTDefineValue.NODE_TYPE_GATEWAY_P)) {
                         MyApplication.nodeController.initDeviceGP(nodeAddress);
                         Intent intent = new Intent(GatewayConfigMenuActivity.this, com.jaltario.setting.node.NodeGateway.GatewayConfig.class);
@@ -102,8 +105,8 @@ public class GatewayConfigMenuActivity extends AppCompatActivity {
                         startActivity(intent);
                     }
 
-                // Reached for every type, so a type that matches no branch starts nothing and just
-                // closes the menu.
+                // Reached for every type but L, so a type that matches no branch starts nothing and
+                // just closes the menu.
                 GatewayConfigMenuActivity.this.finish();
             }
         });

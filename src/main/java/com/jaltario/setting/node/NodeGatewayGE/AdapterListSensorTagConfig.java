@@ -9,6 +9,7 @@ import android.widget.ImageView;
 import android.widget.TextView;
 
 import com.jaltario.define.VSTDefineValue;
+import com.jaltario.setting.node.NodeGateway.SensorTagConfig;
 import com.jaltario.smarthome2019.R;
 
 import java.util.List;

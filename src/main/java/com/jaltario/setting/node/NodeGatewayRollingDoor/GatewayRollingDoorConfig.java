@@ -36,6 +36,9 @@ import com.jaltario.smarthome2019.MyApplication;
 import com.jaltario.smarthome2019.MyService;
 import com.jaltario.smarthome2019.R;
 
+import com.google.gson.Gson;
+import com.google.gson.reflect.TypeToken;
+import com.jaltario.setting.node.NodeGatewayGL.NodeChildObject;
 import java.util.ArrayList;
 import java.util.List;
 
@@ -52,8 +55,8 @@ public class GatewayRollingDoorConfig extends AppCompatActivity {
     TextView txtGatewayName;
     ImageButton gateway_setting_delete, gateway_setting_ok, gateway_setting_search, gateway_setting_setting;
     AdapterListSensorTagConfig adapterListSensorTagConfig;
-    final String TYPE_DOOR = "1";
-    final String TYPE_PIR = "2";
+    final String TYPE_DOOR = VSTDefineValue.NODE_TYPE_DOOR;
+    final String TYPE_PIR = VSTDefineValue.NODE_TYPE_MOTION;
     final String TYPE_ENV = "3";
     ArrayList<SensorTagConfig> listSensorTag = new ArrayList<>();
     String nodeAdd, roomName, roomId, nodeType;
@@ -179,9 +182,8 @@ public class GatewayRollingDoorConfig extends AppCompatActivity {
                     // An address starting with ten zeros counts as an empty slot and is not
                     // listed.
                     if (!e.getAddress().startsWith("0000000000")) {
-                        // Entries loaded from the database start active and carry the literal tag
-                        // value "SensorTag", not a 13-character code.
-                        SensorTagConfig sensorTag = new SensorTagConfig(e, true, "SensorTag");
+                        // Entries loaded from the database start active.
+                        SensorTagConfig sensorTag = new SensorTagConfig(e, true, getTagValue(gateway, e.getAddress()));
                         listSensorTag.add(sensorTag);
                         adapterListSensorTagConfig.notifyDataSetChanged();
                     }
@@ -191,6 +193,21 @@ public class GatewayRollingDoorConfig extends AppCompatActivity {
         {
 
         }
+    }
+    /**
+     * The 13-character code of a stored tag: its type digit and MAC, kept in the gateway's child
+     * list under the tag's address.
+     */
+    public String getTagValue(String gatewayAddress, String tagAddress) {
+        List<NodeChildObject> listChild = new Gson().fromJson(MyApplication.nodeController.getNodeChild(gatewayAddress),
+                new TypeToken<List<NodeChildObject>>() {
+                }.getType());
+        for (NodeChildObject child : listChild) {
+            if (child.getAddress().equalsIgnoreCase(tagAddress)) {
+                return "" + child.getTypeStk() + child.getStkMAC();
+            }
+        }
+        return "";
     }
     /* Lấy node theo gateway */
     public List<VSTNode> getListNode(String gateway,int tag)

@@ -143,14 +143,14 @@ public class ChooseRoom2 extends Activity {
                     SmartAirValueObject smartAirValueObject = new SmartAirValueObject();
 
                     // child holds the default settings of a new SmartAirValueObject, turned into
-                    // JSON with Gson and passed through base64Decode.
-                    VSTDevice.setChild(Base64Controller.getInstance().base64Decode(new Gson().toJson(smartAirValueObject)));
+                    // JSON with Gson and Base64-encoded, as DeviceController.getSmartAirObjectValue reads it.
+                    VSTDevice.setChild(Base64Controller.getInstance().base64Encode(new Gson().toJson(smartAirValueObject)));
 
                     VSTDevice.setIsDimming(0);
                     VSTDevice.setDimmingValue(0);
                     VSTDevice.setType(15);
                     updateSmartAir(VSTDevice);
-                } else if (nodeType.equals(VSTDefineValue.NODE_TYPE_SMART_AIR)) {
+                } else if (nodeType.equals(VSTDefineValue.NODE_TYPE_IR_2)) {
                     VSTDevice VSTDevice = DeviceController.getInstance().getDeviceById(nodeAddress);
                     VSTDevice.setDeviceId(nodeAddress);
                     VSTDevice.setRoomId(roomId);

@@ -6,9 +6,9 @@ import android.support.v7.app.AppCompatActivity;
 import android.widget.ListView;
 import android.widget.TextView;
 
-import com.jaltario.controller.eventbusobject.FragmentRoomMessage;
-import com.jaltario.database.VSTMotion;
-import com.jaltario.database.VSTMotionDao;
+import com.jaltario.controller.eventbusobject.MainRoomSensorMessage;
+import com.jaltario.database.VSTDoor;
+import com.jaltario.database.VSTDoorDao;
 import com.jaltario.database.VSTPinSensorTagDao;
 import com.jaltario.define.ValuesConfigure;
 import com.jaltario.smarthome2019.MyApplication;
@@ -23,7 +23,7 @@ import org.greenrobot.eventbus.Subscribe;
 import org.greenrobot.eventbus.ThreadMode;
 
 /**
- * Shows each motion sensor of a room with its battery percentage. The list reloads when a motion
+ * Shows each door sensor of a room with its battery percentage. The list reloads when a door
  * update arrives over EventBus.
  */
 public class ViewPinMultiDoor extends AppCompatActivity {
@@ -32,7 +32,7 @@ public class ViewPinMultiDoor extends AppCompatActivity {
     AdapterListPinMotionOfRoom adapter;
     TextView txtTitle1,txtTitle2;
     List<VSTMotionInfo> list = new ArrayList<>();
-    List<VSTMotion> listMotion = new ArrayList<>();
+    List<VSTDoor> listDoor = new ArrayList<>();
     String roomId;
     @Override
     protected void onCreate(Bundle savedInstanceState) {
@@ -79,12 +79,12 @@ public class ViewPinMultiDoor extends AppCompatActivity {
         EventBus.getDefault().unregister(this);
     }
     @Subscribe(threadMode = ThreadMode.MAIN)
-    public void onMessageEvent(FragmentRoomMessage event){
+    public void onMessageEvent(MainRoomSensorMessage event){
         try {
 
             // The message is matched by prefix, so a message that begins with the update key and
             // carries more text also triggers a reload.
-            if(event.getMessage().startsWith(ValuesConfigure.BROADCAST_RECEIVER_UPDATE_MOTION)){
+            if(event.getMessage().startsWith(ValuesConfigure.DOOR_MESSAGE)){
                 list.clear();
                 getListPinInfo();
                 adapter.notifyDataSetChanged();
@@ -106,12 +106,12 @@ public class ViewPinMultiDoor extends AppCompatActivity {
         // Both lists are cleared first, so repeated calls replace the rows instead of appending to
         // them.
         list.clear();
-        listMotion.clear();
-        listMotion.addAll(MyApplication.daoSession.getVSTMotionDao().queryBuilder().where(VSTMotionDao.Properties.RoomId.eq(roomId)).list());
-        for(VSTMotion motion:listMotion){
-            String name = motion.getName();
-            int value = motion.getMotionValue();
-            String address = motion.getMotionId();
+        listDoor.clear();
+        listDoor.addAll(MyApplication.daoSession.getVSTDoorDao().queryBuilder().where(VSTDoorDao.Properties.RoomId.eq(roomId)).list());
+        for(VSTDoor door:listDoor){
+            String name = door.getName();
+            int value = door.getDoorOnOff();
+            String address = door.getDoorId();
             int pin = getPin(address);
             String status ="";
             // getPin returns -1 when no reading was found; that case shows the no-info text.

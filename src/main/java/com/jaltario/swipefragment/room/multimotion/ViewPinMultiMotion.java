@@ -6,7 +6,7 @@ import android.widget.ListView;
 import android.widget.TextView;
 
 import com.google.gson.Gson;
-import com.jaltario.controller.eventbusobject.FragmentRoomMessage;
+import com.jaltario.controller.eventbusobject.MainRoomSensorMessage;
 import com.jaltario.database.VSTMotion;
 import com.jaltario.database.VSTMotionDao;
 import com.jaltario.database.VSTPinSensorTag;
@@ -73,9 +73,9 @@ public class ViewPinMultiMotion extends AppCompatActivity {
      * before the adapter is notified.
      */
     @Subscribe(threadMode = ThreadMode.MAIN)
-    public void onMessageEvent(FragmentRoomMessage received) {
+    public void onMessageEvent(MainRoomSensorMessage received) {
         try {
-            if (received.getMessage().startsWith(ValuesConfigure.BROADCAST_RECEIVER_UPDATE_MOTION)) {
+            if (received.getMessage().startsWith(ValuesConfigure.MOTION_MESSAGE)) {
                 this.list.clear();
                 getListPinInfo();
                 this.adapter.notifyDataSetChanged();

@@ -14,10 +14,11 @@ import android.widget.TextView;
 
 import com.squareup.picasso.Picasso;
 import com.jaltario.smarthome2019.R;
+import com.jaltario.swipefragment.news.technology.NewsContent;
 
 /**
  * Shows one promotion from the "DATA" bundle: header image, HTML content, and a button that opens
- * the link in UserWebView.
+ * the link in NewsContent.
  */
 public class PromotionDetails extends AppCompatActivity {
     ImageView  imgHeader;
@@ -37,12 +38,12 @@ public class PromotionDetails extends AppCompatActivity {
         txtContent=(TextView)findViewById(R.id.txtContent);
 
         Intent mainIntent = getIntent();
-        // Expects a "DATA" bundle carrying "content" and "link".
+        // Expects a "DATA" bundle carrying "img", "content" and "link".
         Bundle data = mainIntent.getBundleExtra("DATA");
         String img=data.getString("img");
         String content=data.getString("content")+"\n \n \n";
         link=data.getString("link");
-        Picasso.get().load(link).into(imgHeader);
+        Picasso.get().load(img).into(imgHeader);
         // On API 24 and up the separator flags give each block element a single line break instead
         // of the legacy double one. Older versions use the one-argument legacy parse.
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.N) {
@@ -53,7 +54,7 @@ public class PromotionDetails extends AppCompatActivity {
         btnViewLink.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
-                Intent intent = new Intent(PromotionDetails.this, UserWebView.class);
+                Intent intent = new Intent(PromotionDetails.this, NewsContent.class);
                 Bundle bundle = new Bundle();
                 bundle.putString("link", link);
                 intent.putExtra("DATA", bundle);

@@ -269,7 +269,7 @@ public class ActivityAirConditionerTimer extends AppCompatActivity {
         Gson gson = new Gson();
         String timer = gson.toJson(listTimer);
 
-        VSTTimer vstTimer = TimerController.getInstance().getSmartAirTimerById(deviceId);
+        VSTTimer vstTimer = TimerController.getInstance().getAirConditionerTimerById(deviceId);
         vstTimer.setTimerData(Base64Controller.getInstance().base64Encode(timer));
         TimerController.getInstance().updateTimer(vstTimer);
 

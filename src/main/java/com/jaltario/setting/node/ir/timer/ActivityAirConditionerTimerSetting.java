@@ -9,7 +9,6 @@ import android.widget.FrameLayout;
 import android.widget.ImageView;
 import android.widget.TextView;
 
-import com.jaltario.setting.node.ir.ActivitySmartTemperatureIR2;
 import com.jaltario.smarthome2019.R;
 
 /**
@@ -144,7 +143,7 @@ public class ActivityAirConditionerTimerSetting extends AppCompatActivity {
     }
 
     /**
-     * Runs on every resume, so values changed on ActivitySmartTemperatureIR2 are redrawn on
+     * Runs on every resume, so values changed on ActivitySmartTemperatureTimerSetting are redrawn on
      * return. It is the only path that draws the auto temperature.
      */
     public void loadUiData() {
@@ -246,7 +245,7 @@ public class ActivityAirConditionerTimerSetting extends AppCompatActivity {
         frameAutoTemperature.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
-                startActivity(new Intent(ActivityAirConditionerTimerSetting.this, ActivitySmartTemperatureIR2.class));
+                startActivity(new Intent(ActivityAirConditionerTimerSetting.this, ActivitySmartTemperatureTimerSetting.class));
             }
         });
 

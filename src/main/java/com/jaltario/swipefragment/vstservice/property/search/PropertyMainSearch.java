@@ -203,7 +203,7 @@ public class PropertyMainSearch extends AppCompatActivity {
                 startActivity(new Intent(PropertyMainSearch.this, PropertySearchResult.class));
             }
         });
-        // Fetched once per creation. The response is added to the static listProvince that the
+        // Fetched once per creation. The response replaces the static listProvince that the
         // province picker shows.
         getProvinceList();
     }
@@ -362,7 +362,8 @@ public class PropertyMainSearch extends AppCompatActivity {
                     myProvince.setName("Tất cả");
                     myProvince.setProvince_id("");
                     // The catch-all entry goes first, with an empty id. Choosing it sends an empty
-                    // province filter to the search.
+                    // province filter to the search. The static list is refilled on each visit.
+                    listProvince.clear();
                     listProvince.add(myProvince);
                     listProvince.addAll(arrUser);
                 }

@@ -1,0 +1,216 @@
+package com.jaltario.irrgb;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.content.DialogInterface;
+import android.content.Intent;
+import android.os.Bundle;
+import android.os.Looper;
+import android.widget.EditText;
+import android.widget.ListView;
+import android.widget.TextView;
+
+import com.jaltario.controller.Base64Controller;
+import com.jaltario.controller.DeviceController;
+import com.jaltario.controller.NodeController;
+import com.jaltario.controller.ReceiverController;
+import com.jaltario.database.VSTDevice;
+import com.jaltario.database.VSTNode;
+import com.jaltario.database.VSTRoom;
+import com.jaltario.database.VSTTimer;
+import com.jaltario.setting.node.ChooseRoomSetingIR;
+import com.jaltario.setting.node.SmartAirControl.ActivitySmartAirControl;
+import com.jaltario.setting.node.SmartAirControl.ActivitySmartAirMenu;
+import com.jaltario.setting.node.SmartAirControl.ActivitySmartAirTimer;
+import com.jaltario.setting.node.chooseroom.ChooseRoom2;
+import com.jaltario.setting.node.ir.ActivityAirConfigureVer2;
+import com.jaltario.setting.node.ir.TVMini;
+import com.jaltario.setting.node.ir.timer.ActivityAirConditionerTimer;
+import com.jaltario.setting.node.ir.timer.ActivityAirConditionerTimerSetting;
+import com.jaltario.setting.node.ir.timer.ActivitySmartTemperatureTimerSetting;
+import com.jaltario.setting.node.ir.timer.AirConditionerMenu;
+import com.jaltario.smarthome2019.MyApplication;
+import com.jaltario.smarthome2019.R;
+
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowAlertDialog;
+
+/** B10 IR learning and remotes, B11 the smart air unit, B12 the IR air-conditioner timer. */
+@RunWith(RobolectricTestRunner.class)
+public class IrAirTest {
+    static final String IR2 = "A0B1C2D3E4F5";
+    static final String AIR = "C1C2C3C4C5C6";
+    static final String ROOM = "room-1";
+    FrameRecorder gateway;
+
+    @Before
+    public void setUp() {
+        gateway = FrameRecorder.install();
+        MyApplication.daoSession.getVSTRoomDao().insert(new VSTRoom("Phòng khách", ROOM, 0, 0, 0, "", "h"));
+    }
+
+    static Intent data(Class<?> screen, String... keyValues) {
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), screen);
+        Bundle bundle = new Bundle();
+        for (int i = 0; i < keyValues.length; i += 2) bundle.putString(keyValues[i], keyValues[i + 1]);
+        intent.putExtra("DATA", bundle);
+        return intent;
+    }
+
+    static Intent next(Activity activity, Class<?> expected) {
+        Intent intent = shadowOf(activity).getNextStartedActivity();
+        assertEquals(expected.getName(), intent.getComponent().getClassName());
+        return intent;
+    }
+
+    /** Picks the first room on a room-picker screen. */
+    static void pickFirstRoom(Activity picker) {
+        ListView list = picker.findViewById(R.id.choose_room_listView);
+        shadowOf(list).performItemClick(0);
+    }
+
+    @Test
+    public void irAirConditionerLearnsCodesAndTakesRoomAndName() {
+        NodeController.getInstance().createNode(RuntimeEnvironment.getApplication(), IR2, "I2", null);
+        ActivityController<ActivityAirConfigureVer2> learn = Robolectric.buildActivity(ActivityAirConfigureVer2.class,
+                data(ActivityAirConfigureVer2.class, "nodeAddress", IR2, "roomId", "x")).setup();
+
+        learn.get().findViewById(R.id.btnConfigOn).performClick();
+        assertEquals("%%LEAR2" + "00" + "1" + IR2, gateway.last("%%LEAR2"));
+
+        learn.get().findViewById(R.id.airConfig_img_set_room_name).performClick();
+        ChooseRoomSetingIR picker = Robolectric.buildActivity(ChooseRoomSetingIR.class, next(learn.get(), ChooseRoomSetingIR.class)).setup().get();
+        pickFirstRoom(picker);
+        shadowOf(learn.get()).receiveResult(new Intent(learn.get(), ChooseRoomSetingIR.class),
+                shadowOf(picker).getResultCode(), shadowOf(picker).getResultIntent());
+        assertEquals("Phòng khách", ((TextView) learn.get().findViewById(R.id.airConfig_room_name)).getText().toString());
+
+        ((EditText) learn.get().findViewById(R.id.editAirDeviceName)).setText("Máy lạnh khách");
+        learn.pause().stop().destroy();
+        MyApplication.daoSession.clear();
+        VSTDevice device = DeviceController.getInstance().getDeviceById(IR2);
+        assertEquals("Máy lạnh khách", device.getName());
+        assertEquals(ROOM, device.getRoomId());
+        assertEquals(ROOM, NodeController.getInstance().getNodeById(IR2).getRoomId());
+    }
+
+    @Test
+    public void tvRemoteSendsTheCodeOfItsBank() {
+        VSTDevice tv = new VSTDevice("TV", IR2 + "y", 2, ROOM, 0, 0, 0, "[]", 0, 0, 0L);
+        MyApplication.daoSession.getVSTDeviceDao().insert(tv);
+        Activity host = Robolectric.buildActivity(Activity.class).setup().get();
+        DeviceController.getInstance().deviceControl(host, tv);
+        TVMini remote = Robolectric.buildActivity(TVMini.class, next(host, TVMini.class)).setup().get();
+
+        remote.findViewById(R.id.tvminiBtnpower1).performClick();
+        // "y" is the second bank: power "000" + 62
+        assertEquals("%%IROUT062" + IR2, gateway.last("%%IROUT"));
+    }
+
+    @Test
+    public void smartAirUnitTakesRoomShowsStateAndSendsControl() {
+        NodeController.getInstance().createNode(RuntimeEnvironment.getApplication(), AIR, "A0", null);
+        ChooseRoom2 picker = Robolectric.buildActivity(ChooseRoom2.class,
+                data(ChooseRoom2.class, "nodeAddress", AIR, "nodeType", "A0", "roomId", "x", "roomName", "")).setup().get();
+        pickFirstRoom(picker);
+        VSTDevice unit = DeviceController.getInstance().getDeviceById(AIR);
+        assertEquals(15, unit.getType());
+        assertEquals(ROOM, unit.getRoomId());
+
+        DeviceController.getInstance().deviceControl(picker, unit);
+        ActivityController<ActivitySmartAirControl> control = Robolectric.buildActivity(ActivitySmartAirControl.class,
+                next(picker, ActivitySmartAirControl.class)).setup();
+        TextView current = control.get().findViewById(R.id.txtCurrentTemperature);
+        // the stored defaults of a new unit, not the screen's placeholder
+        assertEquals("27 ℃", current.getText().toString());
+
+        ReceiverController.getInstance().receiverProcessing(control.get(), "%%AIRFB@1@24.5@29.1@65@1@2@" + "D9D9D9D9D9D9");
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals("27 ℃", current.getText().toString());
+        ReceiverController.getInstance().receiverProcessing(control.get(), "%%AIRFB@1@24.5@29.1@65@1@2@" + AIR);
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals("29.1 ℃", current.getText().toString());
+        assertEquals("29.1", DeviceController.getInstance().getSmartAirObjectValue(AIR).getCurrentTemperature());
+
+        control.get().findViewById(R.id.frameFan1).performClick();
+        assertEquals("%%AIRCT" + "2" + "1" + "245" + AIR, gateway.last("%%AIRCT"));
+
+        Bundle bundle = new Bundle();
+        bundle.putString("deviceId", AIR);
+        bundle.putString("roomId", ROOM);
+        bundle.putString("deviceName", "Máy lạnh");
+        bundle.putInt("deviceType", 15);
+        ActivitySmartAirMenu menu = Robolectric.buildActivity(ActivitySmartAirMenu.class,
+                new Intent(picker, ActivitySmartAirMenu.class).putExtra("DATA", bundle)).setup().get();
+        menu.findViewById(R.id.btnTimerSettingSmartAir).performClick();
+        ActivitySmartAirTimer timer = Robolectric.buildActivity(ActivitySmartAirTimer.class, next(menu, ActivitySmartAirTimer.class)).setup().get();
+        assertEquals(5, ((ListView) timer.findViewById(R.id.timerList)).getAdapter().getCount());
+    }
+
+    @Test
+    public void airConditionerTimerKeepsItsAutoTemperature() {
+        NodeController.getInstance().createNode(RuntimeEnvironment.getApplication(), IR2, "I2", null);
+        Bundle bundle = new Bundle();
+        bundle.putString("deviceId", IR2);
+        bundle.putString("roomId", ROOM);
+        bundle.putString("deviceName", "Máy lạnh");
+        bundle.putInt("deviceType", 16);
+        AirConditionerMenu menu = Robolectric.buildActivity(AirConditionerMenu.class,
+                new Intent(RuntimeEnvironment.getApplication(), AirConditionerMenu.class).putExtra("DATA", bundle)).setup().get();
+        menu.findViewById(R.id.btnTimerSettingSmartAir).performClick();
+        ActivityAirConditionerTimer timers = Robolectric.buildActivity(ActivityAirConditionerTimer.class,
+                next(menu, ActivityAirConditionerTimer.class)).setup().get();
+        ListView list = timers.findViewById(R.id.timerList);
+        assertEquals(5, list.getAdapter().getCount());
+
+        shadowOf(list).populateItems();
+        list.getChildAt(0).findViewById(R.id.adapter_timerSettingSwitchOn_2).performClick();
+        ActivityController<ActivityAirConditionerTimerSetting> setting = Robolectric.buildActivity(ActivityAirConditionerTimerSetting.class,
+                next(timers, ActivityAirConditionerTimerSetting.class)).setup();
+
+        setting.get().findViewById(R.id.frameAutoTemperature).performClick();
+        ActivitySmartTemperatureTimerSetting auto = Robolectric.buildActivity(ActivitySmartTemperatureTimerSetting.class,
+                next(setting.get(), ActivitySmartTemperatureTimerSetting.class)).setup().get();
+        auto.findViewById(R.id.btnAdd).performClick();
+        auto.findViewById(R.id.btnOn).performClick();
+        setting.pause().resume();
+        assertEquals("26 ℃", ((TextView) setting.get().findViewById(R.id.txtAutoTemperature)).getText().toString());
+        setting.pause().stop().destroy();
+
+        timers.findViewById(R.id.timer_ok).performClick();
+        ShadowAlertDialog.getLatestAlertDialog().getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+
+        MyApplication.daoSession.clear();
+        VSTTimer stored = MyApplication.daoSession.getVSTTimerDao().queryBuilder()
+                .where(com.jaltario.database.VSTTimerDao.Properties.DeviceId.eq(IR2)).unique();
+        String json = Base64Controller.getInstance().base64Decode(stored.getTimerData());
+        assertTrue(json, json.contains("\"isTimerOn\":1"));
+        assertTrue(json, json.contains("\"favoriteTemperature\":26"));
+        assertTrue(json, json.contains("\"smartAirMode\":1"));
+        assertTrue(gateway.last("%%AIRTM").startsWith("%%AIRTM5"));
+    }
+
+    @Test
+    public void roomPickerFilesAnIrAirConditionerAsType16() {
+        NodeController.getInstance().createNode(RuntimeEnvironment.getApplication(), IR2, "I2", null);
+        ChooseRoom2 picker = Robolectric.buildActivity(ChooseRoom2.class,
+                data(ChooseRoom2.class, "nodeAddress", IR2, "nodeType", "I2", "roomId", "x", "roomName", "")).setup().get();
+        pickFirstRoom(picker);
+        MyApplication.daoSession.clear();
+        VSTDevice device = DeviceController.getInstance().getDeviceById(IR2);
+        assertEquals(16, device.getType());
+        assertEquals(ROOM, device.getRoomId());
+        VSTNode node = NodeController.getInstance().getNodeById(IR2);
+        assertEquals(ROOM, node.getRoomId());
+    }
+}

@@ -1,0 +1,344 @@
+package com.jaltario.scenes;
+
+import static com.jaltario.scenes.SceneSupport.data;
+import static com.jaltario.scenes.SceneSupport.deliver;
+import static com.jaltario.scenes.SceneSupport.device;
+import static com.jaltario.scenes.SceneSupport.idle;
+import static com.jaltario.scenes.SceneSupport.next;
+import static com.jaltario.scenes.SceneSupport.room;
+import static com.jaltario.scenes.SceneSupport.tap;
+import static com.jaltario.scenes.SceneSupport.waitFor;
+import static com.jaltario.scenes.SceneSupport.yes;
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.content.DialogInterface;
+import android.content.Intent;
+import android.os.Bundle;
+import android.support.v4.app.Fragment;
+import android.support.v4.view.ViewPager;
+import android.widget.EditText;
+import android.widget.ListView;
+import android.widget.SeekBar;
+import android.widget.Spinner;
+
+import com.jaltario.automation.AutomationConfig1;
+import com.jaltario.automation.ChooseDevice;
+import com.jaltario.automation.SaveAutomation;
+import com.jaltario.controller.ReceiverController;
+import com.jaltario.database.VSTAutomation;
+import com.jaltario.database.VSTContext;
+import com.jaltario.database.VSTSensorContext;
+import com.jaltario.sensorcontext.ChooseDeviceSensorContext;
+import com.jaltario.sensorcontext.SaveSensorContext;
+import com.jaltario.sensorcontext.SaveTemperatureSensorContext;
+import com.jaltario.sensorcontext.SensorContextConfig;
+import com.jaltario.sensorcontext.TemperatureGasSensorContext;
+import com.jaltario.setting.context.DeleteContextFromServer;
+import com.jaltario.setting.context.DelayConfigTouchContext;
+import com.jaltario.setting.context.DimmingContext;
+import com.jaltario.setting.context.ListContextConfigTouch;
+import com.jaltario.setting.context.PostContextToServer;
+import com.jaltario.setting.context.QuickControl;
+import com.jaltario.smarthome2019.MainActivity;
+import com.jaltario.smarthome2019.MyApplication;
+import com.jaltario.smarthome2019.R;
+import com.jaltario.swipefragment.context.ContextFragment;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowToast;
+
+import java.util.List;
+import java.util.Map;
+
+import stubs.WebStandIn;
+
+/** D1-D4: scenes, touch links, motion automation and sensor contexts. */
+@RunWith(RobolectricTestRunner.class)
+public class ScenesTest {
+    static final String LAMP = "A1B2C3D4E5F601";
+    static final String FAN = "A1B2C3D4E5F602";
+    static final String DIMMER = "B1B2C3D4E5F601";
+    static final String MOTION = "C1C2C3C4C5C6M";
+    static final String GAS = "D1D2D3D4D5D6G";
+
+    WebStandIn web;
+    SceneSupport.Frames gateway;
+
+    @Before
+    public void setUp() {
+        web = WebStandIn.start();
+        web.pointApp();
+        gateway = SceneSupport.Frames.install();
+        room("R1", "Phong khach");
+        device(LAMP, "Den tran", 1, "R1", 0);
+        device(FAN, "Quat", 1, "R1", 0);
+    }
+
+    @After
+    public void tearDown() {
+        web.stop();
+    }
+
+    static String text(int id) {
+        return RuntimeEnvironment.getApplication().getString(id);
+    }
+
+    static void gatewaySays(String frame) {
+        ReceiverController.getInstance().receiverProcessing(RuntimeEnvironment.getApplication(), frame);
+        idle();
+    }
+
+    static Intent nextOf(android.app.Activity from, Class<?> screen) {
+        for (Intent i = next(from); i != null; i = next(from)) {
+            if (i.getComponent() != null && i.getComponent().getClassName().equals(screen.getName())) return i;
+        }
+        return null;
+    }
+
+    @Test
+    public void d1_sceneIsCreatedRunAndDeleted() {
+        ActivityController<MainActivity> main = Robolectric.buildActivity(MainActivity.class).setup();
+        ViewPager pager = main.get().findViewById(R.id.viewpager);
+        pager.setCurrentItem(3);
+        idle();
+        ContextFragment page = null;
+        for (Fragment f : main.get().getSupportFragmentManager().getFragments()) {
+            if (f instanceof ContextFragment) page = (ContextFragment) f;
+        }
+        assertNotNull(page);
+        page.getView().findViewById(R.id.fab).performClick();
+        Intent open = nextOf(main.get(), QuickControl.class);
+        QuickControl editor = Robolectric.buildActivity(QuickControl.class, open).setup().get();
+        idle();
+
+        // Saving without a name is refused.
+        editor.findViewById(R.id.btnVSTContextOk).performClick();
+        assertEquals(text(R.string.context_name_is_empty), ShadowToast.getTextOfLatestToast());
+
+        tap((ListView) editor.findViewById(R.id.lvVSTContextListDevice), 0);
+        ((EditText) editor.findViewById(R.id.txtAlertContextName)).setText("Buoi toi");
+        editor.findViewById(R.id.btnVSTContextOk).performClick();
+        SceneSupport.answer(DialogInterface.BUTTON_NEGATIVE);
+        Intent post = nextOf(editor, PostContextToServer.class);
+        PostContextToServer posting = Robolectric.buildActivity(PostContextToServer.class, post).setup().get();
+        waitFor("add_context", posting::isFinishing);
+
+        List<Map<String, String>> sent = web.received("add_context");
+        assertEquals(1, sent.size());
+        assertEquals("Buoi toi", sent.get(0).get("name"));
+        List<VSTContext> stored = MyApplication.daoSession.getVSTContextDao().queryBuilder().list();
+        assertEquals(1, stored.size());
+        assertEquals(sent.get(0).get("context_id"), stored.get(0).getContextId());
+        deliver(editor, post, posting);
+        assertEquals("", ((EditText) editor.findViewById(R.id.txtAlertContextName)).getText().toString());
+
+        // Back on the page: the scene is listed, and running it switches the lamp on.
+        main.pause().resume();
+        ListView scenes = page.getView().findViewById(R.id.lvContextFragment);
+        assertEquals(1, scenes.getAdapter().getCount());
+        tap(scenes, 0);
+        yes();
+        waitFor("scene frame", () -> gateway.last("%%QUICK") != null);
+        assertTrue(gateway.last("%%QUICK").contains("A1B2C3D4E5F6"));
+
+        // A long press deletes it on the server and here.
+        scenes.getOnItemLongClickListener().onItemLongClick(scenes, null, 0, 0);
+        yes();
+        Intent delete = nextOf(main.get(), DeleteContextFromServer.class);
+        DeleteContextFromServer deleting = Robolectric.buildActivity(DeleteContextFromServer.class, delete).setup().get();
+        waitFor("delete_context", deleting::isFinishing);
+        assertEquals(1, web.received("delete_context").size());
+        assertEquals(0, MyApplication.daoSession.getVSTContextDao().queryBuilder().list().size());
+    }
+
+    @Test
+    public void d2_sceneIsLinkedToATouchSwitch() {
+        MyApplication.daoSession.getVSTContextDao().insert(new VSTContext("CTX0001", "Buoi toi", "", "", 0L));
+        Bundle b = new Bundle();
+        b.putString("deviceId", "E1E2E3E4E5E603");
+        Intent open = data(ListContextConfigTouch.class, b);
+        ListContextConfigTouch list = Robolectric.buildActivity(ListContextConfigTouch.class, open).setup().get();
+        tap((ListView) list.findViewById(R.id.contextList), 0);
+        yes();
+        Intent wait = nextOf(list, DelayConfigTouchContext.class);
+        DelayConfigTouchContext waiting = Robolectric.buildActivity(DelayConfigTouchContext.class, wait).setup().get();
+        assertEquals("%%SETCT031CTX0001E1E2E3E4E5E6", gateway.last("%%SETCT"));
+
+        gatewaySays("%%SCTFB@E1E2E3E4E5E6@CTX0001");
+        assertTrue(waiting.isFinishing());
+        deliver(list, wait, waiting);
+        assertEquals(text(R.string.config_success), ShadowToast.getTextOfLatestToast());
+        assertTrue(list.isFinishing());
+    }
+
+    /** Opens the picker from the config screen, taps the given rows of the selected room and goes back. */
+    static void pick(android.app.Activity config, Class<? extends android.app.Activity> picker, int room, int... rows) {
+        config.findViewById(R.id.addDevice).performClick();
+        Intent open = nextOf(config, picker);
+        ActivityController<? extends android.app.Activity> chooser = Robolectric.buildActivity(picker, open).setup();
+        idle();
+        Spinner rooms = chooser.get().findViewById(R.id.spinnerChooseRoom);
+        rooms.setSelection(room);
+        idle();
+        for (int row : rows) tap((ListView) chooser.get().findViewById(R.id.lvListDevice), row);
+        chooser.pause().stop().destroy();
+    }
+
+    @Test
+    public void d3_motionAutomationIsSavedAndReloaded() {
+        Bundle b = new Bundle();
+        b.putString("motionAddress", MOTION);
+        ActivityController<AutomationConfig1> config = Robolectric.buildActivity(AutomationConfig1.class, data(AutomationConfig1.class, b)).setup();
+        pick(config.get(), ChooseDevice.class, 0, 1);
+        config.pause().resume();
+        ListView chosen = config.get().findViewById(R.id.listDeviceAutomation);
+        assertEquals(1, chosen.getAdapter().getCount());
+
+        config.get().findViewById(R.id.btnSaveAuto).performClick();
+        Intent save = nextOf(config.get(), SaveAutomation.class);
+        SaveAutomation saving = Robolectric.buildActivity(SaveAutomation.class, save).setup().get();
+        waitFor("%%AUSET", () -> gateway.last("%%AUSET") != null);
+        assertEquals(1, web.received("add_context").size());
+        assertTrue(gateway.last("%%AUSET").startsWith("%%AUSET1"));
+        gatewaySays("%%AUSOK@" + MOTION);
+        assertTrue(saving.isFinishing());
+        deliver(config.get(), save, saving);
+        assertEquals(text(R.string.config_success), ShadowToast.getTextOfLatestToast());
+
+        VSTAutomation stored = MyApplication.daoSession.getVSTAutomationDao().load(MOTION);
+        assertEquals(1, stored.getOnOff());
+        ActivityController<AutomationConfig1> again = Robolectric.buildActivity(AutomationConfig1.class, data(AutomationConfig1.class, b)).setup();
+        ListView reloaded = again.get().findViewById(R.id.listDeviceAutomation);
+        assertEquals(1, reloaded.getAdapter().getCount());
+        assertEquals(stored.getContextId(), AutomationConfig1.contextId);
+    }
+
+    @Test
+    public void d4_motionSensorContextIsStoredAndReloaded() {
+        Bundle b = new Bundle();
+        b.putString("sensorAddress", MOTION);
+        b.putInt("type", 1);
+        ActivityController<SensorContextConfig> config = Robolectric.buildActivity(SensorContextConfig.class, data(SensorContextConfig.class, b)).setup();
+        pick(config.get(), ChooseDeviceSensorContext.class, 0, 0);
+        config.pause().resume();
+        assertEquals(1, ((ListView) config.get().findViewById(R.id.listDeviceAutomation)).getAdapter().getCount());
+
+        config.get().findViewById(R.id.btnSaveAuto).performClick();
+        Intent save = nextOf(config.get(), SaveSensorContext.class);
+        SaveSensorContext saving = Robolectric.buildActivity(SaveSensorContext.class, save).setup().get();
+        waitFor("%%ALSCE", () -> gateway.last("%%ALSCE") != null);
+        gatewaySays("%%ASCFB@" + MOTION);
+        assertTrue(saving.isFinishing());
+        deliver(config.get(), save, saving);
+        assertTrue(config.get().isFinishing());
+
+        // The new context was stored, so reopening shows the chosen device again.
+        VSTSensorContext stored = MyApplication.daoSession.getVSTSensorContextDao().load(MOTION);
+        assertNotNull(stored);
+        ActivityController<SensorContextConfig> again = Robolectric.buildActivity(SensorContextConfig.class, data(SensorContextConfig.class, b)).setup();
+        assertEquals(1, ((ListView) again.get().findViewById(R.id.listDeviceAutomation)).getAdapter().getCount());
+    }
+
+    @Test
+    public void roomAddedAfterSavingIsPickableAndRowsMapToTheirRoom() {
+        Bundle b = new Bundle();
+        b.putString("sensorAddress", MOTION);
+        b.putInt("type", 1);
+        ActivityController<SensorContextConfig> config = Robolectric.buildActivity(SensorContextConfig.class, data(SensorContextConfig.class, b)).setup();
+        pick(config.get(), ChooseDeviceSensorContext.class, 0, 0);
+        config.get().findViewById(R.id.btnSaveAuto).performClick();
+        Intent save = nextOf(config.get(), SaveSensorContext.class);
+        Robolectric.buildActivity(SaveSensorContext.class, save).setup();
+        waitFor("%%ALSCE", () -> gateway.last("%%ALSCE") != null);
+        gatewaySays("%%ASCFB@" + MOTION);
+
+        // A room added later (sorted before the first one) with one device.
+        room("R0", "Bep");
+        device(DIMMER, "Den bep", 1, "R0", 0);
+        ActivityController<SensorContextConfig> again = Robolectric.buildActivity(SensorContextConfig.class, data(SensorContextConfig.class, b)).setup();
+        int newRoom = MyApplication.roomController.getAllRoom().get(0).getRoomId().equals("R0") ? 0 : 1;
+        pick(again.get(), ChooseDeviceSensorContext.class, newRoom, 0);
+        again.pause().resume();
+        ListView chosen = again.get().findViewById(R.id.listDeviceAutomation);
+        assertEquals(2, chosen.getAdapter().getCount());
+        boolean kitchen = false;
+        for (int i = 0; i < chosen.getAdapter().getCount(); i++) {
+            kitchen |= DIMMER.equals(((com.jaltario.setting.context.object.ODeviceContext) chosen.getAdapter().getItem(i)).getDeviceId());
+        }
+        assertTrue(kitchen);
+    }
+
+    @Test
+    public void dimmingLevelChosenForAMotionAutomationIsKept() {
+        device(DIMMER, "Den mo", 0, "R1", 1);
+        Bundle b = new Bundle();
+        b.putString("motionAddress", MOTION);
+        ActivityController<AutomationConfig1> config = Robolectric.buildActivity(AutomationConfig1.class, data(AutomationConfig1.class, b)).setup();
+        config.get().findViewById(R.id.addDevice).performClick();
+        Intent open = nextOf(config.get(), ChooseDevice.class);
+        ChooseDevice chooser = Robolectric.buildActivity(ChooseDevice.class, open).setup().get();
+        idle();
+        ListView rows = chooser.findViewById(R.id.lvListDevice);
+        int row = 0;
+        while (!DIMMER.equals(((com.jaltario.setting.context.object.ODeviceContext) rows.getAdapter().getItem(row)).getDeviceId())) row++;
+        tap(rows, row);
+        Intent dim = nextOf(chooser, DimmingContext.class);
+        DimmingContext dimming = Robolectric.buildActivity(DimmingContext.class, dim).setup().get();
+        ((SeekBar) dimming.findViewById(R.id.dimmingContextSeekBar)).setProgress(7);
+        dimming.findViewById(R.id.dimmingContextBtnOk).performClick();
+        deliver(chooser, dim, dimming);
+        assertEquals("7", ((com.jaltario.setting.context.object.ODeviceContext) rows.getAdapter().getItem(row)).getContent());
+    }
+
+    @Test
+    public void gasAlertLevelIsSentStoredAndShownAgain() {
+        Bundle b = new Bundle();
+        b.putString("sensorAddress", GAS);
+        ActivityController<TemperatureGasSensorContext> config = Robolectric.buildActivity(TemperatureGasSensorContext.class, data(TemperatureGasSensorContext.class, b)).setup();
+        ((SeekBar) config.get().findViewById(R.id.seekBarAlertLevel)).setProgress(2);
+        config.get().findViewById(R.id.btnSaveAuto).performClick();
+        Intent save = nextOf(config.get(), SaveTemperatureSensorContext.class);
+        Robolectric.buildActivity(SaveTemperatureSensorContext.class, save).setup();
+        waitFor("%%ALSCE", () -> gateway.last("%%ALSCE") != null);
+        assertTrue(gateway.last("%%ALSCE").startsWith("%%ALSCE3"));
+        gatewaySays("%%ASCFB@" + GAS);
+
+        // Another sensor starts at the bar's first level; this one comes back at level 3.
+        b.putString("sensorAddress", "F1F2F3F4F5F6T");
+        Robolectric.buildActivity(TemperatureGasSensorContext.class, data(TemperatureGasSensorContext.class, b)).setup();
+        assertEquals(1, TemperatureGasSensorContext.alertLevel);
+        b.putString("sensorAddress", GAS);
+        ActivityController<TemperatureGasSensorContext> again = Robolectric.buildActivity(TemperatureGasSensorContext.class, data(TemperatureGasSensorContext.class, b)).setup();
+        assertEquals(2, ((SeekBar) again.get().findViewById(R.id.seekBarAlertLevel)).getProgress());
+        assertEquals(3, TemperatureGasSensorContext.alertLevel);
+    }
+
+    @Test
+    public void unreachableServerClosesTheWaitingScreens() {
+        MyApplication.urlAddContext = "http://127.0.0.1:9/add_context";
+        MyApplication.urlDeleteContext = "http://127.0.0.1:9/delete_context";
+        Bundle b = new Bundle();
+        b.putString("contextId", "CTX0002");
+        b.putString("serverContext", "");
+        b.putString("myData", "");
+        b.putString("contextName", "Sang");
+        PostContextToServer posting = Robolectric.buildActivity(PostContextToServer.class, data(PostContextToServer.class, b)).setup().get();
+        waitFor("post failure", posting::isFinishing);
+        assertEquals(0, shadowOf(posting).getResultIntent().getBundleExtra("DATA").getInt("result"));
+        assertEquals(0, MyApplication.daoSession.getVSTContextDao().queryBuilder().list().size());
+
+        DeleteContextFromServer deleting = Robolectric.buildActivity(DeleteContextFromServer.class, data(DeleteContextFromServer.class, b)).setup().get();
+        waitFor("delete failure", deleting::isFinishing);
+        assertEquals(text(R.string.delete_context_not_success), ShadowToast.getTextOfLatestToast());
+    }
+}

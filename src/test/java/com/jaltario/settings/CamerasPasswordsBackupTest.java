@@ -1,0 +1,224 @@
+package com.jaltario.settings;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.content.Intent;
+import android.os.Bundle;
+import android.os.Looper;
+import android.support.v7.app.AlertDialog;
+import android.widget.EditText;
+import android.widget.GridView;
+import android.widget.ListView;
+
+import com.jaltario.controller.ClientController;
+import com.jaltario.database.VSTCamera;
+import com.jaltario.database.VSTClient;
+import com.jaltario.database.VSTRoom;
+import com.jaltario.define.ValuesConfigure;
+import com.jaltario.setting.MainSetting;
+import com.jaltario.setting.backupdatabase.ActivityUpdateDatabaseFromServer;
+import com.jaltario.setting.backupdatabase.EnterLoginPassword;
+import com.jaltario.setting.camera.AddCamera;
+import com.jaltario.setting.camera.ListCameraOfRoom;
+import com.jaltario.setting.camera.ShowImageOfRoom;
+import com.jaltario.setting.camera.ViewRTSPCamera;
+import com.jaltario.setting.configwifi.ConfigWifi;
+import com.jaltario.setting.password.MainPasswordSetting;
+import com.jaltario.setting.password.swipelockscreen.ChangeSwipeLockScreenPassword;
+import com.jaltario.smarthome2019.MyApplication;
+import com.jaltario.smarthome2019.MyService;
+import com.jaltario.smarthome2019.R;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
+
+import java.util.ArrayList;
+import java.util.List;
+import java.util.Map;
+import java.util.function.BooleanSupplier;
+
+import stubs.WebStandIn;
+
+/** [cameras-passwords-backup]: cameras (H3), passwords (H4), backup and restore (H5), Wi-Fi (H6). */
+@RunWith(RobolectricTestRunner.class)
+public class CamerasPasswordsBackupTest {
+    WebStandIn web;
+    GatewayFrames gateway;
+
+    @Before
+    public void setUp() {
+        web = WebStandIn.start();
+        web.pointApp();
+        gateway = GatewayFrames.install();
+        VSTClient client = ClientController.getInstance().getVSTClient();
+        client.setUser("home1");
+        client.setPassword("pw1");
+        ClientController.getInstance().updateClient(client);
+        MyService.isServerOnline = 1;
+    }
+
+    @After
+    public void tearDown() {
+        web.stop();
+    }
+
+    static Intent data(Class<?> screen, Bundle bundle) {
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), screen);
+        intent.putExtra("DATA", bundle);
+        return intent;
+    }
+
+    /** Runs the main looper until the HTTP replies have been handled. */
+    static void await(BooleanSupplier done) {
+        long end = System.currentTimeMillis() + 10000;
+        while (!done.getAsBoolean() && System.currentTimeMillis() < end) {
+            shadowOf(Looper.getMainLooper()).idle();
+            try {
+                Thread.sleep(20);
+            } catch (InterruptedException e) {
+                throw new RuntimeException(e);
+            }
+        }
+        assertTrue("timed out", done.getAsBoolean());
+    }
+
+    @Test
+    public void addedCameraWithoutABrandIsKbvisionAndAHomeWithOneCameraListsIt() {
+        AddCamera add = Robolectric.buildActivity(AddCamera.class).setup().get();
+        ((EditText) add.findViewById(R.id.editCameraName)).setText("Cổng");
+        ((EditText) add.findViewById(R.id.editCameraIp)).setText("127.0.0.1");
+        ((EditText) add.findViewById(R.id.editCameraPort)).setText("554");
+        ((EditText) add.findViewById(R.id.editCameraUser)).setText("admin");
+        ((EditText) add.findViewById(R.id.editCameraPassword)).setText("");
+        add.findViewById(R.id.btnCameraOk).performClick();
+        assertEquals(add.getString(R.string.fill_out), ShadowToast.getTextOfLatestToast());
+        ((EditText) add.findViewById(R.id.editCameraPassword)).setText("123");
+        add.findViewById(R.id.btnCameraOk).performClick();
+        List<VSTCamera> cameras = MyApplication.daoSession.getVSTCameraDao().loadAll();
+        assertEquals(1, cameras.size());
+        assertEquals("KBVISION", cameras.get(0).getProducer());
+
+        Bundle home = new Bundle();
+        home.putString("roomId", "HOME");
+        ListCameraOfRoom list = Robolectric.buildActivity(ListCameraOfRoom.class, data(ListCameraOfRoom.class, home)).setup().get();
+        ListView homeCameras = list.findViewById(R.id.list_camera_listView);
+        assertEquals(1, homeCameras.getAdapter().getCount());
+        homeCameras.performItemClick(null, 0, 0);
+        assertEquals(ViewRTSPCamera.class.getName(), shadowOf(list).getNextStartedActivity().getComponent().getClassName());
+    }
+
+    /** A camera stores an alert picture on the web service, as the real ones do. */
+    void cameraPostsAlertPicture(String roomId, String link) throws Exception {
+        java.net.HttpURLConnection c = (java.net.HttpURLConnection) new java.net.URL(MyApplication.urlWebServiceImgAlert).openConnection();
+        c.setDoOutput(true);
+        c.getOutputStream().write(("home_id=home1&room_id=" + roomId + "&link=" + java.net.URLEncoder.encode(link, "UTF-8")).getBytes("UTF-8"));
+        assertEquals(200, c.getResponseCode());
+        c.disconnect();
+    }
+
+    @Test
+    public void alertImagesOfARoomComeFromTheWebService() throws Exception {
+        String img = "http://127.0.0.1:" + web.port() + "/img/alert";
+        cameraPostsAlertPicture("r1", img + "1.jpg");
+        cameraPostsAlertPicture("r1", img + "2.jpg");
+        cameraPostsAlertPicture("r2", img + "3.jpg");
+        Bundle room = new Bundle();
+        room.putString("roomId", "r1");
+        ShowImageOfRoom show = Robolectric.buildActivity(ShowImageOfRoom.class, data(ShowImageOfRoom.class, room)).setup().get();
+        ListView images = show.findViewById(R.id.lvAdapterImgAlert);
+        await(() -> images.getAdapter().getCount() > 0);
+        assertEquals(2, images.getAdapter().getCount());
+        assertEquals("home1", web.received(MyApplication.urlWebServiceImgAlert).get(3).get("home_id"));
+    }
+
+    @Test
+    public void lockScreenPasswordIsCreatedThenChangedOnlyWithTheCurrentOne() {
+        MyApplication.passwordController.setOtherPassword("1");
+        MainPasswordSetting main = Robolectric.buildActivity(MainPasswordSetting.class).setup().get();
+        main.findViewById(R.id.mainPassBtnLockScreen).performClick();
+        Intent create = shadowOf(main).getNextStartedActivity();
+        assertEquals(2, create.getBundleExtra("DATA").getInt("type"));
+        ChangeSwipeLockScreenPassword screen = Robolectric.buildActivity(ChangeSwipeLockScreenPassword.class, create).setup().get();
+        ((EditText) screen.findViewById(R.id.lockScreenNewPassword)).setText("1357");
+        ((EditText) screen.findViewById(R.id.lockScreenConfirmPassword)).setText("1357");
+        screen.findViewById(R.id.lockScreenBtnOk).performClick();
+        assertTrue(screen.isFinishing());
+        assertEquals("1357", MyApplication.passwordController.getLockScreenPassword());
+
+        main.findViewById(R.id.mainPassBtnLockScreen).performClick();
+        Intent change = shadowOf(main).getNextStartedActivity();
+        assertEquals(1, change.getBundleExtra("DATA").getInt("type"));
+        ChangeSwipeLockScreenPassword again = Robolectric.buildActivity(ChangeSwipeLockScreenPassword.class, change).setup().get();
+        ((EditText) again.findViewById(R.id.lockScreenCurrentPassword)).setText("0000");
+        ((EditText) again.findViewById(R.id.lockScreenNewPassword)).setText("2468");
+        ((EditText) again.findViewById(R.id.lockScreenConfirmPassword)).setText("2468");
+        again.findViewById(R.id.lockScreenBtnOk).performClick();
+        assertEquals(again.getString(R.string.incorrect_current_password), ShadowToast.getTextOfLatestToast());
+        assertFalse(again.isFinishing());
+        assertEquals("1357", MyApplication.passwordController.getLockScreenPassword());
+    }
+
+    @Test
+    public void backupFromTheHubThenRestoreBringsTheTablesBack() {
+        MyApplication.roomController.insertRoom(new VSTRoom("Phòng ngủ", "r7", 1, 0, 0, "x", "x"));
+        MainSetting hub = Robolectric.buildActivity(MainSetting.class).setup().get();
+        GridView grid = hub.findViewById(R.id.gvMainSetting);
+        grid.performItemClick(null, 7, 7);
+        AlertDialog choice = (AlertDialog) ShadowDialog.getLatestDialog();
+        choice.getListView().performItemClick(null, 0, 0);
+        Intent toBackup = shadowOf(hub).getNextStartedActivity();
+        assertEquals(EnterLoginPassword.class.getName(), toBackup.getComponent().getClassName());
+
+        EnterLoginPassword login = Robolectric.buildActivity(EnterLoginPassword.class, toBackup).setup().get();
+        ((EditText) login.findViewById(R.id.editPassword)).setText("bad");
+        login.findViewById(R.id.btnOK).performClick();
+        assertEquals(login.getString(R.string.pass_wrong), ShadowToast.getTextOfLatestToast());
+        ((EditText) login.findViewById(R.id.editPassword)).setText("pw1");
+        login.findViewById(R.id.btnOK).performClick();
+        await(() -> !web.received(MyApplication.urlBackup).isEmpty());
+        Map<String, String> sent = web.received(MyApplication.urlBackup).get(0);
+        assertEquals("home1", sent.get("ServerName"));
+
+        // the room is lost locally, then restored from the server's copy
+        MyApplication.daoSession.getVSTRoomDao().deleteAll();
+        MyApplication.daoSession.clear();
+        Robolectric.buildActivity(ActivityUpdateDatabaseFromServer.class).setup();
+        await(() -> web.received(MyApplication.urlUpdate).size() >= 16);
+        List<String> asked = new ArrayList<>();
+        for (Map<String, String> form : web.received(MyApplication.urlUpdate)) asked.add(form.get("UpdateType"));
+        assertEquals(asked.indexOf("Password") + 1, asked.indexOf("SensorTag"));
+        assertFalse(asked.contains("RGBTimer"));
+        assertEquals("House", asked.get(asked.size() - 1));
+        assertEquals("Phòng ngủ", MyApplication.roomController.getRoomById("r7").getName());
+    }
+
+    @Test
+    public void wifiGoesToEveryNodeAndRefusesTheSeparator() {
+        MyApplication.passwordController.setNodeConfigPassword("Abcd1234");
+        MyApplication.daoSession.getVSTNodeDao().insert(new com.jaltario.database.VSTNode("A1B2C3D4E5F6", "D1", null, null, "q", "[]", 0, "[]"));
+        MyApplication.daoSession.getVSTNodeDao().insert(new com.jaltario.database.VSTNode("B1B2C3D4E5F6", "D2", null, null, "q", "[]", 0, "[]"));
+        MainSetting hub = Robolectric.buildActivity(MainSetting.class).setup().get();
+        ((GridView) hub.findViewById(R.id.gvMainSetting)).performItemClick(null, 2, 2);
+        ConfigWifi wifi = Robolectric.buildActivity(ConfigWifi.class, shadowOf(hub).getNextStartedActivity()).setup().get();
+        ((EditText) wifi.findViewById(R.id.editSSID)).setText("Nha*Minh");
+        ((EditText) wifi.findViewById(R.id.editPassword)).setText("secret12");
+        wifi.findViewById(R.id.btnOk).performClick();
+        assertTrue(gateway.frames.isEmpty());
+        ((EditText) wifi.findViewById(R.id.editSSID)).setText("NhaMinh");
+        wifi.findViewById(R.id.btnOk).performClick();
+        String prefix = ValuesConfigure.HEADER_SEND_CONFIG_TOUCHPAD_PASS + "Abcd1234" + ValuesConfigure.WIFI_CONFIG + "NhaMinh*secret12";
+        assertTrue(gateway.frames.contains(prefix + "A1B2C3D4E5F6"));
+        assertTrue(gateway.frames.contains(prefix + "B1B2C3D4E5F6"));
+        assertTrue(wifi.isFinishing());
+    }
+}

@@ -1,0 +1,16 @@
+package com.jaltario.smarthome2019;
+
+import org.robolectric.shadows.ShadowMediaPlayer;
+import org.robolectric.shadows.util.DataSource;
+
+/**
+ * The application as the host starts it: Robolectric's media player plays nothing unless the host
+ * tells it what each source holds, so every sound (the alarm tone) is known before the app starts.
+ */
+public class HostApplication extends MyApplication {
+    @Override
+    public void onCreate() {
+        ShadowMediaPlayer.setMediaInfoProvider((DataSource source) -> new ShadowMediaPlayer.MediaInfo(500, 0));
+        super.onCreate();
+    }
+}
