@@ -251,7 +251,7 @@ public class RollingDoorLogfile extends AppCompatActivity {
 					calendarTimeTo.set(Calendar.MONTH, monthOfYear);
 					calendarTimeTo.set(Calendar.DATE, dayOfMonth);
 					viewTimeFromAndTo();
-					showTimePickerDialog(getString(R.string.logfile_from),
+					showTimePickerDialog(getString(R.string.logfile_to),
 							timerFromOrTo);
 				}
 				index = 0;

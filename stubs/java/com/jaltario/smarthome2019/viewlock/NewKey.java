@@ -1,0 +1,2 @@
+package com.jaltario.smarthome2019.viewlock;
+public class NewKey extends android.app.Activity {}
