@@ -153,6 +153,9 @@ public class GatewayStandIn {
                 String value = rest.substring(0, rest.length() - 14);
                 send(node, "%%DVSFB@" + value + "@" + address + channel);
             }
+        } else if (frame.startsWith("%%SETOB") && frame.length() > 8) {
+            // %%SETOB + alarm-repeat flag + node address -> %%OBSTT@flag@1@address
+            send(node, "%%OBSTT@" + frame.charAt(7) + "@1@" + frame.substring(8));
         }
     }
 

@@ -124,7 +124,7 @@ public class SmartLockControlLog extends Fragment {
 		framLogfileTo.setOnClickListener(new View.OnClickListener() {
 			@Override
 			public void onClick(View view) {
-				showTimePickerDialog(getActivity().getString(R.string.logfile_from),0);
+				showTimePickerDialog(getActivity().getString(R.string.logfile_to),0);
 			}
 		});
 		framLogfileUser.setOnClickListener(new View.OnClickListener() {
@@ -320,11 +320,6 @@ public class SmartLockControlLog extends Fragment {
 								String nameRoom=DeviceController.getInstance().getRoomNameNameById(mac_id);
 								if(event_type_int!=4 && event_type_int!=16){
 									content=MyApplication.vsmartLockController.getLogfile(getActivity(), nameObj+nameRoom, event_type_int, event_data1_int, event_data2_int);
-									LogfileObject lockLogfileObject=new LogfileObject();
-									lockLogfileObject.setContent(content);
-									lockLogfileObject.setTime(time);
-									listLogfile.add(lockLogfileObject);
-									adapterLogfile.notifyDataSetChanged();
 								}
 							}
 							else if(code.equalsIgnoreCase("AA") && !event_type.equals("--")){

@@ -85,6 +85,7 @@ public class SmartLockNotice extends Fragment {
                 }
             }
         });
+        getLogFile(index);
         return view;
     }
 
@@ -161,8 +162,7 @@ public class SmartLockNotice extends Fragment {
                                 String type = v.get("event_type").getAsString();
                                 LogfileObject l = new LogfileObject();
                                 // "LK" entries with a real event type are turned into text by the
-                                // lock controller; event types 4 and 16 are not added in this
-                                // branch.
+                                // lock controller; event types 4 and 16 keep the server's content.
                                 if (code.equalsIgnoreCase("LK") &&
                                         !type.equals("--")) {
                                     int event_type = getIntValue(v.get("event_type").getAsString());
@@ -173,11 +173,6 @@ public class SmartLockNotice extends Fragment {
                                     String roomname = DeviceController.getInstance().getRoomNameNameById(obj);
                                     if (event_type != 4 && event_type != 16) {
                                         content = MyApplication.vsmartLockController.getLogfile(getActivity(), device_name + roomname, event_type, eventData1, eventData2);
-
-                                        l.setContent(content);
-                                        l.setTime(time);
-                                        listLogfile.add(l);
-                                        adapterLogfile.notifyDataSetChanged();
                                     }
                                 } else if (code.equalsIgnoreCase("AA") &&
                                         !type.equals("--")) {

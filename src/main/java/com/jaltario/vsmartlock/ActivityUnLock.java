@@ -64,8 +64,8 @@ public class ActivityUnLock extends AppCompatActivity {
 
         linearLayoutContent.setVisibility(View.INVISIBLE);
         linearLayoutLoading.setVisibility(View.VISIBLE);
-        // While this stays true, the 10-second timeout below closes the screen; only the automatic
-        // send path clears it.
+        // While this stays true, the 10-second timeout below closes the screen; sending the command
+        // clears it.
         isFinish = true;
 
         Intent intent = getIntent();
@@ -120,7 +120,10 @@ public class ActivityUnLock extends AppCompatActivity {
                     // The typed password must match the stored one exactly, including case, before
                     // anything is sent.
                     if (pw.equals(vsmartLock.getLockPassword())) {
+                        isFinish = false;
+                        stopSendMessage();
                         sendMessageToLock(pw);
+                        finish();
                     } else {
                         Toast.makeText(ActivityUnLock.this, "" + getString(R.string.wrong_password), Toast.LENGTH_SHORT).show();
                     }
@@ -143,16 +146,15 @@ public class ActivityUnLock extends AppCompatActivity {
 
 
     public void sendMessageToLock(String password) {
-        // Both arrays are read at indexes 1 to 8, so the token must be long enough to reach index
-        // 8.
+        // Both arrays are read at indexes 0 to 7, so the token must have at least 8 characters.
         String[] passwordArr = password.split("");
         String[] tokenArr = token.split("");
 
         // interleave the first 8 characters of password and token
         String token1 = "";
         for (int i = 0; i < 8; i++) {
-            token1 += passwordArr[i + 1];
-            token1 += tokenArr[i + 1];
+            token1 += passwordArr[i];
+            token1 += tokenArr[i];
         }
 
         // The lock receives token2 = checksum(checksum(interleaved string) + password).

@@ -15,6 +15,7 @@ import com.jaltario.smarthome2019.MainActivity;
 import com.jaltario.smarthome2019.MyApplication;
 import com.jaltario.smarthome2019.R;
 import com.jaltario.swipefragment.logfile.AlarmLogfile;
+import com.jaltario.swipefragment.logfile.LogfileAlert;
 import com.jaltario.swipefragment.logfile.LogfileByUserNameActivity;
 import com.jaltario.swipefragment.logfile.LogfileControlFragment;
 
@@ -56,13 +57,13 @@ public class LogsTest {
         web.stop();
     }
 
-    private LogfileControlFragment controlLogTab(ActivityController<MainActivity> main) {
-        ((ViewPager) main.get().findViewById(R.id.viewpager)).setCurrentItem(4);
+    private static <T extends Fragment> T tab(ActivityController<MainActivity> main, int page, Class<T> type) {
+        ((ViewPager) main.get().findViewById(R.id.viewpager)).setCurrentItem(page);
         shadowOf(android.os.Looper.getMainLooper()).idle();
         for (Fragment f : main.get().getSupportFragmentManager().getFragments()) {
-            if (f instanceof LogfileControlFragment) return (LogfileControlFragment) f;
+            if (type.isInstance(f)) return type.cast(f);
         }
-        throw new AssertionError("no control log tab");
+        throw new AssertionError("no tab " + type.getSimpleName());
     }
 
     private static String row(ListView list, int i) {
@@ -73,14 +74,14 @@ public class LogsTest {
     public void controlLogTabShowsTheHomesLogAndFiltersByUser() throws Exception {
         long now = System.currentTimeMillis();
         Web.postLog(MyApplication.updateControlLogfile, "home_id", home, "type", "1", "code", "AA", "event_type", "--",
-                "content", "An (Phone A) bat den", "mobile_id", "mA", "time", "" + (now - 3000));
+                "content", "An (Phone A) bat den", "mobile_id", "mobileA", "time", "" + (now - 3000));
         Web.postLog(MyApplication.updateControlLogfile, "home_id", home, "type", "1", "code", "AA", "event_type", "--",
-                "content", "Binh (Phone B) tat quat", "mobile_id", "mB", "time", "" + (now - 2000));
+                "content", "Binh (Phone B) tat quat", "mobile_id", "mobileB", "time", "" + (now - 2000));
         Web.postLog(MyApplication.updateControlLogfile, "home_id", "other@home", "type", "1", "code", "AA", "event_type", "--",
-                "content", "Khac (Phone C) mo cua", "mobile_id", "mC", "time", "" + (now - 1000));
+                "content", "Khac (Phone C) mo cua", "mobile_id", "mobileC", "time", "" + (now - 1000));
 
         ActivityController<MainActivity> main = Robolectric.buildActivity(MainActivity.class).setup();
-        LogfileControlFragment tab = controlLogTab(main);
+        LogfileControlFragment tab = tab(main, 4, LogfileControlFragment.class);
         final ListView list = tab.getView().findViewById(R.id.listLogFile);
         Web.waitFor(() -> list.getAdapter().getCount() == 2);
         assertEquals(2, list.getAdapter().getCount());
@@ -106,7 +107,7 @@ public class LogsTest {
     @Test
     public void offlineControlLogSaysSoAndToPickerIsTitledTo() throws Exception {
         ActivityController<MainActivity> main = Robolectric.buildActivity(MainActivity.class).setup();
-        LogfileControlFragment tab = controlLogTab(main);
+        LogfileControlFragment tab = tab(main, 4, LogfileControlFragment.class);
         ConnectivityManager cm = (ConnectivityManager) RuntimeEnvironment.getApplication().getSystemService(Context.CONNECTIVITY_SERVICE);
         android.net.NetworkInfo online = cm.getActiveNetworkInfo();
         shadowOf(cm).setActiveNetworkInfo(null);
@@ -124,17 +125,21 @@ public class LogsTest {
     }
 
     @Test
-    public void alarmLogFromTheNotificationNamesTheSensorAndRoom() throws Exception {
+    public void alarmLogTabAndNotificationScreenNameTheSensorAndRoom() throws Exception {
         MyApplication.daoSession.getVSTRoomDao().insert(new VSTRoom("Phong khach", "R1", 1, 0, 0, "", "H1"));
         MyApplication.daoSession.getVSTDeviceDao().insert(new VSTDevice("Coi", "AABBCCDDEEFF01", 11, "R1", 0, 0, 0, "", 0, 0, 0L));
         MyApplication.daoSession.getVSTSensorAlarmDao().insert(new VSTSensorAlarm("AABBCCDDEEFF1", "Cua chinh", 1, "AABBCCDDEEFF", "R1", 0, 1, 0L));
         Web.postLog(MyApplication.updateControlLogfile, "home_id", home, "type", "2", "object", "AABBCCDDEEFF1", "time", "5000");
 
+        ActivityController<MainActivity> main = Robolectric.buildActivity(MainActivity.class).setup();
+        final ListView tabList = tab(main, 5, LogfileAlert.class).getView().findViewById(R.id.listLogFile);
         AlarmLogfile screen = Robolectric.buildActivity(AlarmLogfile.class).setup().get();
         final ListView list = screen.findViewById(R.id.listLogFile);
-        Web.waitFor(() -> list.getAdapter().getCount() == 1);
-        assertEquals(1, list.getAdapter().getCount());
-        String text = row(list, 0);
-        assertTrue(text, text.contains("Cua chinh") && text.contains("Phong khach"));
+        Web.waitFor(() -> list.getAdapter().getCount() == 1 && tabList.getAdapter().getCount() == 1);
+        for (ListView l : new ListView[]{tabList, list}) {
+            assertEquals(1, l.getAdapter().getCount());
+            String text = row(l, 0);
+            assertTrue(text, text.contains("Cua chinh") && text.contains("Phong khach"));
+        }
     }
 }

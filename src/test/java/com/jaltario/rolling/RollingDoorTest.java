@@ -78,6 +78,8 @@ public class RollingDoorTest {
         MyApplication.passwordController.setNodeConfigPassword(CFG);
         MyApplication.daoSession.getVSTDeviceDao().insert(
                 new VSTDevice("Cửa cuốn", DOOR, 13, "1", 0, 0, 0, "", 0, 0, 0L));
+        // the door reports itself: closed, unlocked, stopped, no errors
+        receive("%%RDSTT@0@0@0@0@0@0@0@0@" + DOOR);
     }
 
     @After

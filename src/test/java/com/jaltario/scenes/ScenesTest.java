@@ -75,7 +75,7 @@ public class ScenesTest {
     SceneSupport.Frames gateway;
 
     @Before
-    public void setUp() {
+    public void setUp() {System.err.println("SETUP "+System.currentTimeMillis());
         web = WebStandIn.start();
         web.pointApp();
         gateway = SceneSupport.Frames.install();
@@ -164,21 +164,36 @@ public class ScenesTest {
     @Test
     public void d2_sceneIsLinkedToATouchSwitch() {
         MyApplication.daoSession.getVSTContextDao().insert(new VSTContext("CTX0001", "Buoi toi", "", "", 0L));
+        System.err.println("T1 "+System.currentTimeMillis());
         Bundle b = new Bundle();
+        System.err.println("T2 "+System.currentTimeMillis());
         b.putString("deviceId", "E1E2E3E4E5E603");
+        System.err.println("T3 "+System.currentTimeMillis());
         Intent open = data(ListContextConfigTouch.class, b);
+        System.err.println("T4 "+System.currentTimeMillis());
         ListContextConfigTouch list = Robolectric.buildActivity(ListContextConfigTouch.class, open).setup().get();
+        System.err.println("T5 "+System.currentTimeMillis());
         tap((ListView) list.findViewById(R.id.contextList), 0);
+        System.err.println("T6 "+System.currentTimeMillis());
         yes();
+        System.err.println("T7 "+System.currentTimeMillis());
         Intent wait = nextOf(list, DelayConfigTouchContext.class);
+        System.err.println("T8 "+System.currentTimeMillis());
         DelayConfigTouchContext waiting = Robolectric.buildActivity(DelayConfigTouchContext.class, wait).setup().get();
+        System.err.println("T9 "+System.currentTimeMillis());
         assertEquals("%%SETCT031CTX0001E1E2E3E4E5E6", gateway.last("%%SETCT"));
+        System.err.println("T10 "+System.currentTimeMillis());
 
         gatewaySays("%%SCTFB@E1E2E3E4E5E6@CTX0001");
+        System.err.println("T12 "+System.currentTimeMillis());
         assertTrue(waiting.isFinishing());
+        System.err.println("T13 "+System.currentTimeMillis());
         deliver(list, wait, waiting);
+        System.err.println("T14 "+System.currentTimeMillis());
         assertEquals(text(R.string.config_success), ShadowToast.getTextOfLatestToast());
+        System.err.println("T15 "+System.currentTimeMillis());
         assertTrue(list.isFinishing());
+        System.err.println("T16 "+System.currentTimeMillis());
     }
 
     /** Opens the picker from the config screen, taps the given rows of the selected room and goes back. */

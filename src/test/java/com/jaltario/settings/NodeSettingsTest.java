@@ -139,7 +139,7 @@ public class NodeSettingsTest {
         Node1Setting screen = Robolectric.buildActivity(Node1Setting.class,
                 data(Node1Setting.class, "nodeAddress", NODE, "roomId", "r1", "roomName", "Room 1", "nodeType", "D1")).setup().get();
         screen.findViewById(R.id.node1_setting_img_child_1).performClick();
-        AlertDialog dialog = (AlertDialog) org.robolectric.shadows.ShadowDialog.getLatestDialog();
+        android.app.AlertDialog dialog = (android.app.AlertDialog) org.robolectric.shadows.ShadowDialog.getLatestDialog();
         dialog.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(2100));
         assertEquals(ValuesConfigure.HEADER_SEND_CONFIG + PASS + ValuesConfigure.HEADER_CONFIG_MOTHER + "00" + "00000000000000" + NODE,

@@ -1,0 +1,123 @@
+package com.jaltario.rooms;
+
+import static org.robolectric.Shadows.shadowOf;
+
+import android.content.Context;
+import android.content.Intent;
+import android.os.Bundle;
+import android.os.Looper;
+import android.support.v4.app.Fragment;
+import android.support.v4.app.FragmentActivity;
+
+import com.jaltario.connection.internet.EConnection;
+import com.jaltario.controller.ReceiverController;
+import com.jaltario.database.DaoSession;
+import com.jaltario.database.VSTDevice;
+import com.jaltario.database.VSTRoom;
+import com.jaltario.smarthome2019.MyApplication;
+import com.jaltario.smarthome2019.MyService;
+
+import org.junit.After;
+import org.junit.Before;
+import org.robolectric.Robolectric;
+import org.robolectric.RuntimeEnvironment;
+
+import java.util.ArrayList;
+import java.util.List;
+
+import stubs.WebStandIn;
+
+/**
+ * What the room/device tests share: the frames the app sends to the gateway are kept by a recording
+ * EConnection (no XMPP server is needed for them), the web stand-in answers the log posts, and the
+ * gateway's feedback is handed to the receive path the XMPP listener of MyApplication uses.
+ */
+abstract class RoomsTestBase {
+    final List<String> frames = new ArrayList<>();
+    WebStandIn web;
+
+    @Before
+    public void startStandIns() {
+        MyService.eConnection = new EConnection((Context) null) {
+            @Override
+            public void sendMessage(String message, String to) {
+                frames.add(message);
+            }
+        };
+        web = WebStandIn.start();
+        web.pointApp();
+    }
+
+    @After
+    public void stopStandIns() {
+        web.stop();
+    }
+
+    static DaoSession db() {
+        return MyApplication.daoSession;
+    }
+
+    static Context app() {
+        return RuntimeEnvironment.getApplication();
+    }
+
+    static void idle() {
+        shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    /** A gateway frame arriving over XMPP. */
+    static void feed(String frame) {
+        ReceiverController.getInstance().receiverProcessing(app(), frame);
+        idle();
+    }
+
+    static void room(String roomId, String name) {
+        db().getVSTRoomDao().insert(new VSTRoom(name, roomId, 0, 0, 0, "", "h1"));
+    }
+
+    static VSTDevice device(String deviceId, String name, int type, String roomId, int onOff) {
+        VSTDevice d = new VSTDevice(name, deviceId, type, roomId, onOff, 0, 0, "", 0, 0, System.currentTimeMillis());
+        db().getVSTDeviceDao().insert(d);
+        MyApplication.listDevice = MyApplication.deviceController.getListDevice();
+        return d;
+    }
+
+    static VSTDevice stored(String deviceId) {
+        db().clear();
+        return MyApplication.deviceController.getDeviceById(deviceId);
+    }
+
+    static Intent screen(Class<?> activity, Bundle data) {
+        Intent intent = new Intent(app(), activity);
+        intent.putExtra("DATA", data);
+        return intent;
+    }
+
+    static Bundle data(String... keyValues) {
+        Bundle b = new Bundle();
+        for (int i = 0; i < keyValues.length; i += 2) {
+            b.putString(keyValues[i], keyValues[i + 1]);
+        }
+        return b;
+    }
+
+    String last(String prefix) {
+        for (int i = frames.size() - 1; i >= 0; i--) {
+            if (frames.get(i).startsWith(prefix)) return frames.get(i);
+        }
+        return null;
+    }
+
+    /** A page of MainActivity, shown in a plain host activity. */
+    static <F extends Fragment> F page(F fragment) {
+        FragmentActivity host = Robolectric.buildActivity(FragmentActivity.class).setup().get();
+        host.getSupportFragmentManager().beginTransaction().add(android.R.id.content, fragment).commitNow();
+        idle();
+        return fragment;
+    }
+
+    /** The screen the last tap started, or null. */
+    static Intent nextStarted(android.app.Activity from) {
+        return shadowOf(from).getNextStartedActivity();
+    }
+}

@@ -1,2 +1,0 @@
-package com.jaltario.smarthome2019.viewlock;
-public class NewKey extends android.app.Activity {}
