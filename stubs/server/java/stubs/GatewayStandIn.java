@@ -2,7 +2,8 @@
  * Stand-in for the home gateway (a device): signs in to the local XMPP server (prosody, stubs/xmpp/) as the
  * account of each of its nodes (MySecurity.getdeviceAddress of the node address, on xmpp.example), reads the
  * app's frames with the project's own MySecurity and answers them the way ReceiverController expects:
- * node info (%%NINFO) for %%RQTIF and %%CHECK, status feedback (%%DVSFB) computed from each %%DRIVE.
+ * node info (%%NINFO) for %%RQTIF and %%CHECK, status feedback (%%DVSFB) computed from each %%DRIVE, touch-lock
+ * (%%LCKFB), auto-off (%%AOSFB) and gas-sampling (%%FACFB) feedback.
  * Its nodes are listed in stubs/gateway/nodes.txt.
  */
 package stubs;
@@ -153,6 +154,16 @@ public class GatewayStandIn {
                 String value = rest.substring(0, rest.length() - 14);
                 send(node, "%%DVSFB@" + value + "@" + address + channel);
             }
+        } else if (frame.startsWith("%%INLCK") && frame.length() >= 22 && frame.substring(8, 10).equals("00")) {
+            // %%INLCK + lock flag + channel 00 + node password + node address -> %%LCKFB@0@flag@address
+            send(node, "%%LCKFB@0@" + frame.charAt(7) + "@" + frame.substring(frame.length() - 12));
+        } else if (frame.startsWith("%%AUOFF") && frame.length() == 26) {
+            // %%AUOFF + 5-digit delay + channel + node address -> %%AOSFB@delay@address+channel
+            send(node, "%%AOSFB@" + Integer.parseInt(frame.substring(7, 12)) + "@" + frame.substring(14) + frame.substring(12, 14));
+        } else if (frame.startsWith("%%FACCA") && frame.length() > 7) {
+            // gas sampling: accepted, then done
+            send(node, "%%FACFB@1@" + frame.substring(7));
+            send(node, "%%FACFB@2@" + frame.substring(7));
         } else if (frame.startsWith("%%SETOB") && frame.length() > 8) {
             // %%SETOB + alarm-repeat flag + node address -> %%OBSTT@flag@1@address
             send(node, "%%OBSTT@" + frame.charAt(7) + "@1@" + frame.substring(8));

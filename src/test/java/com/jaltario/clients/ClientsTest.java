@@ -98,7 +98,7 @@ public class ClientsTest {
     }
 
     static void waitFor(String what, BooleanSupplier condition) {
-        long end = System.currentTimeMillis() + 8000;
+        long end = System.currentTimeMillis() + 5000;
         while (!condition.getAsBoolean()) {
             if (System.currentTimeMillis() > end) fail("timed out waiting for " + what);
             idle();
@@ -167,6 +167,8 @@ public class ClientsTest {
     static VSTAuthorityData addClient(MyClientManager manager, String name, int untickDevice, boolean noContext) {
         manager.findViewById(R.id.btnAddingNewClient).performClick();
         ActivityController<AddingNewClientInfo> info = Robolectric.buildActivity(AddingNewClientInfo.class, nextOf(manager, AddingNewClientInfo.class)).setup();
+        info.get().findViewById(R.id.btnNext).performClick();
+        assertEquals(text(R.string.name_is_empty), ShadowToast.getTextOfLatestToast());
         ((EditText) info.get().findViewById(R.id.ditName)).setText(name);
         info.get().findViewById(R.id.btnNext).performClick();
         AddingNewClientRoom rooms = open(info.get(), AddingNewClientRoom.class);
@@ -221,7 +223,8 @@ public class ClientsTest {
     }
 
     @Test
-    public void i2_wizardPostsTheNewClientsRights() {
+    public void i2_wizardPostsEachNewClientsOwnRights() {
+        MyApplication.daoSession.getVSTContextDao().insert(new VSTContext("CTX0001", "Buoi toi", "", "", 0L));
         MyClientManager manager = Robolectric.buildActivity(MyClientManager.class).setup().get();
         VSTAuthorityData client = addClient(manager, "Khach A", 1, false);
 
@@ -234,17 +237,11 @@ public class ClientsTest {
         assertEquals(2, list(rights.getListDevice()).size());
         assertEquals(1, rights.getIsSmartLockOption());
         assertEquals(1, list(rights.getListRoom()).size());
-    }
+        assertEquals(1, list(rights.getListContext()).size());
 
-    @Test
-    public void secondClientDoesNotInheritTheFirstClientsScenes() {
-        MyApplication.daoSession.getVSTContextDao().insert(new VSTContext("CTX0001", "Buoi toi", "", "", 0L));
-        MyClientManager manager = Robolectric.buildActivity(MyClientManager.class).setup().get();
-        VSTAuthorityData first = addClient(manager, "Khach A", 1, false);
-        assertEquals(1, list(AuthorityController.getInstance().getBase64Data(first).getListContext()).size());
-
+        // A second client without scene control does not inherit the first one's lists.
         VSTAuthorityData second = addClient(manager, "Khach B", 0, true);
-        AuthorityBase64Data rights = AuthorityController.getInstance().getBase64Data(second);
+        rights = AuthorityController.getInstance().getBase64Data(second);
         assertEquals(0, list(rights.getListContext()).size());
         assertEquals(0, rights.getIsContext());
         assertEquals(2, list(rights.getListDevice()).size());

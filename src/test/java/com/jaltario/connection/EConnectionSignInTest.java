@@ -8,6 +8,7 @@ import android.widget.EditText;
 import android.widget.ListView;
 
 import com.jaltario.controller.ClientController;
+import com.jaltario.database.VSTDevice;
 import com.jaltario.database.VSTNode;
 import com.jaltario.setting.node.ListNode;
 import com.jaltario.setting.user.EConnectionManager;
@@ -37,7 +38,7 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 /**
- * Jobs A2, A4: the account entered on EConnectionManager signs the app in to the XMPP server (prosody, started by
+ * Jobs A2, A3, A4: the account entered on EConnectionManager signs the app in to the XMPP server (prosody, started by
  * stubs/xmpp/start.sh), LoginWaiting closes once online, node info is requested from the known gateway and the
  * nodes the gateway stand-in announces land in the database and on the node list.
  */
@@ -108,6 +109,17 @@ public class EConnectionSignInTest {
         ListView listView = list.findViewById(R.id.list_node_listView);
         assertEquals(View.VISIBLE, listView.getVisibility());
         assertEquals(3, listView.getAdapter().getCount());
+
+        // job A3: a switch command goes out as DeviceFragment sends it; the gateway's encrypted feedback comes back
+        // through EConnection's receive path to ReceiverController and changes the device in the database
+        String node = "a0b1c2d3e4f6", lamp = node + "01";
+        MyApplication.deviceController.insertDevice(new VSTDevice("Lamp", lamp, 1, "R1", 0, 0, 0, "x", 0, 0, 0L));
+        MyService.eConnection.sendMessage("%%DRIVE901" + node, MyApplication.mySecurity.getdeviceAddress(node));
+        end = System.currentTimeMillis() + 10000;
+        while (System.currentTimeMillis() < end && MyApplication.deviceController.getDeviceById(lamp).getDeviceOnOff() != 9) {
+            Thread.sleep(100);
+        }
+        assertEquals(9, MyApplication.deviceController.getDeviceById(lamp).getDeviceOnOff());
     }
 
     @Test

@@ -6,6 +6,24 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.content.DialogInterface;
+import android.support.v4.view.ViewPager;
+import android.widget.ListView;
+import android.widget.RadioButton;
+import com.jaltario.controller.ClientController;
+import com.jaltario.smarthome2019.viewlock.BatteryContent;
+import com.jaltario.viewlog.MainViewLog;
+import com.jaltario.swipefragment.logfile.LogfileObject;
+import com.jaltario.vsmartlock.ConfirmNewPass;
+import com.jaltario.vsmartlock.LockOptionMenu;
+import com.jaltario.vsmartlock.SetLockPassword;
+import com.jaltario.vsmartlock.SetTouchPadPassword;
+import org.robolectric.shadows.ShadowDialog;
+import java.io.OutputStream;
+import java.net.HttpURLConnection;
+import java.net.URL;
+import java.net.URLEncoder;
+import java.nio.charset.StandardCharsets;
 import android.content.Intent;
 import android.os.Bundle;
 import android.os.Looper;
@@ -62,6 +80,7 @@ public class SmartLockTest {
         web = WebStandIn.start();
         web.pointApp();
         MyApplication.isSmartLockOption = 1;
+        MyApplication.passwordController.setNodeConfigPassword("Abcd1234");
         MyApplication.vsmartLockController.createLock(LOCK);
     }
 
@@ -100,6 +119,11 @@ public class SmartLockTest {
     String last(String prefix) {
         for (int i = frames.size() - 1; i >= 0; i--) if (frames.get(i).startsWith(prefix)) return frames.get(i);
         return null;
+    }
+
+    static void yes() {
+        ((android.support.v7.app.AlertDialog) ShadowDialog.getLatestDialog()).getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        idle();
     }
 
     static void type(Activity a, int id, String text) {
@@ -195,5 +219,137 @@ public class SmartLockTest {
         assertTrue(unlock.isFinishing());
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(11));
         assertEquals(unlock.getString(R.string.wrong_password), ShadowToast.getTextOfLatestToast());
+    }
+
+    // ---- F3 ----
+
+    @Test
+    public void firstLockPasswordIsSetThenConfirmedAfterAChange() {
+        MainSmartLockActivity lock = Robolectric.buildActivity(MainSmartLockActivity.class, data(MainSmartLockActivity.class, LOCK, 0)).setup().get();
+        lock.findViewById(R.id.btnMainLockChangePassword).performClick();
+        yes();
+        SetLockPassword set = Robolectric.buildActivity(SetLockPassword.class, shadowOf(lock).getNextStartedActivity()).setup().get();
+
+        type(set, R.id.editLockPassword, "24681357");
+        type(set, R.id.editLockPasswordConfirm, "24681350");
+        set.findViewById(R.id.btnLockPasswordOk).performClick();
+        assertEquals(set.getString(R.string.incorrect_confirm_password), ShadowToast.getTextOfLatestToast());
+        assertNull(last(ValuesConfigure.HEADER_SEND_CONFIG_LOCK_PASS));
+
+        type(set, R.id.editLockPasswordConfirm, "24681357");
+        set.findViewById(R.id.btnLockPasswordOk).performClick();
+        String crc = new MyCheckSum().getStringChecksum("24681357");
+        assertTrue(last("%%CONFG").endsWith("RPW24681357" + crc + "1" + NODE));
+        receive(ValuesConfigure.HEADER_RECEIVE_CONFIG_LOCK_PASS_OK + "@" + crc + "@" + LOCK);
+        assertTrue(set.isFinishing());
+        assertEquals("24681357", MyApplication.vsmartLockController.getVsmartLockByAddress(LOCK).getLockPassword());
+
+        // another phone changed it: this one must confirm the new password once
+        VsmartLock changed = MyApplication.vsmartLockController.getVsmartLockByAddress(LOCK);
+        changed.setLockPassword("99887766");
+        MyApplication.vsmartLockController.updateLock(changed);
+        assertEquals(1, lock.checkOldPass());
+        yes();
+        ConfirmNewPass confirm = Robolectric.buildActivity(ConfirmNewPass.class, shadowOf(lock).getNextStartedActivity()).setup().get();
+        type(confirm, R.id.editConfirmNewPass, "24681357");
+        confirm.findViewById(R.id.btnConfirm).performClick();
+        assertEquals(confirm.getString(R.string.wrong_pass), ShadowToast.getTextOfLatestToast());
+        type(confirm, R.id.editConfirmNewPass, "99887766");
+        confirm.findViewById(R.id.btnConfirm).performClick();
+        assertEquals(2, MyApplication.vsmartLockController.checkOldPassword(LOCK));
+    }
+
+    // ---- F4 ----
+
+    @Test
+    public void optionsSwitchAutoLockSetTheTouchPadAndThePasswordPrompt() {
+        VsmartLock vsmartLock = MyApplication.vsmartLockController.getVsmartLockByAddress(LOCK);
+        vsmartLock.setOldPassword(vsmartLock.getLockPassword());
+        MyApplication.vsmartLockController.updateLock(vsmartLock);
+        MainSmartLockActivity lock = Robolectric.buildActivity(MainSmartLockActivity.class, data(MainSmartLockActivity.class, LOCK, 0)).setup().get();
+        lock.findViewById(R.id.btnMainLockChangePassword).performClick();
+        Intent options = shadowOf(lock).getNextStartedActivity();
+
+        LockOptionMenu menu = Robolectric.buildActivity(LockOptionMenu.class, options).setup().get();
+        assertEquals(menu.getString(R.string.turn_off_auto_lock), ((TextView) menu.findViewById(R.id.lockMenuSetAuto)).getText().toString());
+        menu.findViewById(R.id.lockMenuSetAuto).performClick();
+        assertEquals(ValuesConfigure.HEADER_SEND_SET_AUTO_LOCK + "01" + NODE, last(ValuesConfigure.HEADER_SEND_SET_AUTO_LOCK));
+        receive(ValuesConfigure.HEADER_RECEIVER_SET_AUTO_LOCK_FB + "@0@" + LOCK);
+        menu = Robolectric.buildActivity(LockOptionMenu.class, options).setup().get();
+        assertEquals(menu.getString(R.string.turn_on_auto_lock), ((TextView) menu.findViewById(R.id.lockMenuSetAuto)).getText().toString());
+
+        menu.findViewById(R.id.lockMenuTouchPadPassword).performClick();
+        SetTouchPadPassword touch = Robolectric.buildActivity(SetTouchPadPassword.class, shadowOf(menu).getNextStartedActivity()).setup().get();
+        String before = last("%%CONFG");
+        type(touch, R.id.editTouchPadPassword, "12345");
+        type(touch, R.id.editTouchPadPasswordConfirm, "12345");
+        touch.findViewById(R.id.btnTouchPadPasswordOk).performClick();
+        assertEquals(touch.getString(R.string.touch_pad_password_notice), ShadowToast.getTextOfLatestToast());
+        assertEquals(before, last("%%CONFG"));
+        type(touch, R.id.editTouchPadPassword, "654321");
+        type(touch, R.id.editTouchPadPasswordConfirm, "654321");
+        touch.findViewById(R.id.btnTouchPadPasswordOk).performClick();
+        assertTrue(last("%%CONFG").endsWith("TPW654321" + new MyCheckSum().getStringChecksum("654321") + "1" + NODE));
+        receive(ValuesConfigure.HEADER_RECEIVER_CONFIG_TOUCHPAD_PASS_OK + "@0@" + LOCK);
+        assertTrue(touch.isFinishing());
+
+        // the room page's long press: only the password prompt choice
+        Intent prompt = data(LockOptionMenu.class, LOCK, 0);
+        LockOptionMenu roomMenu = Robolectric.buildActivity(LockOptionMenu.class, prompt).setup().get();
+        ((RadioButton) roomMenu.findViewById(R.id.lockMenuEnableEnterPassword)).setChecked(true);
+        assertEquals(ValuesConfigure.ENTER_PASSWORD_ENABLE, (int) MyApplication.vsmartLockController.getVsmartLockByAddress(LOCK).getEnterPass());
+    }
+
+    // ---- F6 ----
+
+    @Test
+    public void batteryLevelReportedByTheLockIsShown() {
+        receive(ValuesConfigure.HEADER_SMARTLOCK_PIN_VALUE + "@0@0@35@" + LOCK);
+        MainSmartLockActivity lock = Robolectric.buildActivity(MainSmartLockActivity.class, data(MainSmartLockActivity.class, LOCK, 0)).setup().get();
+        lock.findViewById(R.id.btnMainLockBattery).performClick();
+        BatteryContent battery = Robolectric.buildActivity(BatteryContent.class, shadowOf(lock).getNextStartedActivity()).setup().get();
+        String text = ((TextView) battery.findViewById(R.id.txtBatteryContent)).getText().toString();
+        assertTrue(text, text.contains("35%"));
+    }
+
+    // ---- F7 ----
+
+    void serverLog(String eventType) throws Exception {
+        String form = "home_id=" + URLEncoder.encode(ClientController.getInstance().getVSTClient().getUser(), "UTF-8")
+                + "&code=LK&type=1&object=" + LOCK + "&content=x&event_type=" + eventType + "&event_data1=1&event_data2=0&time=" + System.currentTimeMillis();
+        HttpURLConnection c = (HttpURLConnection) new URL(MyApplication.updateControlLogfile).openConnection();
+        c.setDoOutput(true);
+        c.setRequestProperty("Content-Type", "application/x-www-form-urlencoded");
+        try (OutputStream out = c.getOutputStream()) {
+            out.write(form.getBytes(StandardCharsets.UTF_8));
+        }
+        assertEquals(200, c.getResponseCode());
+    }
+
+    @Test
+    public void lockLogListsEachEventOnceAndTheNoticeTabLoadsAtOnce() throws Exception {
+        serverLog("05");
+        serverLog("08");
+        MainSmartLockActivity lock = Robolectric.buildActivity(MainSmartLockActivity.class, data(MainSmartLockActivity.class, LOCK, 0)).setup().get();
+        lock.findViewById(R.id.btnMainLockLogFile).performClick();
+        MainViewLog log = Robolectric.buildActivity(MainViewLog.class, shadowOf(lock).getNextStartedActivity()).setup().visible().get();
+        ViewPager pager = log.findViewById(R.id.viewpager);
+        ListView control = pager.getChildAt(0).findViewById(R.id.smartLockControl);
+        ListView notice = pager.getChildAt(1).findViewById(R.id.smartLockControl);
+        String stuck = log.getString(R.string.log_event_lock_stucked_content);
+        String wrongTouch = log.getString(R.string.log_event_incorrect_touch_pwd_content);
+        waitFor(() -> rows(control, wrongTouch) >= 1 && rows(notice, wrongTouch) >= 1);
+        assertEquals(1, rows(control, stuck));
+        assertEquals(1, rows(control, wrongTouch));
+        assertEquals(1, notice.getAdapter().getCount());
+        assertEquals(1, rows(notice, wrongTouch));
+    }
+
+    static int rows(ListView list, String text) {
+        int n = 0;
+        for (int i = 0; i < list.getAdapter().getCount(); i++) {
+            if (((LogfileObject) list.getAdapter().getItem(i)).getContent().contains(text)) n++;
+        }
+        return n;
     }
 }

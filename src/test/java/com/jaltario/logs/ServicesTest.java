@@ -22,7 +22,6 @@ import com.jaltario.swipefragment.vstservice.property.search.PropertyMainSearch;
 import com.jaltario.swipefragment.vstservice.property.search.PropertySearchResult;
 import com.jaltario.swipefragment.vstservice.property.search.SearchProvinceListActivity;
 import com.jaltario.swipefragment.vstservice.service.MainService;
-import com.squareup.picasso.Picasso;
 
 import org.junit.After;
 import org.junit.Before;
@@ -49,11 +48,6 @@ public class ServicesTest {
     public void setUp() {
         web = WebStandIn.start();
         web.pointApp();
-        try {
-            // the app's manifest merger would register Picasso's context provider
-            Picasso.setSingletonInstance(new Picasso.Builder(RuntimeEnvironment.getApplication()).build());
-        } catch (IllegalStateException alreadySet) {
-        }
     }
 
     @After

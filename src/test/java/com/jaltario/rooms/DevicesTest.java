@@ -34,6 +34,7 @@ import com.jaltario.swipefragment.device.ChangeDeviceName;
 import com.jaltario.swipefragment.device.DeviceFragment;
 import com.jaltario.swipefragment.device.ListDeviceOfRoom;
 import com.jaltario.swipefragment.room.RoomFragment;
+import com.jaltario.swipefragment.room2.Room2Fragment;
 import com.jaltario.swipefragment.device.MenuLockTouch;
 import com.jaltario.swipefragment.room2.deviceoption.DimmingValueOption;
 import com.jaltario.swipefragment.room2.deviceoption.MenuDeviceOption;
@@ -67,12 +68,23 @@ public class DevicesTest extends RoomsTestBase {
         return shadowOf(((ImageView) row.findViewById(id)).getDrawable()).getCreatedFromResId();
     }
 
+    /** The device options of a room's device, reached by a long press on its slot in the rooms grid. */
+    static MenuDeviceOption optionsFromGrid(int slot) {
+        Room2Fragment grid = page(Room2Fragment.class, 0);
+        ListView rooms = grid.getView().findViewById(R.id.listViewRoom2);
+        int[] ids = {R.id.adapter_room2_imgDevice1, R.id.adapter_room2_imgDevice2};
+        rooms.getAdapter().getView(0, null, rooms).findViewById(ids[slot]).performLongClick();
+        Intent next = nextStarted(grid.getActivity());
+        assertEquals(MenuDeviceOption.class.getName(), next.getComponent().getClassName());
+        return Robolectric.buildActivity(MenuDeviceOption.class, next).setup().get();
+    }
+
     @Test
     public void b3_switchSendsToggleAndIconFollowsFeedback() {
         room("R1", "Phòng khách");
         device(LAMP, "Đèn", 0, "R1", 0);
         device(FAN, "Quạt", 1, "R1", 9);
-        ListView list = page(new DeviceFragment()).getView().findViewById(R.id.lvDeviceFragment);
+        ListView list = page(DeviceFragment.class, 2).getView().findViewById(R.id.lvDeviceFragment);
 
         list.performItemClick(null, 0, 0);
         assertEquals("%%DRIVE901" + NODE, last("%%DRIVE"));
@@ -96,7 +108,7 @@ public class DevicesTest extends RoomsTestBase {
         device(LAMP, "Đèn", 0, "R1", 0);
         device("C1C2C3C4C5C601", "Đèn bếp", 0, "R2", 0);
         MyApplication.initListRoomInfo();
-        RoomFragment page = page(new RoomFragment());
+        RoomFragment page = page(RoomFragment.class, 1);
         ListView rooms = page.getView().findViewById(R.id.listViewRoom);
         rooms.getAdapter().getView(0, null, rooms).findViewById(R.id.room_adapter_room_device).performClick();
         ListDeviceOfRoom screen = Robolectric.buildActivity(ListDeviceOfRoom.class, nextStarted(page.getActivity())).setup().get();
@@ -152,7 +164,7 @@ public class DevicesTest extends RoomsTestBase {
         locked.setIsLock(1);
         db().getVSTDeviceDao().update(locked);
         MyApplication.listDevice = MyApplication.deviceController.getListDevice();
-        ListView list = page(new DeviceFragment()).getView().findViewById(R.id.lvDeviceFragment);
+        ListView list = page(DeviceFragment.class, 2).getView().findViewById(R.id.lvDeviceFragment);
 
         list.performItemClick(null, 0, 0);
         assertNull(last("%%DRIVE"));
@@ -175,10 +187,9 @@ public class DevicesTest extends RoomsTestBase {
 
     @Test
     public void b6_optionsRenameKeepsNameOnEmptyField() {
+        room("R1", "Phòng khách");
         device(LAMP, "Đèn", 0, "R1", 0);
-        Bundle opt = data("deviceId", LAMP, "roomId", "R1", "deviceName", "Đèn");
-        opt.putInt("isDimming", 0);
-        MenuDeviceOption menu = Robolectric.buildActivity(MenuDeviceOption.class, screen(MenuDeviceOption.class, opt)).setup().get();
+        MenuDeviceOption menu = optionsFromGrid(0);
         assertEquals(View.GONE, menu.findViewById(R.id.btnDimmingOption).getVisibility());
         menu.findViewById(R.id.btnChangeName).performClick();
         Intent next = nextStarted(menu);
@@ -200,7 +211,7 @@ public class DevicesTest extends RoomsTestBase {
     @Test
     public void b13_timerFromDeviceListIsSavedAndSent() {
         device(LAMP, "Đèn", 0, "R1", 0);
-        ListView list = page(new DeviceFragment()).getView().findViewById(R.id.lvDeviceFragment);
+        ListView list = page(DeviceFragment.class, 2).getView().findViewById(R.id.lvDeviceFragment);
         list.getOnItemLongClickListener().onItemLongClick(list, null, 0, 0);
         Intent next = nextStarted((Activity) list.getContext());
         assertEquals(DeviceTimerSetting.class.getName(), next.getComponent().getClassName());
@@ -232,8 +243,12 @@ public class DevicesTest extends RoomsTestBase {
 
     @Test
     public void b14_autoOffWaitsForTheGatewayAndStoresTheDelay() {
+        room("R1", "Phòng khách");
+        device(FAN, "Quạt", 1, "R1", 0);
         device(LAMP, "Đèn", 0, "R1", 0);
-        DeviceAutoOff screen = Robolectric.buildActivity(DeviceAutoOff.class, screen(DeviceAutoOff.class, data("deviceId", LAMP))).setup().get();
+        MenuDeviceOption menu = optionsFromGrid(1);
+        menu.findViewById(R.id.btnAutoOff).performClick();
+        DeviceAutoOff screen = Robolectric.buildActivity(DeviceAutoOff.class, nextStarted(menu)).setup().get();
         screen.findViewById(R.id.btnAutoOffOn).performClick();
         assertEquals(screen.getString(R.string.text_field_can_not_be_empty), ShadowToast.getTextOfLatestToast());
         assertNull(nextStarted(screen));

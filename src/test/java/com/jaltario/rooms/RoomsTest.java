@@ -82,7 +82,7 @@ public class RoomsTest extends RoomsTestBase {
         door("D2", "R1", 0, "Cửa sổ");
         db().getVSTPinSensorTagDao().insert(new VSTPinSensorTag("D1", 1415));
         MyApplication.initListRoomInfo();
-        RoomFragment page = page(new RoomFragment());
+        RoomFragment page = page(RoomFragment.class, 1);
         ListView list = page.getView().findViewById(R.id.listViewRoom);
         Activity host = page.getActivity();
 
@@ -139,7 +139,7 @@ public class RoomsTest extends RoomsTestBase {
         device(NODE + "02", "Quạt", 1, "R1", 9);
         db().getVSTCameraDao().insert(new VSTCamera("C1", "Cam 1", "127.0.0.1", 554, "KBVISION", "u", "p", "R1", "Phòng ngủ", "", "", "", "", "", "", ""));
         db().getVSTCameraDao().insert(new VSTCamera("C2", "Cam 2", "127.0.0.1", 555, "KBVISION", "u", "p", "R1", "Phòng ngủ", "", "", "", "", "", "", ""));
-        Room2Fragment page = page(new Room2Fragment());
+        Room2Fragment page = page(Room2Fragment.class, 0);
         ListView list = page.getView().findViewById(R.id.listViewRoom2);
         Activity host = page.getActivity();
 

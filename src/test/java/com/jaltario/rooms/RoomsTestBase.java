@@ -7,7 +7,7 @@ import android.content.Intent;
 import android.os.Bundle;
 import android.os.Looper;
 import android.support.v4.app.Fragment;
-import android.support.v4.app.FragmentActivity;
+import android.support.v4.view.ViewPager;
 
 import com.jaltario.connection.internet.EConnection;
 import com.jaltario.controller.ReceiverController;
@@ -15,7 +15,9 @@ import com.jaltario.database.DaoSession;
 import com.jaltario.database.VSTDevice;
 import com.jaltario.database.VSTRoom;
 import com.jaltario.smarthome2019.MyApplication;
+import com.jaltario.smarthome2019.MainActivity;
 import com.jaltario.smarthome2019.MyService;
+import com.jaltario.smarthome2019.R;
 
 import org.junit.After;
 import org.junit.Before;
@@ -108,12 +110,19 @@ abstract class RoomsTestBase {
         return null;
     }
 
-    /** A page of MainActivity, shown in a plain host activity. */
-    static <F extends Fragment> F page(F fragment) {
-        FragmentActivity host = Robolectric.buildActivity(FragmentActivity.class).setup().get();
-        host.getSupportFragmentManager().beginTransaction().add(android.R.id.content, fragment).commitNow();
+    /** A page of the launcher: MainActivity started as the user starts it, then its tab at index chosen. */
+    static <F extends Fragment> F page(Class<F> type, int index) {
+        MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
+        ViewPager pager = main.findViewById(R.id.viewpager);
+        pager.setCurrentItem(index);
         idle();
-        return fragment;
+        while (shadowOf(main).getNextStartedActivity() != null) {
+            // the launcher's own start (the login waiting screen while offline) is not part of the job
+        }
+        for (Fragment f : main.getSupportFragmentManager().getFragments()) {
+            if (type.isInstance(f)) return type.cast(f);
+        }
+        throw new AssertionError("no page " + type.getSimpleName());
     }
 
     /** The screen the last tap started, or null. */

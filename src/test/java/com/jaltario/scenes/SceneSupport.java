@@ -16,7 +16,9 @@ import com.jaltario.database.VSTDevice;
 import com.jaltario.database.VSTRoom;
 import com.jaltario.smarthome2019.MyApplication;
 import com.jaltario.smarthome2019.MyService;
+import com.jaltario.smarthome2019.sensor.SensorMenu;
 
+import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 
@@ -75,7 +77,7 @@ class SceneSupport {
 
     /** Runs the main looper until the condition holds (HTTP answers and worker threads arrive on their own time). */
     static void waitFor(String what, BooleanSupplier condition) {
-        long end = System.currentTimeMillis() + 8000;
+        long end = System.currentTimeMillis() + 5000;
         while (!condition.getAsBoolean()) {
             if (System.currentTimeMillis() > end) fail("timed out waiting for " + what);
             idle();
@@ -85,6 +87,17 @@ class SceneSupport {
                 throw new RuntimeException(e);
             }
         }
+    }
+
+    /** Opens the sensor's menu, as the room screen does, taps one of its buttons and returns what it starts. */
+    static Intent fromSensorMenu(String sensor, int type, int button) {
+        Bundle b = new Bundle();
+        b.putString("deviceId", sensor);
+        b.putInt("type", type);
+        b.putString("roomId", "R1");
+        SensorMenu menu = Robolectric.buildActivity(SensorMenu.class, data(SensorMenu.class, b)).setup().get();
+        menu.findViewById(button).performClick();
+        return next(menu);
     }
 
     static void answer(int which) {

@@ -3,6 +3,7 @@ package com.jaltario.scenes;
 import static com.jaltario.scenes.SceneSupport.data;
 import static com.jaltario.scenes.SceneSupport.deliver;
 import static com.jaltario.scenes.SceneSupport.device;
+import static com.jaltario.scenes.SceneSupport.fromSensorMenu;
 import static com.jaltario.scenes.SceneSupport.idle;
 import static com.jaltario.scenes.SceneSupport.next;
 import static com.jaltario.scenes.SceneSupport.room;
@@ -30,7 +31,6 @@ import com.jaltario.automation.SaveAutomation;
 import com.jaltario.controller.ReceiverController;
 import com.jaltario.database.VSTAutomation;
 import com.jaltario.database.VSTContext;
-import com.jaltario.database.VSTSensorContext;
 import com.jaltario.sensorcontext.ChooseDeviceSensorContext;
 import com.jaltario.sensorcontext.SaveSensorContext;
 import com.jaltario.sensorcontext.SaveTemperatureSensorContext;
@@ -41,7 +41,10 @@ import com.jaltario.setting.context.DelayConfigTouchContext;
 import com.jaltario.setting.context.DimmingContext;
 import com.jaltario.setting.context.ListContextConfigTouch;
 import com.jaltario.setting.context.PostContextToServer;
+import com.jaltario.define.ValuesConfigure;
 import com.jaltario.setting.context.QuickControl;
+import com.jaltario.setting.context.object.ODeviceContext;
+import com.jaltario.swipefragment.room2.deviceoption.MenuDeviceOption;
 import com.jaltario.smarthome2019.MainActivity;
 import com.jaltario.smarthome2019.MyApplication;
 import com.jaltario.smarthome2019.R;
@@ -75,7 +78,7 @@ public class ScenesTest {
     SceneSupport.Frames gateway;
 
     @Before
-    public void setUp() {System.err.println("SETUP "+System.currentTimeMillis());
+    public void setUp() {
         web = WebStandIn.start();
         web.pointApp();
         gateway = SceneSupport.Frames.install();
@@ -164,36 +167,23 @@ public class ScenesTest {
     @Test
     public void d2_sceneIsLinkedToATouchSwitch() {
         MyApplication.daoSession.getVSTContextDao().insert(new VSTContext("CTX0001", "Buoi toi", "", "", 0L));
-        System.err.println("T1 "+System.currentTimeMillis());
         Bundle b = new Bundle();
-        System.err.println("T2 "+System.currentTimeMillis());
         b.putString("deviceId", "E1E2E3E4E5E603");
-        System.err.println("T3 "+System.currentTimeMillis());
-        Intent open = data(ListContextConfigTouch.class, b);
-        System.err.println("T4 "+System.currentTimeMillis());
+        MenuDeviceOption menu = Robolectric.buildActivity(MenuDeviceOption.class, data(MenuDeviceOption.class, b)).setup().get();
+        menu.findViewById(R.id.btnContext).performClick();
+        Intent open = nextOf(menu, ListContextConfigTouch.class);
         ListContextConfigTouch list = Robolectric.buildActivity(ListContextConfigTouch.class, open).setup().get();
-        System.err.println("T5 "+System.currentTimeMillis());
         tap((ListView) list.findViewById(R.id.contextList), 0);
-        System.err.println("T6 "+System.currentTimeMillis());
         yes();
-        System.err.println("T7 "+System.currentTimeMillis());
         Intent wait = nextOf(list, DelayConfigTouchContext.class);
-        System.err.println("T8 "+System.currentTimeMillis());
         DelayConfigTouchContext waiting = Robolectric.buildActivity(DelayConfigTouchContext.class, wait).setup().get();
-        System.err.println("T9 "+System.currentTimeMillis());
         assertEquals("%%SETCT031CTX0001E1E2E3E4E5E6", gateway.last("%%SETCT"));
-        System.err.println("T10 "+System.currentTimeMillis());
 
         gatewaySays("%%SCTFB@E1E2E3E4E5E6@CTX0001");
-        System.err.println("T12 "+System.currentTimeMillis());
         assertTrue(waiting.isFinishing());
-        System.err.println("T13 "+System.currentTimeMillis());
         deliver(list, wait, waiting);
-        System.err.println("T14 "+System.currentTimeMillis());
         assertEquals(text(R.string.config_success), ShadowToast.getTextOfLatestToast());
-        System.err.println("T15 "+System.currentTimeMillis());
         assertTrue(list.isFinishing());
-        System.err.println("T16 "+System.currentTimeMillis());
     }
 
     /** Opens the picker from the config screen, taps the given rows of the selected room and goes back. */
@@ -211,9 +201,8 @@ public class ScenesTest {
 
     @Test
     public void d3_motionAutomationIsSavedAndReloaded() {
-        Bundle b = new Bundle();
-        b.putString("motionAddress", MOTION);
-        ActivityController<AutomationConfig1> config = Robolectric.buildActivity(AutomationConfig1.class, data(AutomationConfig1.class, b)).setup();
+        Intent open = fromSensorMenu(MOTION, ValuesConfigure.MOTION, R.id.autoOnDevice);
+        ActivityController<AutomationConfig1> config = Robolectric.buildActivity(AutomationConfig1.class, open).setup();
         pick(config.get(), ChooseDevice.class, 0, 1);
         config.pause().resume();
         ListView chosen = config.get().findViewById(R.id.listDeviceAutomation);
@@ -232,18 +221,16 @@ public class ScenesTest {
 
         VSTAutomation stored = MyApplication.daoSession.getVSTAutomationDao().load(MOTION);
         assertEquals(1, stored.getOnOff());
-        ActivityController<AutomationConfig1> again = Robolectric.buildActivity(AutomationConfig1.class, data(AutomationConfig1.class, b)).setup();
+        ActivityController<AutomationConfig1> again = Robolectric.buildActivity(AutomationConfig1.class, open).setup();
         ListView reloaded = again.get().findViewById(R.id.listDeviceAutomation);
         assertEquals(1, reloaded.getAdapter().getCount());
         assertEquals(stored.getContextId(), AutomationConfig1.contextId);
     }
 
     @Test
-    public void d4_motionSensorContextIsStoredAndReloaded() {
-        Bundle b = new Bundle();
-        b.putString("sensorAddress", MOTION);
-        b.putInt("type", 1);
-        ActivityController<SensorContextConfig> config = Robolectric.buildActivity(SensorContextConfig.class, data(SensorContextConfig.class, b)).setup();
+    public void d4_motionSensorContextIsStoredAndReloadedWithALaterRoom() {
+        Intent open = fromSensorMenu(MOTION, ValuesConfigure.MOTION, R.id.alertContext);
+        ActivityController<SensorContextConfig> config = Robolectric.buildActivity(SensorContextConfig.class, open).setup();
         pick(config.get(), ChooseDeviceSensorContext.class, 0, 0);
         config.pause().resume();
         assertEquals(1, ((ListView) config.get().findViewById(R.id.listDeviceAutomation)).getAdapter().getCount());
@@ -256,40 +243,20 @@ public class ScenesTest {
         assertTrue(saving.isFinishing());
         deliver(config.get(), save, saving);
         assertTrue(config.get().isFinishing());
+        assertNotNull(MyApplication.daoSession.getVSTSensorContextDao().load(MOTION));
 
-        // The new context was stored, so reopening shows the chosen device again.
-        VSTSensorContext stored = MyApplication.daoSession.getVSTSensorContextDao().load(MOTION);
-        assertNotNull(stored);
-        ActivityController<SensorContextConfig> again = Robolectric.buildActivity(SensorContextConfig.class, data(SensorContextConfig.class, b)).setup();
-        assertEquals(1, ((ListView) again.get().findViewById(R.id.listDeviceAutomation)).getAdapter().getCount());
-    }
-
-    @Test
-    public void roomAddedAfterSavingIsPickableAndRowsMapToTheirRoom() {
-        Bundle b = new Bundle();
-        b.putString("sensorAddress", MOTION);
-        b.putInt("type", 1);
-        ActivityController<SensorContextConfig> config = Robolectric.buildActivity(SensorContextConfig.class, data(SensorContextConfig.class, b)).setup();
-        pick(config.get(), ChooseDeviceSensorContext.class, 0, 0);
-        config.get().findViewById(R.id.btnSaveAuto).performClick();
-        Intent save = nextOf(config.get(), SaveSensorContext.class);
-        Robolectric.buildActivity(SaveSensorContext.class, save).setup();
-        waitFor("%%ALSCE", () -> gateway.last("%%ALSCE") != null);
-        gatewaySays("%%ASCFB@" + MOTION);
-
-        // A room added later (sorted before the first one) with one device.
+        // Reopened it shows the stored device; a room added later (sorted before the first) can be picked too.
         room("R0", "Bep");
         device(DIMMER, "Den bep", 1, "R0", 0);
-        ActivityController<SensorContextConfig> again = Robolectric.buildActivity(SensorContextConfig.class, data(SensorContextConfig.class, b)).setup();
+        ActivityController<SensorContextConfig> again = Robolectric.buildActivity(SensorContextConfig.class, open).setup();
+        ListView chosen = again.get().findViewById(R.id.listDeviceAutomation);
+        assertEquals(1, chosen.getAdapter().getCount());
         int newRoom = MyApplication.roomController.getAllRoom().get(0).getRoomId().equals("R0") ? 0 : 1;
         pick(again.get(), ChooseDeviceSensorContext.class, newRoom, 0);
         again.pause().resume();
-        ListView chosen = again.get().findViewById(R.id.listDeviceAutomation);
         assertEquals(2, chosen.getAdapter().getCount());
         boolean kitchen = false;
-        for (int i = 0; i < chosen.getAdapter().getCount(); i++) {
-            kitchen |= DIMMER.equals(((com.jaltario.setting.context.object.ODeviceContext) chosen.getAdapter().getItem(i)).getDeviceId());
-        }
+        for (int i = 0; i < 2; i++) kitchen |= DIMMER.equals(((ODeviceContext) chosen.getAdapter().getItem(i)).getDeviceId());
         assertTrue(kitchen);
     }
 
@@ -305,21 +272,20 @@ public class ScenesTest {
         idle();
         ListView rows = chooser.findViewById(R.id.lvListDevice);
         int row = 0;
-        while (!DIMMER.equals(((com.jaltario.setting.context.object.ODeviceContext) rows.getAdapter().getItem(row)).getDeviceId())) row++;
+        while (!DIMMER.equals(((ODeviceContext) rows.getAdapter().getItem(row)).getDeviceId())) row++;
         tap(rows, row);
         Intent dim = nextOf(chooser, DimmingContext.class);
         DimmingContext dimming = Robolectric.buildActivity(DimmingContext.class, dim).setup().get();
         ((SeekBar) dimming.findViewById(R.id.dimmingContextSeekBar)).setProgress(7);
         dimming.findViewById(R.id.dimmingContextBtnOk).performClick();
         deliver(chooser, dim, dimming);
-        assertEquals("7", ((com.jaltario.setting.context.object.ODeviceContext) rows.getAdapter().getItem(row)).getContent());
+        assertEquals("7", ((ODeviceContext) rows.getAdapter().getItem(row)).getContent());
     }
 
     @Test
     public void gasAlertLevelIsSentStoredAndShownAgain() {
-        Bundle b = new Bundle();
-        b.putString("sensorAddress", GAS);
-        ActivityController<TemperatureGasSensorContext> config = Robolectric.buildActivity(TemperatureGasSensorContext.class, data(TemperatureGasSensorContext.class, b)).setup();
+        Intent open = fromSensorMenu(GAS, ValuesConfigure.GAS, R.id.alertContext);
+        ActivityController<TemperatureGasSensorContext> config = Robolectric.buildActivity(TemperatureGasSensorContext.class, open).setup();
         ((SeekBar) config.get().findViewById(R.id.seekBarAlertLevel)).setProgress(2);
         config.get().findViewById(R.id.btnSaveAuto).performClick();
         Intent save = nextOf(config.get(), SaveTemperatureSensorContext.class);
@@ -329,11 +295,9 @@ public class ScenesTest {
         gatewaySays("%%ASCFB@" + GAS);
 
         // Another sensor starts at the bar's first level; this one comes back at level 3.
-        b.putString("sensorAddress", "F1F2F3F4F5F6T");
-        Robolectric.buildActivity(TemperatureGasSensorContext.class, data(TemperatureGasSensorContext.class, b)).setup();
+        Robolectric.buildActivity(TemperatureGasSensorContext.class, fromSensorMenu("F1F2F3F4F5F6T", ValuesConfigure.TEMPERATURE, R.id.alertContext)).setup();
         assertEquals(1, TemperatureGasSensorContext.alertLevel);
-        b.putString("sensorAddress", GAS);
-        ActivityController<TemperatureGasSensorContext> again = Robolectric.buildActivity(TemperatureGasSensorContext.class, data(TemperatureGasSensorContext.class, b)).setup();
+        ActivityController<TemperatureGasSensorContext> again = Robolectric.buildActivity(TemperatureGasSensorContext.class, open).setup();
         assertEquals(2, ((SeekBar) again.get().findViewById(R.id.seekBarAlertLevel)).getProgress());
         assertEquals(3, TemperatureGasSensorContext.alertLevel);
     }

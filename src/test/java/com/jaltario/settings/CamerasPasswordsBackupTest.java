@@ -134,7 +134,6 @@ public class CamerasPasswordsBackupTest {
         cameraPostsAlertPicture("r2", img + "3.jpg");
         Bundle room = new Bundle();
         room.putString("roomId", "r1");
-        Robolectric.setupContentProvider(com.squareup.picasso.PicassoProvider.class); // not created at start under Robolectric
         ShowImageOfRoom show = Robolectric.buildActivity(ShowImageOfRoom.class, data(ShowImageOfRoom.class, room)).setup().get();
         ListView images = show.findViewById(R.id.lvAdapterImgAlert);
         await(() -> images.getAdapter().getCount() > 0);

@@ -12,6 +12,7 @@ import java.util.List;
  */
 class GatewayFrames extends EConnection {
     final List<String> frames = new ArrayList<>();
+    final List<String> to = new ArrayList<>();
 
     GatewayFrames() {
         super((android.content.Context) null);
@@ -26,6 +27,7 @@ class GatewayFrames extends EConnection {
     @Override
     public void sendMessage(String message, String to) {
         frames.add(message);
+        this.to.add(to);
     }
 
     String last(String prefix) {

@@ -28,6 +28,7 @@ import com.jaltario.define.ValuesConfigure;
 import com.jaltario.setting.MainSetting;
 import com.jaltario.setting.node.EnterPasswordConfigNodeActivity;
 import com.jaltario.setting.node.ListNode;
+import com.jaltario.setting.node.addnode.EnterDeviceIdActivity;
 import com.jaltario.setting.node.NodeDevice4.Node1Setting;
 import com.jaltario.setting.node.NodeGateway.GatewayConfig;
 import com.jaltario.setting.node.NodeGateway.GatewayConfigMenuActivity;
@@ -114,7 +115,7 @@ public class NodeSettingsTest {
     }
 
     @Test
-    public void newNodeFromTheGatewayAppearsOnTheNodeListBehindThePassword() {
+    public void nodeAddedByIdAppearsOnTheNodeListBehindThePassword() {
         EnterPasswordConfigNodeActivity gate = Robolectric.buildActivity(EnterPasswordConfigNodeActivity.class).setup().get();
         ((EditText) gate.findViewById(R.id.enterPassConfigNodeEdit)).setText("wrong123");
         gate.findViewById(R.id.enterPassConfigNodeBtn).performClick();
@@ -127,6 +128,13 @@ public class NodeSettingsTest {
         ListNode list = Robolectric.buildActivity(ListNode.class, toList).setup().get();
         ListView nodes = list.findViewById(R.id.list_node_listView);
         int before = nodes.getAdapter().getCount();
+        // the user adds the node by its id from the list's menu; the gateway answers with its info
+        shadowOf(list).clickMenuItem(R.id.q_enter_device_id);
+        EnterDeviceIdActivity byId = Robolectric.buildActivity(EnterDeviceIdActivity.class, next(list)).setup().get();
+        ((EditText) byId.findViewById(R.id.enter_device_id_editId)).setText(NODE);
+        byId.findViewById(R.id.enter_device_id_btnOk).performClick();
+        assertEquals(ValuesConfigure.HEADER_SEND_REQUEST_NODE_INFORMATION + PASS, gateway.last(ValuesConfigure.HEADER_SEND_REQUEST_NODE_INFORMATION));
+        assertEquals(NODE.toLowerCase(), gateway.to.get(gateway.to.size() - 1));
         receive(ValuesConfigure.HEADER_NODE_INFO + "@" + VSTDefineValue.NODE_TYPE_DEVICE_1 + "@CRC1@" + NODE);
         assertEquals(before + 1, nodes.getAdapter().getCount());
         assertEquals(NODE, MyApplication.nodeController.getNodeById(NODE).getAddress());

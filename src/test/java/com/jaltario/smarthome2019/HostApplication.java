@@ -1,16 +1,21 @@
 package com.jaltario.smarthome2019;
 
+import com.squareup.picasso.PicassoProvider;
+
+import org.robolectric.Robolectric;
 import org.robolectric.shadows.ShadowMediaPlayer;
 import org.robolectric.shadows.util.DataSource;
 
 /**
  * The application as the host starts it: Robolectric's media player plays nothing unless the host
- * tells it what each source holds, so every sound (the alarm tone) is known before the app starts.
+ * tells it what each source holds, so every sound (the alarm tone) is known before the app starts;
+ * and, as Android does for the manifest's providers, Picasso's context provider is created first.
  */
 public class HostApplication extends MyApplication {
     @Override
     public void onCreate() {
         ShadowMediaPlayer.setMediaInfoProvider((DataSource source) -> new ShadowMediaPlayer.MediaInfo(500, 0));
+        Robolectric.setupContentProvider(PicassoProvider.class);
         super.onCreate();
     }
 }

@@ -85,6 +85,9 @@ public class ListDeviceOfRoom extends AppCompatActivity
         {
             if(event.getMessage().equalsIgnoreCase(ValuesConfigure.BROADCAST_RECEIVER_UPDATE_DEVICES))
             {
+                listDevice.clear();
+                listDevice.addAll(MyApplication.daoSession.getVSTDeviceDao().queryBuilder()
+                            .where(VSTDeviceDao.Properties.RoomId.eq(roomId),VSTDeviceDao.Properties.Type.notEq(12)).list());
                 adapter.notifyDataSetChanged();
             }
 
