@@ -167,6 +167,23 @@ public class GatewayStandIn {
         } else if (frame.startsWith("%%SETOB") && frame.length() > 8) {
             // %%SETOB + alarm-repeat flag + node address -> %%OBSTT@flag@1@address
             send(node, "%%OBSTT@" + frame.charAt(7) + "@1@" + frame.substring(8));
+        } else if (frame.startsWith("%%AIRCT") && frame.length() > 12) {
+            // smart air: %%AIRCT + onOff (2..4 = fan 1..3) + wind mode + setpoint x10 (3 digits) + address
+            // -> %%AIRFB@onOff@setpoint@room temperature@humidity@wind mode@fan@address (room readings fixed)
+            int onOff = frame.charAt(7) - '0';
+            send(node, "%%AIRFB@" + onOff + "@" + Integer.parseInt(frame.substring(9, 12)) / 10.0 + "@28.0@60@"
+                    + frame.charAt(8) + "@" + (onOff > 1 ? onOff - 1 : onOff) + "@" + frame.substring(12));
+        } else if (frame.startsWith("%%RGBSC") && frame.length() > 19) {
+            // RGB lamp: %%RGBSC + red, green, blue, brightness (3 digits each) + device id -> %%RGBCL@r@g@b@brightness@device id
+            send(node, "%%RGBCL@" + frame.substring(7, 10) + "@" + frame.substring(10, 13) + "@" + frame.substring(13, 16)
+                    + "@" + frame.substring(16, 19) + "@" + frame.substring(19));
+        } else if (frame.startsWith("%%IROU2") && frame.length() > 17) {
+            // IR air conditioner: %%IROU2 + onOff, mode, swing, fan (1 digit each), temperature (2), smart mode (1),
+            // favourite temperature (2), index (1) + address -> %%ACINF@the same fields, room temperature after
+            // the temperature (fixed)@address
+            String f = frame.substring(7);
+            send(node, "%%ACINF@" + f.charAt(0) + "@" + f.charAt(1) + "@" + f.charAt(2) + "@" + f.charAt(3) + "@"
+                    + f.substring(4, 6) + "@28.0@" + f.charAt(6) + "@" + f.substring(7, 9) + "@" + f.charAt(9) + "@" + f.substring(10));
         }
     }
 

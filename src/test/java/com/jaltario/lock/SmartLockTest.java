@@ -15,6 +15,12 @@ import com.jaltario.smarthome2019.viewlock.BatteryContent;
 import com.jaltario.viewlog.MainViewLog;
 import com.jaltario.swipefragment.logfile.LogfileObject;
 import com.jaltario.vsmartlock.ConfirmNewPass;
+import com.jaltario.smarthome2019.viewlock.DeleteTempPassword;
+import android.widget.PopupMenu;
+import org.robolectric.shadows.ShadowPopupMenu;
+import com.jaltario.vsmartlock.SmartLockSettingMenu;
+import com.jaltario.swipefragment.device.ChangeDeviceName;
+import com.jaltario.database.VSTDevice;
 import com.jaltario.vsmartlock.LockOptionMenu;
 import com.jaltario.vsmartlock.SetLockPassword;
 import com.jaltario.vsmartlock.SetTouchPadPassword;
@@ -315,9 +321,14 @@ public class SmartLockTest {
     // ---- F7 ----
 
     void serverLog(String eventType) throws Exception {
-        String form = "home_id=" + URLEncoder.encode(ClientController.getInstance().getVSTClient().getUser(), "UTF-8")
-                + "&code=LK&type=1&object=" + LOCK + "&content=x&event_type=" + eventType + "&event_data1=1&event_data2=0&time=" + System.currentTimeMillis();
-        HttpURLConnection c = (HttpURLConnection) new URL(MyApplication.updateControlLogfile).openConnection();
+        post(MyApplication.updateControlLogfile, "&code=LK&type=1&object=" + LOCK + "&content=x&event_type=" + eventType
+                + "&event_data1=1&event_data2=0&time=" + System.currentTimeMillis());
+    }
+
+    /** What the vendor's server already holds for this home. */
+    static void post(String url, String fields) throws Exception {
+        String form = "home_id=" + URLEncoder.encode(ClientController.getInstance().getVSTClient().getUser(), "UTF-8") + fields;
+        HttpURLConnection c = (HttpURLConnection) new URL(url).openConnection();
         c.setDoOutput(true);
         c.setRequestProperty("Content-Type", "application/x-www-form-urlencoded");
         try (OutputStream out = c.getOutputStream()) {
@@ -351,5 +362,67 @@ public class SmartLockTest {
             if (((LogfileObject) list.getAdapter().getItem(i)).getContent().contains(text)) n++;
         }
         return n;
+    }
+
+    // ---- F8 ----
+
+    @Test
+    public void lockSettingsRenameTheLock() {
+        MyApplication.daoSession.getVSTDeviceDao().insert(new VSTDevice("Khóa", LOCK, 14, "1", 0, 0, 0, "", 0, 0, 0L));
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), SmartLockSettingMenu.class);
+        Bundle bundle = new Bundle();
+        bundle.putString("nodeAddress", LOCK);
+        intent.putExtra("DATA", bundle);
+        SmartLockSettingMenu menu = Robolectric.buildActivity(SmartLockSettingMenu.class, intent).setup().get();
+        menu.findViewById(R.id.btnChangeName).performClick();
+        ChangeDeviceName rename = Robolectric.buildActivity(ChangeDeviceName.class, shadowOf(menu).getNextStartedActivity()).setup().get();
+        type(rename, R.id.editChangeName, "");
+        rename.findViewById(R.id.btnChangeNameOk).performClick();
+        assertEquals("Khóa", MyApplication.deviceController.getDeviceById(LOCK).getName());
+        type(rename, R.id.editChangeName, "Cửa chính");
+        rename.findViewById(R.id.btnChangeNameOk).performClick();
+        assertEquals("Cửa chính", MyApplication.deviceController.getDeviceById(LOCK).getName());
+    }
+
+    // ---- F5 share, delete ----
+
+    void chooseFromKeyMenu(RecyclerView list, int item) {
+        list.findViewHolderForAdapterPosition(0).itemView.findViewById(R.id.imgAdapterTempPassWordOption).performClick();
+        PopupMenu menu = ShadowPopupMenu.getLatestPopupMenu();
+        shadowOf(menu).getOnMenuItemClickListener().onMenuItemClick(menu.getMenu().findItem(item));
+        idle();
+    }
+
+    @Test
+    public void keyIsSharedThenDeletedOnTheLockAndTheServer() throws Exception {
+        MyApplication.vsmartLockController.addNewTempPassword(LOCK,
+                new TempPassword(LOCK, 2, 1, "Lan", "135790", 1700000000L, 1700007200L, 1700000000L));
+        post(MyApplication.urlSmartLockUpdateKey, "&data=" + URLEncoder.encode(MyApplication.vsmartLockController
+                .getListTempPassUpload(MyApplication.vsmartLockController.getTempPassword(LOCK)), "UTF-8"));
+        MainSmartLockActivity lock = Robolectric.buildActivity(MainSmartLockActivity.class, data(MainSmartLockActivity.class, LOCK, 0)).setup().visible().get();
+        RecyclerView list = lock.findViewById(R.id.recyclerListTempPassword);
+        waitFor(() -> web.received(MyApplication.urlSmartLockGetKey).size() == 1);
+        list.measure(0, 0);
+        list.layout(0, 0, 480, 800);
+
+        chooseFromKeyMenu(list, R.id.temp_pass_share);
+        ((android.app.AlertDialog) ShadowDialog.getLatestDialog()).getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        idle();
+        Intent share = shadowOf(lock).getNextStartedActivity();
+        assertEquals(Intent.ACTION_SEND, share.getAction());
+        assertTrue(share.getStringExtra(Intent.EXTRA_TEXT), share.getStringExtra(Intent.EXTRA_TEXT).contains(" Lan là: 135790 "));
+
+        chooseFromKeyMenu(list, R.id.temp_pass_delete);
+        DeleteTempPassword delete = Robolectric.buildActivity(DeleteTempPassword.class, shadowOf(lock).getNextStartedActivity()).setup().get();
+        delete.findViewById(R.id.btnDeleteTempPassOk).performClick();
+        assertEquals(ValuesConfigure.HEADER_DELETE_TEMP_PASS + "02" + "1" + NODE, last(ValuesConfigure.HEADER_DELETE_TEMP_PASS));
+        // a confirmation for another slot changes nothing
+        receive(ValuesConfigure.HEADER_DELETE_TEMP_PASS_FB + "@03@" + LOCK);
+        assertEquals(1, MyApplication.vsmartLockController.getTempPassword(LOCK).size());
+        receive(ValuesConfigure.HEADER_DELETE_TEMP_PASS_FB + "@02@" + LOCK);
+        assertTrue(delete.isFinishing());
+        assertEquals(0, MyApplication.vsmartLockController.getTempPassword(LOCK).size());
+        waitFor(() -> web.received(MyApplication.urlSmartLockUpdateKey).size() == 2);
+        assertEquals("[]", web.received(MyApplication.urlSmartLockUpdateKey).get(1).get("data"));
     }
 }

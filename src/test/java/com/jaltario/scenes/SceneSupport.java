@@ -84,7 +84,7 @@ class SceneSupport {
             try {
                 Thread.sleep(20);
             } catch (InterruptedException e) {
-                throw new RuntimeException(e);
+                // ContextController.sendContext interrupts its caller, the main thread; the flag is cleared here.
             }
         }
     }

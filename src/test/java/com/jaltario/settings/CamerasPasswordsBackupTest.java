@@ -13,6 +13,13 @@ import android.widget.EditText;
 import android.widget.GridView;
 import android.widget.ListView;
 
+import android.webkit.WebView;
+import android.widget.Spinner;
+import com.jaltario.setting.camera.ListCamera;
+import com.jaltario.setting.camera.ShowCamera;
+import com.jaltario.setting.camera.UpdateCamera;
+import com.jaltario.setting.password.AdminPassword;
+import com.jaltario.setting.password.NodeSettingPassword;
 import com.jaltario.controller.ClientController;
 import com.jaltario.database.VSTCamera;
 import com.jaltario.database.VSTClient;
@@ -220,5 +227,79 @@ public class CamerasPasswordsBackupTest {
         assertTrue(gateway.frames.contains(prefix + "A1B2C3D4E5F6"));
         assertTrue(gateway.frames.contains(prefix + "B1B2C3D4E5F6"));
         assertTrue(wifi.isFinishing());
+    }
+
+    @Test
+    public void updatedCameraShowsOnTheWebPageOfItsRoom() {
+        MyApplication.daoSession.getVSTCameraDao().insert(new VSTCamera("c1", "Cổng", "127.0.0.1", 554, "KBVISION", "admin", "123",
+                "r3", "Phòng 3", "", "", "", "", "", "", ""));
+        ListCamera list = Robolectric.buildActivity(ListCamera.class).setup().get();
+        ListView cameras = list.findViewById(R.id.list_camera_listView);
+        cameras.getOnItemLongClickListener().onItemLongClick(cameras, null, 0, 0);
+        ((AlertDialog) ShadowDialog.getLatestDialog()).getButton(android.content.DialogInterface.BUTTON_POSITIVE).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        UpdateCamera update = Robolectric.buildActivity(UpdateCamera.class, shadowOf(list).getNextStartedActivity()).setup().get();
+        assertEquals("KBVISION", ((Spinner) update.findViewById(R.id.spinnerCameraProducer)).getSelectedItem());
+        ((EditText) update.findViewById(R.id.editCameraPassword)).setText("");
+        update.findViewById(R.id.btnCameraOk).performClick();
+        assertEquals(update.getString(R.string.fill_out), ShadowToast.getTextOfLatestToast());
+        ((Spinner) update.findViewById(R.id.spinnerCameraProducer)).setSelection(MyApplication.listProducer.indexOf("EYESIGHT"));
+        ((EditText) update.findViewById(R.id.editCameraPort)).setText("8080");
+        ((EditText) update.findViewById(R.id.editCameraPassword)).setText("456");
+        update.findViewById(R.id.btnCameraOk).performClick();
+        assertTrue(update.isFinishing());
+        MyApplication.daoSession.clear();
+        VSTCamera stored = MyApplication.daoSession.getVSTCameraDao().loadAll().get(0);
+        assertEquals("EYESIGHT", stored.getProducer());
+        assertEquals("r3", stored.getRoomId());
+
+        Bundle room = new Bundle();
+        room.putString("roomId", "r3");
+        ListCameraOfRoom ofRoom = Robolectric.buildActivity(ListCameraOfRoom.class, data(ListCameraOfRoom.class, room)).setup().get();
+        ((ListView) ofRoom.findViewById(R.id.list_camera_listView)).performItemClick(null, 0, 0);
+        Intent toPage = shadowOf(ofRoom).getNextStartedActivity();
+        assertEquals(ShowCamera.class.getName(), toPage.getComponent().getClassName());
+        ShowCamera page = Robolectric.buildActivity(ShowCamera.class, toPage).setup().get();
+        String html = shadowOf((WebView) page.findViewById(R.id.showCameraAlertWebView)).getLastLoadData().data;
+        assertTrue(html, html.contains("http://127.0.0.1:8080/videostream.cgi?user=admin&password=456"));
+    }
+
+    @Test
+    public void nodeConfigAndAdminPasswordsAreSetFromThePasswordScreen() {
+        MainPasswordSetting main = Robolectric.buildActivity(MainPasswordSetting.class).setup().get();
+        main.findViewById(R.id.mainPassBtnNodeConfigure).performClick();
+        NodeSettingPassword node = Robolectric.buildActivity(NodeSettingPassword.class, shadowOf(main).getNextStartedActivity()).setup().get();
+        ((EditText) node.findViewById(R.id.nodePasswordNodeSettingPassword)).setText("12345678");
+        ((EditText) node.findViewById(R.id.nodePasswordConfirmPassword)).setText("12345678");
+        node.findViewById(R.id.nodePasswordBtnOk).performClick();
+        assertEquals(node.getString(R.string.error_node_configure_password), ShadowToast.getTextOfLatestToast());
+        ((EditText) node.findViewById(R.id.nodePasswordNodeSettingPassword)).setText("Pass2468");
+        ((EditText) node.findViewById(R.id.nodePasswordConfirmPassword)).setText("Pass2468");
+        node.findViewById(R.id.nodePasswordBtnOk).performClick();
+        assertTrue(node.isFinishing());
+        assertEquals("Pass2468", MyApplication.passwordController.getNodeConfigPassword());
+
+        main.findViewById(R.id.mainPassBtnAdmin).performClick();
+        Intent create = shadowOf(main).getNextStartedActivity();
+        assertEquals(1, create.getBundleExtra("DATA").getInt("index"));
+        AdminPassword admin = Robolectric.buildActivity(AdminPassword.class, create).setup().get();
+        ((EditText) admin.findViewById(R.id.adminPasswordNewPassword)).setText("admin1");
+        ((EditText) admin.findViewById(R.id.adminPasswordConfirmPassword)).setText("admin1");
+        admin.findViewById(R.id.adminPasswordbtnOk).performClick();
+        assertTrue(admin.isFinishing());
+        assertEquals("admin1", MyApplication.daoSession.getVSTPasswordDao().loadAll().get(0).getAdminPassword());
+
+        main.findViewById(R.id.mainPassBtnAdmin).performClick();
+        Intent change = shadowOf(main).getNextStartedActivity();
+        assertEquals(2, change.getBundleExtra("DATA").getInt("index"));
+        AdminPassword again = Robolectric.buildActivity(AdminPassword.class, change).setup().get();
+        ((EditText) again.findViewById(R.id.adminPasswordCurrentPassword)).setText("wrong");
+        ((EditText) again.findViewById(R.id.adminPasswordNewPassword)).setText("admin2");
+        ((EditText) again.findViewById(R.id.adminPasswordConfirmPassword)).setText("admin2");
+        again.findViewById(R.id.adminPasswordbtnOk).performClick();
+        assertEquals(again.getString(R.string.incorrect_current_password), ShadowToast.getTextOfLatestToast());
+        ((EditText) again.findViewById(R.id.adminPasswordCurrentPassword)).setText("admin1");
+        again.findViewById(R.id.adminPasswordbtnOk).performClick();
+        assertEquals("admin2", MyApplication.daoSession.getVSTPasswordDao().loadAll().get(0).getAdminPassword());
     }
 }

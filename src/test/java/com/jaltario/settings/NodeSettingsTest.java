@@ -18,6 +18,28 @@ import android.widget.EditText;
 import android.widget.GridView;
 import android.widget.ListView;
 
+import com.google.zxing.BarcodeFormat;
+import com.google.zxing.Result;
+import com.jaltario.database.VSTDoor;
+import com.jaltario.setting.QBarcodeScanner.BarcodeScannerActivity;
+import com.jaltario.setting.QBarcodeScanner.MainScannerActivity;
+import com.jaltario.setting.node.LinkAlarmDevice.LinkAlarmDevice;
+import com.jaltario.setting.node.LinkAlarmDevice.NewSlaveDevice;
+import com.jaltario.setting.node.NodeDevice4.ChildNodeSetting;
+import com.jaltario.setting.node.NodeDevice4.NodeColorLed;
+import com.jaltario.setting.node.NodeDevice4.NodeDimmingDevice1Setting;
+import com.jaltario.setting.node.NodeDevice4.PumpSetting;
+import com.jaltario.setting.node.NodeGatewayGE.ChooseRoomDevice;
+import com.jaltario.setting.node.NodeGatewayGE.GatewayBConfig;
+import com.jaltario.setting.node.chooseroom.ChooseRoom;
+import com.jaltario.setting.node.chooseroom.ChooseRoom2;
+import com.jaltario.setting.room.EditRoomActivity;
+import com.jaltario.swipefragment.room.realimage.OnePhotoGalleryActivity;
+import android.provider.MediaStore;
+import android.view.ViewGroup;
+import org.robolectric.fakes.RoboCursor;
+import java.io.File;
+import java.util.function.Predicate;
 import com.jaltario.controller.ReceiverController;
 import com.jaltario.database.VSTDevice;
 import com.jaltario.database.VSTDeviceDao;
@@ -203,5 +225,214 @@ public class NodeSettingsTest {
         AlertDialog done = (AlertDialog) org.robolectric.shadows.ShadowDialog.getLatestDialog();
         assertTrue(done.isShowing());
         assertEquals(android.view.View.GONE, reset.findViewById(R.id.progressBarResetNode).getVisibility());
+    }
+
+    /** Taps the first row of the list whose item matches. */
+    static void tap(ListView list, Predicate<Object> row) {
+        for (int i = 0; i < list.getAdapter().getCount(); i++) {
+            if (row.test(list.getAdapter().getItem(i))) {
+                list.performItemClick(null, i, i);
+                return;
+            }
+        }
+        throw new AssertionError("no such row");
+    }
+
+    static Predicate<Object> room(String roomId) {
+        return item -> roomId.equals(((VSTRoom) item).getRoomId());
+    }
+
+    static Predicate<Object> node(String address) {
+        return item -> address.equals(((VSTNode) item).getAddress());
+    }
+
+    /** The node list, as the password gate opens it. */
+    static ListNode nodeList() {
+        return Robolectric.buildActivity(ListNode.class, data(ListNode.class, "password", PASS)).setup().get();
+    }
+
+    /** Opens the picker the screen started, taps the room and hands the picker's answer back. */
+    static void pickRoom(Activity screen, Class<? extends Activity> picker, String roomId) {
+        Intent asked = next(screen);
+        assertEquals(picker.getName(), asked.getComponent().getClassName());
+        Activity open = Robolectric.buildActivity(picker, asked).setup().get();
+        tap((ListView) open.findViewById(R.id.choose_room_listView), room(roomId));
+        shadowOf(screen).receiveResult(asked, shadowOf(open).getResultCode(), shadowOf(open).getResultIntent());
+    }
+
+    static VSTDevice device(String id) {
+        MyApplication.daoSession.clear();
+        return MyApplication.daoSession.getVSTDeviceDao().queryBuilder().where(VSTDeviceDao.Properties.DeviceId.eq(id)).unique();
+    }
+
+    @Test
+    public void editedRoomKeepsTheNameAndThePictureFromTheGallery() throws Exception {
+        MyApplication.roomController.insertRoom(new VSTRoom("Phòng 9", "r9", 1, 0, 0, "x", "x"));
+        File photo = File.createTempFile("photo", ".jpg");
+        RoboCursor gallery = new RoboCursor();
+        gallery.setColumnNames(java.util.Arrays.asList(MediaStore.Images.Media.DATA, MediaStore.Images.Media._ID));
+        gallery.setResults(new Object[][]{{photo.getPath(), 7}});
+
+        ListRoom list = Robolectric.buildActivity(ListRoom.class).setup().get();
+        tap((ListView) list.findViewById(R.id.list_room_listView), room("r9"));
+        EditRoomActivity edit = Robolectric.buildActivity(EditRoomActivity.class, next(list)).setup().get();
+        edit.findViewById(R.id.editBackdrop).performClick();
+        Intent toGallery = next(edit);
+        org.robolectric.android.controller.ActivityController<OnePhotoGalleryActivity> opening = Robolectric.buildActivity(OnePhotoGalleryActivity.class, toGallery);
+        shadowOf(opening.get().getContentResolver()).setCursor(MediaStore.Images.Media.EXTERNAL_CONTENT_URI, gallery);
+        android.database.Cursor dbg = opening.get().getContentResolver().query(MediaStore.Images.Media.EXTERNAL_CONTENT_URI, null, null, null, null);
+        System.out.println("DBG " + dbg + " " + (dbg == null ? -1 : dbg.getCount()) + " " + gallery.getCount());
+        OnePhotoGalleryActivity pick = opening.setup().get();
+        pick.findViewById(R.id.btnSelect).performClick();
+        assertFalse("nothing picked yet", pick.isFinishing());
+        GridView grid = pick.findViewById(R.id.grdImages);
+        ((ViewGroup) grid.getAdapter().getView(0, null, grid)).getChildAt(1).performClick();
+        pick.findViewById(R.id.btnSelect).performClick();
+        shadowOf(edit).receiveResult(toGallery, Activity.RESULT_OK, shadowOf(pick).getResultIntent());
+        ((EditText) edit.findViewById(R.id.editRoomName)).setText("Phòng làm việc");
+        edit.findViewById(R.id.btnAddRoomOk).performClick();
+        assertTrue(edit.isFinishing());
+
+        MyApplication.daoSession.clear();
+        VSTRoom stored = MyApplication.roomController.getRoomById("r9");
+        assertEquals("Phòng làm việc", stored.getName());
+        assertTrue(stored.getImage().startsWith("vst_room_"));
+        long end = System.currentTimeMillis() + 5000;
+        File saved = new File(android.os.Environment.getExternalStorageDirectory() + "/VSTRETAIL/" + stored.getImage());
+        while (!saved.exists() && System.currentTimeMillis() < end) Thread.sleep(50);
+        assertTrue("the picture is saved under the stored name", saved.exists());
+    }
+
+    @Test
+    public void dimmerLedAndPumpChannelsKeepTheirTypeAndRoom() {
+        MyApplication.roomController.insertRoom(new VSTRoom("Phòng 5", "r5", 0, 0, 0, "x", "x"));
+        String dimmer = "D1D1D1D1D1D1", led = "E1E1E1E1E1E1", pump = "F1F1F1F1F1F1";
+        MyApplication.daoSession.getVSTNodeDao().insert(new VSTNode(dimmer, VSTDefineValue.NODE_TYPE_DEVICE_DIMMING_A1, null, null, "q", "[]", 0, "[]"));
+        MyApplication.daoSession.getVSTNodeDao().insert(new VSTNode(led, VSTDefineValue.NODE_TYPE_COLOR_LED, "r5", "Phòng 5", "q", "[]", 0, "[]"));
+        MyApplication.daoSession.getVSTNodeDao().insert(new VSTNode(pump, VSTDefineValue.NODE_TYPE_PUMP, "r5", "Phòng 5", "q", "[]", 0, "[]"));
+        ListNode list = nodeList();
+        ListView nodes = list.findViewById(R.id.list_node_listView);
+
+        tap(nodes, node(dimmer));
+        Intent toDimmer = next(list);
+        assertEquals(NodeDimmingDevice1Setting.class.getName(), toDimmer.getComponent().getClassName());
+        NodeDimmingDevice1Setting dimmerScreen = Robolectric.buildActivity(NodeDimmingDevice1Setting.class, toDimmer).setup().get();
+        dimmerScreen.findViewById(R.id.node1_setting_img_set_room_name).performClick();
+        pickRoom(dimmerScreen, ChooseRoom.class, "r5");
+        ((EditText) dimmerScreen.findViewById(R.id.node1_setting_img_edit_device1)).setText("Đèn mờ");
+        dimmerScreen.findViewById(R.id.btnNode1SettingOk).performClick();
+        assertEquals(1, device(dimmer + "00").getIsDimming());
+        assertEquals("r5", device(dimmer + "00").getRoomId());
+        assertEquals("r5", MyApplication.nodeController.getNodeById(dimmer).getRoomId());
+
+        // the LED and the pump keep the room they have when none is picked
+        tap(nodes, node(led));
+        Robolectric.buildActivity(NodeColorLed.class, next(list)).setup().get().findViewById(R.id.btnNode1SettingOk).performClick();
+        tap(nodes, node(pump));
+        Robolectric.buildActivity(PumpSetting.class, next(list)).setup().get().findViewById(R.id.btnNode1SettingOk).performClick();
+        assertEquals(5, device(led + "00").getType());
+        assertEquals("r5", device(led + "00").getRoomId());
+        assertEquals("r5", MyApplication.nodeController.getNodeById(led).getRoomId());
+        assertEquals(7, device(pump + "00").getType());
+        assertEquals("r5", device(pump + "00").getRoomId());
+    }
+
+    @Test
+    public void doorNodeTakesTheRoomPickedForIt() {
+        MyApplication.roomController.insertRoom(new VSTRoom("Phòng 6", "r6", 0, 0, 0, "x", "x"));
+        String door = "C4C4C4C4C4C4";
+        MyApplication.daoSession.getVSTNodeDao().insert(new VSTNode(door, VSTDefineValue.NODE_TYPE_DOOR, null, null, "q", "[]", 0, "[]"));
+        ListNode list = nodeList();
+        tap((ListView) list.findViewById(R.id.list_node_listView), node(door));
+        ChooseRoom2 choose = Robolectric.buildActivity(ChooseRoom2.class, next(list)).setup().get();
+        tap((ListView) choose.findViewById(R.id.choose_room_listView), room("r6"));
+        assertTrue(choose.isFinishing());
+        MyApplication.daoSession.clear();
+        assertEquals("r6", MyApplication.nodeController.getNodeById(door).getRoomId());
+        VSTDoor stored = MyApplication.daoSession.getVSTDoorDao().queryBuilder().where(com.jaltario.database.VSTDoorDao.Properties.DoorId.eq(door)).unique();
+        assertEquals("r6", stored.getRoomId());
+    }
+
+    @Test
+    public void gatewayBDevicesMoveToThePickedRoom() {
+        MyApplication.roomController.insertRoom(new VSTRoom("Phòng 8", "r8", 0, 0, 0, "x", "x"));
+        MyApplication.daoSession.getVSTNodeDao().insert(new VSTNode(GATEWAY, VSTDefineValue.NODE_TYPE_GATEWAY_B, null, null, "q", "[]", 0, "[]"));
+        MyApplication.daoSession.getVSTDeviceDao().insert(new VSTDevice("Còi", GATEWAY + "00", 11, "x", 0, 0, 0, "", 0, 0, 0L));
+        GatewayConfig config = Robolectric.buildActivity(GatewayConfig.class,
+                data(GatewayConfig.class, "nodeAddress", GATEWAY, "nodeType", VSTDefineValue.NODE_TYPE_GATEWAY_B, "roomId", "x", "roomName", "")).setup().get();
+        config.findViewById(R.id.gateway_setting_setting).performClick();
+        GatewayBConfig devices = Robolectric.buildActivity(GatewayBConfig.class, next(config)).setup().get();
+        ListView list = devices.findViewById(R.id.listViewDeviceGatewayB);
+        assertEquals(1, list.getAdapter().getCount());
+        list.performItemClick(null, 0, 0);
+        pickRoom(devices, ChooseRoomDevice.class, "r8");
+        assertEquals("r8", device(GATEWAY + "00").getRoomId());
+    }
+
+    @Test
+    public void linkAlarmDeviceSendsTheSlavesToTheMasterUntilItAnswers() {
+        String master = "0102030405AB", slave = "A1A2A3A4A5A6";
+        ListNode list = nodeList();
+        shadowOf(list).clickMenuItem(R.id.q_link_alarm_device);
+        LinkAlarmDevice link = Robolectric.buildActivity(LinkAlarmDevice.class, next(list)).setup().get();
+        link.findViewById(R.id.imgAdd).performClick();
+        Intent toSlave = next(link);
+        NewSlaveDevice newSlave = Robolectric.buildActivity(NewSlaveDevice.class, toSlave).setup().get();
+        ((EditText) newSlave.findViewById(R.id.editAddress)).setText(slave);
+        newSlave.findViewById(R.id.btnOk).performClick();
+        shadowOf(link).receiveResult(toSlave, shadowOf(newSlave).getResultCode(), shadowOf(newSlave).getResultIntent());
+        ((EditText) link.findViewById(R.id.editAddressMaster)).setText("0102");
+        link.findViewById(R.id.imgOk).performClick();
+        assertEquals(link.getString(R.string.address_length), ShadowToast.getTextOfLatestToast());
+        ((EditText) link.findViewById(R.id.editAddressMaster)).setText(master);
+        link.findViewById(R.id.imgOk).performClick();
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(1100));
+        String frame = ValuesConfigure.HEADER_DEVICE_CONNECTION + MyApplication.mySecurity.getdeviceAddress(slave) + master;
+        assertEquals(frame, gateway.last(ValuesConfigure.HEADER_DEVICE_CONNECTION));
+        assertEquals(MyApplication.mySecurity.getdeviceAddress(master), gateway.to.get(gateway.to.size() - 1));
+        receive(ValuesConfigure.HEADER_RECEIVER_DEVICE_CONNECTION + "@" + master);
+        int sent = gateway.frames.size();
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(3100));
+        assertEquals(sent, gateway.frames.size());
+    }
+
+    @Test
+    public void childNodeIsLinkedToTheChannelOnceTheNodeConfirms() {
+        String child = "B7B7B7B7B7B7";
+        MyApplication.daoSession.getVSTNodeDao().insert(new VSTNode(NODE, VSTDefineValue.NODE_TYPE_DEVICE_1, "r1", "Room 1", "q", "[]", 0, "[]"));
+        MyApplication.daoSession.getVSTNodeDao().insert(new VSTNode(child, VSTDefineValue.NODE_TYPE_COLOR_LED, "r1", "Room 1", "q", "[]", 0, "[]"));
+        Node1Setting screen = Robolectric.buildActivity(Node1Setting.class,
+                data(Node1Setting.class, "nodeAddress", NODE, "roomId", "r1", "roomName", "Room 1", "nodeType", "D1")).setup().get();
+        screen.findViewById(R.id.node1_setting_img_child_1).performClick();
+        ChildNodeSetting childScreen = Robolectric.buildActivity(ChildNodeSetting.class, next(screen)).setup().get();
+        tap((ListView) childScreen.findViewById(R.id.childNodeSettingListView), node(child));
+        assertEquals(ValuesConfigure.HEADER_SEND_CONFIG + PASS + ValuesConfigure.HEADER_CONFIG_MOTHER + "00" + child + VSTDefineValue.NODE_TYPE_COLOR_LED + NODE,
+                gateway.last(ValuesConfigure.HEADER_SEND_CONFIG));
+        receive(ValuesConfigure.HEADER_CONFIG_FINISH + "@00@" + NODE + "@1");
+        assertTrue(childScreen.isFinishing());
+        assertEquals(child, device(NODE + "00").getChild());
+    }
+
+    @Test
+    public void scannedCodeFromTheNodeListAddsTheNode() {
+        ListNode list = nodeList();
+        shadowOf(list).clickMenuItem(R.id.q_barcode);
+        MainScannerActivity main = Robolectric.buildActivity(MainScannerActivity.class, next(list)).setup().get();
+        main.findViewById(R.id.main_q_barcode_btn_OK).performClick();
+        assertEquals(main.getString(R.string.not_scan_device), ShadowToast.getTextOfLatestToast());
+        assertFalse(main.isFinishing());
+        main.findViewById(R.id.mainQbarcodeImgSearch).performClick();
+        Intent toCamera = next(main);
+        BarcodeScannerActivity scanner = Robolectric.buildActivity(BarcodeScannerActivity.class, toCamera).setup().get();
+        // the camera hands the code it read to the scanner's result handler
+        scanner.handleResult(new Result(NODE, null, null, BarcodeFormat.QR_CODE));
+        assertEquals(ValuesConfigure.HEADER_SEND_REQUEST_NODE_INFORMATION + PASS, gateway.last(ValuesConfigure.HEADER_SEND_REQUEST_NODE_INFORMATION));
+        assertEquals(NODE.toLowerCase(), gateway.to.get(gateway.to.size() - 1));
+        shadowOf(main).receiveResult(toCamera, shadowOf(scanner).getResultCode(), shadowOf(scanner).getResultIntent());
+        receive(ValuesConfigure.HEADER_NODE_INFO + "@" + VSTDefineValue.NODE_TYPE_DEVICE_1 + "@CRC1@" + NODE);
+        assertEquals(NODE, MyApplication.nodeController.getNodeById(NODE).getAddress());
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(3100));
+        assertTrue(scanner.isFinishing());
+        assertTrue(main.isFinishing());
     }
 }

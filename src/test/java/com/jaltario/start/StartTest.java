@@ -29,6 +29,7 @@ public class StartTest {
     @Test
     public void launcherShowsItsPagesWithTheRoomsOfTheDatabase() {
         Application app = RuntimeEnvironment.getApplication();
+        MyService.isServerOnline = 0; // offline: no earlier test's connection
         RoomController.getInstance().insertRoom(new VSTRoom("Kitchen", "R1", 1, 0, 0, "", "x"));
         Intent launch = app.getPackageManager().getLaunchIntentForPackage(app.getPackageName());
         assertEquals(MainActivity.class.getName(), launch.getComponent().getClassName());

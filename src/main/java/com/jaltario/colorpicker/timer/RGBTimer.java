@@ -199,8 +199,8 @@ public class RGBTimer extends Activity {
                     20,
                     100,
                     100,
-                    100,
-                    50
+                    Color.RED,
+                    Color.GREEN
             );
             MyApplication.daoSession.getVSTRGBTimerDao().insert(timer);
             vstrgbTimer = timer;

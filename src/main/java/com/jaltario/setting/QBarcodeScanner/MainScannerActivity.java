@@ -64,6 +64,7 @@ public class MainScannerActivity extends Activity {
 
         // Starts as an empty node, and Save checks its address before anything else.
         vstNode = new VSTNode();
+        vstNode.setAddress("");
 
         chooseRoomOnClick();
 
@@ -169,6 +170,7 @@ public class MainScannerActivity extends Activity {
         try{
             Bundle bundle = data.getBundleExtra("DATA");
             String info = bundle.getString("message");
+            vstNode.setAddress(info);
             Toast.makeText(this, ""+ info, Toast.LENGTH_SHORT).show();
             // Request node information
             String pass = ListNode.pass;

@@ -42,7 +42,7 @@ import com.jaltario.define.VSTDefineValue;
 import com.jaltario.define.ValuesConfigure;
 import com.jaltario.rollingdoor.RollingDoorSettingMenu;
 import com.jaltario.setting.ListRoomSearchNodeActivity;
-import com.jaltario.setting.QBarcodeScanner.BarcodeScannerActivity;
+import com.jaltario.setting.QBarcodeScanner.MainScannerActivity;
 import com.jaltario.setting.node.NodeDevice4.Node1Setting;
 import com.jaltario.setting.node.NodeDevice4.Node2Setting;
 import com.jaltario.setting.node.NodeDevice4.Node3Setting;
@@ -148,7 +148,7 @@ public class ListNode extends AppCompatActivity {
                 return true;
 
             case R.id.q_barcode:
-                startActivity(new Intent(this, BarcodeScannerActivity.class));
+                startActivity(new Intent(this, MainScannerActivity.class));
                 return true;
 
             case R.id.q_enter_device_id:

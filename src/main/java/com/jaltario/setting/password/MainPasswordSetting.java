@@ -19,7 +19,7 @@ import com.jaltario.smarthome2019.R;
 public class MainPasswordSetting extends AppCompatActivity {
     Button mainPassBtnChangeOther, mainPassBtnCancel
             , mainPassBtnLockScreen, mainPassBtnNodeConfigure
-            , mainPassBtnEncode;
+            , mainPassBtnEncode, mainPassBtnAdmin;
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
@@ -59,6 +59,7 @@ public class MainPasswordSetting extends AppCompatActivity {
         mainPassBtnLockScreen = findViewById(R.id.mainPassBtnLockScreen);
         mainPassBtnNodeConfigure = findViewById(R.id.mainPassBtnNodeConfigure);
         mainPassBtnEncode = findViewById(R.id.mainPassBtnEncode);
+        mainPassBtnAdmin = findViewById(R.id.mainPassBtnAdmin);
         // onclick cho nut change other password
         btnChangeOtherPassword();
         // onclick cho nut cancel
@@ -66,6 +67,7 @@ public class MainPasswordSetting extends AppCompatActivity {
         btnNodeConfigPassword();
         encodeOnClick();
         btnLockScreenPassword();
+        btnAdminPassword();
         // The encode button is always hidden.
         mainPassBtnEncode.setVisibility(View.GONE);
     }
@@ -124,6 +126,21 @@ public class MainPasswordSetting extends AppCompatActivity {
                     intent.putExtra("DATA", bundle);
                     startActivity(intent);
                 }
+            }
+        });
+    }
+    // tao moi (index 1) hoac thay doi (index 2) mat khau admin
+    public void btnAdminPassword(){
+        mainPassBtnAdmin.setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View v) {
+                // doc lai mat khau da luu, AdminPassword so sanh voi mat khau nay
+                MyApplication.passwordController.openPassword();
+                Intent intent = new Intent(MainPasswordSetting.this, AdminPassword.class);
+                Bundle bundle = new Bundle();
+                bundle.putInt("index", MyApplication.passwordController.getAdminPassword().isEmpty() ? 1 : 2);
+                intent.putExtra("DATA", bundle);
+                startActivity(intent);
             }
         });
     }

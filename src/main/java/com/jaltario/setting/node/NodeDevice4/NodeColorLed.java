@@ -56,6 +56,7 @@ public class NodeColorLed extends AppCompatActivity {
         // Appending "" turns a missing extra into the text "null", so the check below compares
         // against that string and not against null.
         roomName = dataBundle.getString("roomName") + "";
+        roomId = dataBundle.getString("roomId") + "";
 
         nodeAddress = dataBundle.getString("nodeAddress") + "";
         if (!roomName.equals("null")) {
