@@ -3,7 +3,8 @@
  * account of each of its nodes (MySecurity.getdeviceAddress of the node address, on xmpp.example), reads the
  * app's frames with the project's own MySecurity and answers them the way ReceiverController expects:
  * node info (%%NINFO) for %%RQTIF and %%CHECK, status feedback (%%DVSFB) computed from each %%DRIVE, touch-lock
- * (%%LCKFB), auto-off (%%AOSFB) and gas-sampling (%%FACFB) feedback.
+ * (%%LCKFB), auto-off (%%AOSFB), gas-sampling (%%FACFB), smart air (%%AIRFB), RGB colour (%%RGBCL) and IR air
+ * conditioner (%%ACINF) feedback.
  * Its nodes are listed in stubs/gateway/nodes.txt.
  */
 package stubs;

@@ -22,6 +22,14 @@ import com.jaltario.database.VSTNode;
 import com.jaltario.database.VSTRoom;
 import com.jaltario.database.VSTTimer;
 import com.jaltario.setting.node.ChooseRoomSetingIR;
+import com.jaltario.setting.node.ListNode;
+import com.jaltario.setting.node.SmartAirControl.ActivityTimerControlSetting;
+import com.jaltario.setting.node.chooseroom.ChooseRoom;
+import com.jaltario.setting.node.ir.ActivityAirControlVer2;
+import com.jaltario.setting.node.ir.AirConditionerControl2;
+import com.jaltario.setting.node.ir.AirconditionerConfigure2;
+import com.jaltario.setting.node.ir.TiviConfigure;
+import com.jaltario.setting.node.ir.TiviControl2;
 import com.jaltario.setting.node.SmartAirControl.ActivitySmartAirControl;
 import com.jaltario.setting.node.SmartAirControl.ActivitySmartAirMenu;
 import com.jaltario.setting.node.SmartAirControl.ActivitySmartAirTimer;
@@ -212,5 +220,130 @@ public class IrAirTest {
         assertEquals(ROOM, device.getRoomId());
         VSTNode node = NodeController.getInstance().getNodeById(IR2);
         assertEquals(ROOM, node.getRoomId());
+    }
+
+    @Test
+    public void irNodeLearnsAsTvOrAsAirConditioner() {
+        NodeController.getInstance().createNode(RuntimeEnvironment.getApplication(), IR2, "I0", null);
+        Bundle pass = new Bundle();
+        pass.putString("password", "1234");
+        ListNode list = Robolectric.buildActivity(ListNode.class,
+                new Intent(RuntimeEnvironment.getApplication(), ListNode.class).putExtra("DATA", pass)).setup().get();
+        ListView nodes = list.findViewById(R.id.list_node_listView);
+
+        // first bank as a TV: keys learnt under the node's address, then the TV goes to a room
+        tapNode(nodes, IR2 + "x");
+        ShadowAlertDialog.getLatestAlertDialog().getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        ActivityController<TiviConfigure> tv = Robolectric.buildActivity(TiviConfigure.class, next(list, TiviConfigure.class)).setup();
+        tv.get().findViewById(R.id.tv_vol_tv_up_c).performClick();
+        assertEquals("%%LEARN047" + IR2, gateway.last("%%LEARN"));
+        tv.get().findViewById(R.id.tiviConfig_img_set_room_name).performClick();
+        ChooseRoom rooms = Robolectric.buildActivity(ChooseRoom.class, next(tv.get(), ChooseRoom.class)).setup().get();
+        pickFirstRoom(rooms);
+        shadowOf(tv.get()).receiveResult(new Intent(tv.get(), ChooseRoom.class), shadowOf(rooms).getResultCode(), shadowOf(rooms).getResultIntent());
+        assertEquals("Phòng khách", ((TextView) tv.get().findViewById(R.id.tiviConfig_room_name)).getText().toString());
+
+        // second bank as an air conditioner: fan auto then strong, swing auto, 25 -> code 25 + 62
+        tapNode(nodes, IR2 + "y");
+        ShadowAlertDialog.getLatestAlertDialog().getButton(DialogInterface.BUTTON_NEGATIVE).performClick();
+        AirconditionerConfigure2 air = Robolectric.buildActivity(AirconditionerConfigure2.class, next(list, AirconditionerConfigure2.class)).setup().get();
+        air.findViewById(R.id.radio_fan_mode_auto_cf).performClick();
+        air.findViewById(R.id.radio_fan_mode_strong_cf).performClick();
+        air.findViewById(R.id.radio_swing_mode_auto_cf).performClick();
+        air.findViewById(R.id.btnAirControlSend).performClick();
+        assertEquals("%%LEARN087" + IR2, gateway.last("%%LEARN"));
+
+        MyApplication.daoSession.clear();
+        assertEquals(ROOM, DeviceController.getInstance().getDeviceById(IR2 + "x").getRoomId());
+        assertEquals(3, DeviceController.getInstance().getDeviceById(IR2 + "y").getType());
+        // the next tap goes straight to the screen of the stored type
+        tapNode(nodes, IR2 + "x");
+        next(list, TiviConfigure.class);
+    }
+
+    static void tapNode(ListView nodes, String address) {
+        for (int i = 0; i < nodes.getAdapter().getCount(); i++) {
+            if (address.equals(((VSTNode) nodes.getAdapter().getItem(i)).getAddress())) {
+                shadowOf(nodes).performItemClick(i);
+                return;
+            }
+        }
+        throw new AssertionError("no node " + address);
+    }
+
+    @Test
+    public void remotesSendTheCodesOfTheirBankAndFollowTheUnit() {
+        Activity host = Robolectric.buildActivity(Activity.class).setup().get();
+        VSTDevice tv = new VSTDevice("TV", IR2 + "z", 2, ROOM, 0, 0, 0, "[]", 0, 0, 0L);
+        VSTDevice air = new VSTDevice("Máy lạnh", IR2 + "y", 3, ROOM, 0, 0, 0, "[]", 0, 0, 0L);
+        VSTDevice air2 = new VSTDevice("Máy lạnh 2", AIR, 16, ROOM, 0, 0, 0, "0", 0, 0, 0L);
+        MyApplication.daoSession.getVSTDeviceDao().insert(tv);
+        MyApplication.daoSession.getVSTDeviceDao().insert(air);
+        MyApplication.daoSession.getVSTDeviceDao().insert(air2);
+
+        DeviceController.getInstance().deviceControl(host, tv);
+        TVMini mini = Robolectric.buildActivity(TVMini.class, next(host, TVMini.class)).setup().get();
+        mini.findViewById(R.id.tvminiBtnFull).performClick();
+        TiviControl2 full = Robolectric.buildActivity(TiviControl2.class, next(mini, TiviControl2.class)).setup().get();
+        full.findViewById(R.id.tv_vol_tv_up).performClick();
+        assertEquals("%%IROUT" + (47 + 124) + IR2, gateway.last("%%IROUT"));
+
+        // auto fan, auto swing, 20 -> code 50 of the second bank
+        DeviceController.getInstance().deviceControl(host, air);
+        AirConditionerControl2 remote = Robolectric.buildActivity(AirConditionerControl2.class, next(host, AirConditionerControl2.class)).setup().get();
+        remote.findViewById(R.id.radio_fan_mode_auto).performClick();
+        remote.findViewById(R.id.radio_swing_mode_auto).performClick();
+        remote.findViewById(R.id.btnAirControlOnDevice).performClick();
+        assertEquals("%%IROUT" + (50 + 62) + IR2, gateway.last("%%IROUT"));
+
+        DeviceController.getInstance().deviceControl(host, air2);
+        ActivityAirControlVer2 v2 = Robolectric.buildActivity(ActivityAirControlVer2.class, next(host, ActivityAirControlVer2.class)).setup().get();
+        assertEquals("%%CKIR2@" + AIR, gateway.last("%%CKIR2"));
+        // the unit's state as the gateway reports it: on, cool, swing 0, fan 3, 24, room 28.0, smart off, favourite 25
+        ReceiverController.getInstance().receiverProcessing(v2, "%%ACINF@1@1@0@3@24@28.0@0@25@1@" + AIR);
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals("28.0 ℃", ((TextView) v2.findViewById(R.id.txtCurrentTemperature)).getText().toString());
+        v2.findViewById(R.id.btnAdd).performClick();
+        v2.findViewById(R.id.frameSend).performClick();
+        assertEquals("%%IROU2" + "1103" + "25" + "0" + "25" + "1" + AIR, gateway.last("%%IROU2"));
+    }
+
+    @Test
+    public void smartAirTimerKeepsTheControlOfItsEntry() {
+        MyApplication.daoSession.getVSTDeviceDao().insert(new VSTDevice("Máy lạnh", AIR, 15, ROOM, 0, 0, 0, "0", 0, 0, 0L));
+        Bundle bundle = new Bundle();
+        bundle.putString("deviceId", AIR);
+        bundle.putString("roomId", ROOM);
+        bundle.putString("deviceName", "Máy lạnh");
+        bundle.putInt("deviceType", 15);
+        ActivitySmartAirMenu menu = Robolectric.buildActivity(ActivitySmartAirMenu.class,
+                new Intent(RuntimeEnvironment.getApplication(), ActivitySmartAirMenu.class).putExtra("DATA", bundle)).setup().get();
+        menu.findViewById(R.id.btnTimerSettingSmartAir).performClick();
+        ActivitySmartAirTimer timers = Robolectric.buildActivity(ActivitySmartAirTimer.class, next(menu, ActivitySmartAirTimer.class)).setup().get();
+        ListView list = timers.findViewById(R.id.timerList);
+        shadowOf(list).populateItems();
+        list.getChildAt(0).findViewById(R.id.adapter_timerSettingSwitchOn_2).performClick();
+
+        ActivityController<ActivityTimerControlSetting> control = Robolectric.buildActivity(ActivityTimerControlSetting.class,
+                next(timers, ActivityTimerControlSetting.class)).setup();
+        control.get().findViewById(R.id.frameFan2).performClick();
+        control.get().findViewById(R.id.btnMode).performClick();
+        control.get().findViewById(R.id.btnAdd).performClick();
+        assertEquals("25.5 ℃", ((TextView) control.get().findViewById(R.id.txtTemperature)).getText().toString());
+        control.pause().stop().destroy();
+
+        timers.findViewById(R.id.timer_ok).performClick();
+        ShadowAlertDialog.getLatestAlertDialog().getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        assertTrue(timers.isFinishing());
+
+        MyApplication.daoSession.clear();
+        VSTTimer stored = MyApplication.daoSession.getVSTTimerDao().queryBuilder()
+                .where(com.jaltario.database.VSTTimerDao.Properties.DeviceId.eq(AIR)).unique();
+        String json = Base64Controller.getInstance().base64Decode(stored.getTimerData());
+        assertTrue(json, json.contains("\"isTimerOn\":1"));
+        assertTrue(json, json.contains("{\"onOff\":3,\"HVACMode\":1,\"desiredTem\":\"255\"}"));
+        String frame = gateway.last("%%HVTMR");
+        assertTrue(frame, frame.startsWith("%%HVTMR5") && frame.endsWith(AIR) && frame.contains("31255"));
     }
 }

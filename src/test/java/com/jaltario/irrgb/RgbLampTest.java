@@ -9,6 +9,7 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.AlertDialog;
 import android.content.DialogInterface;
 import android.content.Intent;
+import android.graphics.Color;
 import android.os.Bundle;
 import android.os.Looper;
 import android.widget.ListView;
@@ -21,6 +22,7 @@ import com.jaltario.colorpicker.coloreffect.NewEffectOption;
 import com.jaltario.colorpicker.coloreffect.RGBEffectManager;
 import com.jaltario.colorpicker.coloreffect.RGBNewEffect;
 import com.jaltario.colorpicker.dimming.RGBDimmingManager;
+import com.jaltario.colorpicker.timer.RGBSelectColor;
 import com.jaltario.colorpicker.timer.RGBTimer;
 import com.jaltario.database.VSTRGBColor;
 import com.jaltario.database.VSTRGBColorDao;
@@ -108,6 +110,11 @@ public class RgbLampTest {
         assertEquals(RGBTimer.class.getName(), next.getComponent().getClassName());
 
         ActivityController<RGBTimer> timer = Robolectric.buildActivity(RGBTimer.class, next).setup();
+        // the colour screens open on the timer's own colours (red on, green off)
+        timer.get().findViewById(R.id.timerRGBDeviceOnTitle).performClick();
+        assertEquals(Color.RED, pickerOf(shadowOf(timer.get()).getNextStartedActivity()));
+        timer.get().findViewById(R.id.timerRGBDeviceOffTitle).performClick();
+        assertEquals(Color.GREEN, pickerOf(shadowOf(timer.get()).getNextStartedActivity()));
         ((Switch) timer.get().findViewById(R.id.timerRGBSwitchOn)).setChecked(true);
         timer.get().findViewById(R.id.rgb_timer_ok).performClick();
 
@@ -118,6 +125,11 @@ public class RgbLampTest {
         VSTRGBTimer stored = MyApplication.daoSession.getVSTRGBTimerDao().queryBuilder()
                 .where(VSTRGBTimerDao.Properties.Address.eq(LAMP)).unique();
         assertEquals(1, (int) stored.getOnOffStart());
+    }
+
+    static int pickerOf(Intent selectColor) {
+        RGBSelectColor screen = Robolectric.buildActivity(RGBSelectColor.class, selectColor).setup().get();
+        return ((ColorPicker) screen.findViewById(R.id.RGBSelectColorpicker)).getColor();
     }
 
     @Test

@@ -37,7 +37,6 @@ import com.jaltario.setting.room.EditRoomActivity;
 import com.jaltario.swipefragment.room.realimage.OnePhotoGalleryActivity;
 import android.provider.MediaStore;
 import android.view.ViewGroup;
-import org.robolectric.fakes.RoboCursor;
 import java.io.File;
 import java.util.function.Predicate;
 import com.jaltario.controller.ReceiverController;
@@ -268,21 +267,18 @@ public class NodeSettingsTest {
     @Test
     public void editedRoomKeepsTheNameAndThePictureFromTheGallery() throws Exception {
         MyApplication.roomController.insertRoom(new VSTRoom("Phòng 9", "r9", 1, 0, 0, "x", "x"));
-        File photo = File.createTempFile("photo", ".jpg");
-        RoboCursor gallery = new RoboCursor();
-        gallery.setColumnNames(java.util.Arrays.asList(MediaStore.Images.Media.DATA, MediaStore.Images.Media._ID));
-        gallery.setResults(new Object[][]{{photo.getPath(), 7}});
+        // the photo is in the device's gallery
+        android.content.ContentValues inGallery = new android.content.ContentValues();
+        inGallery.put(MediaStore.Images.Media.DISPLAY_NAME, "photo.jpg");
+        inGallery.put(MediaStore.Images.Media.MIME_TYPE, "image/jpeg");
+        RuntimeEnvironment.getApplication().getContentResolver().insert(MediaStore.Images.Media.EXTERNAL_CONTENT_URI, inGallery);
 
         ListRoom list = Robolectric.buildActivity(ListRoom.class).setup().get();
         tap((ListView) list.findViewById(R.id.list_room_listView), room("r9"));
         EditRoomActivity edit = Robolectric.buildActivity(EditRoomActivity.class, next(list)).setup().get();
         edit.findViewById(R.id.editBackdrop).performClick();
         Intent toGallery = next(edit);
-        org.robolectric.android.controller.ActivityController<OnePhotoGalleryActivity> opening = Robolectric.buildActivity(OnePhotoGalleryActivity.class, toGallery);
-        shadowOf(opening.get().getContentResolver()).setCursor(MediaStore.Images.Media.EXTERNAL_CONTENT_URI, gallery);
-        android.database.Cursor dbg = opening.get().getContentResolver().query(MediaStore.Images.Media.EXTERNAL_CONTENT_URI, null, null, null, null);
-        System.out.println("DBG " + dbg + " " + (dbg == null ? -1 : dbg.getCount()) + " " + gallery.getCount());
-        OnePhotoGalleryActivity pick = opening.setup().get();
+        OnePhotoGalleryActivity pick = Robolectric.buildActivity(OnePhotoGalleryActivity.class, toGallery).setup().get();
         pick.findViewById(R.id.btnSelect).performClick();
         assertFalse("nothing picked yet", pick.isFinishing());
         GridView grid = pick.findViewById(R.id.grdImages);
