@@ -51,6 +51,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowAlertDialog;
+import org.robolectric.shadows.ShadowDialog;
 
 /** B10 IR learning and remotes, B11 the smart air unit, B12 the IR air-conditioner timer. */
 @RunWith(RobolectricTestRunner.class)
@@ -230,10 +231,12 @@ public class IrAirTest {
         ListNode list = Robolectric.buildActivity(ListNode.class,
                 new Intent(RuntimeEnvironment.getApplication(), ListNode.class).putExtra("DATA", pass)).setup().get();
         ListView nodes = list.findViewById(R.id.list_node_listView);
+        while (shadowOf(list).getNextStartedActivity() != null) ; // the permission requests
 
         // first bank as a TV: keys learnt under the node's address, then the TV goes to a room
         tapNode(nodes, IR2 + "x");
-        ShadowAlertDialog.getLatestAlertDialog().getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        ((android.support.v7.app.AlertDialog) ShadowDialog.getLatestDialog()).getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
         ActivityController<TiviConfigure> tv = Robolectric.buildActivity(TiviConfigure.class, next(list, TiviConfigure.class)).setup();
         tv.get().findViewById(R.id.tv_vol_tv_up_c).performClick();
         assertEquals("%%LEARN047" + IR2, gateway.last("%%LEARN"));
@@ -245,7 +248,8 @@ public class IrAirTest {
 
         // second bank as an air conditioner: fan auto then strong, swing auto, 25 -> code 25 + 62
         tapNode(nodes, IR2 + "y");
-        ShadowAlertDialog.getLatestAlertDialog().getButton(DialogInterface.BUTTON_NEGATIVE).performClick();
+        ((android.support.v7.app.AlertDialog) ShadowDialog.getLatestDialog()).getButton(DialogInterface.BUTTON_NEGATIVE).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
         AirconditionerConfigure2 air = Robolectric.buildActivity(AirconditionerConfigure2.class, next(list, AirconditionerConfigure2.class)).setup().get();
         air.findViewById(R.id.radio_fan_mode_auto_cf).performClick();
         air.findViewById(R.id.radio_fan_mode_strong_cf).performClick();
