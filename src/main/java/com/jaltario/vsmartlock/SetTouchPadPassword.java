@@ -31,7 +31,7 @@ public class SetTouchPadPassword extends AppCompatActivity{
     EditText editTouchPadOldPassword, editNewPassword, editConfirmPassword, editConfigNodePassword;
     TextView txtOldPass;
     ProgressBar progressBarSetTouchPadPass;
-    String address, configPassword;
+    String address, configPassword, newPass;
     VsmartLock vsmartLock = new VsmartLock();
     boolean checkOldPassword;
 
@@ -62,7 +62,7 @@ public class SetTouchPadPassword extends AppCompatActivity{
         btnOk.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                String newPass = editNewPassword.getText().toString();
+                newPass = editNewPassword.getText().toString();
                 String confirmPass = editConfirmPassword.getText().toString();
                 String configPassword = PasswordController.getIntance().getNodeConfigPassword();
 
@@ -107,8 +107,12 @@ public class SetTouchPadPassword extends AppCompatActivity{
         try {
             String msg = event.getMessage();
             // Any message equal to the address closes the screen. Nothing in the message is
-            // checked, and the local lock record is not updated.
+            // checked; the password sent last is stored as the lock's touchpad password.
             if (msg.equals(address)) {
+                if (newPass != null) {
+                    vsmartLock.setTouchPadPassword(newPass);
+                    MyApplication.vsmartLockController.updateLock(vsmartLock);
+                }
                 finish();
             }
         } catch (Exception e) {

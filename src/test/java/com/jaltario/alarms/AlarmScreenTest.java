@@ -18,6 +18,7 @@ import com.jaltario.database.VSTSensorAlarm;
 import com.jaltario.smarthome2019.Alert;
 import com.jaltario.smarthome2019.MyApplication;
 import com.jaltario.smarthome2019.R;
+import com.jaltario.testsupport.SentFrames;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -38,11 +39,11 @@ import static org.robolectric.Shadows.shadowOf;
 @RunWith(RobolectricTestRunner.class)
 public class AlarmScreenTest {
     static final String GW = "AABBCCDDEEFF";
-    Sent sent;
+    SentFrames sent;
 
     @Before
     public void setUp() {
-        sent = Sent.install();
+        sent = SentFrames.install();
         MyApplication.isAlertShow = false;
         MyApplication.listAlertBuffer.clear();
         MyApplication.daoSession.getVSTRoomDao().insert(new VSTRoom("Phong khach", "R1", 1, 1, 1, "", "H1"));
@@ -64,7 +65,7 @@ public class AlarmScreenTest {
                 "R1", "Phong khach", "", "", "", "", "", "", ""));
 
         ReceiverController.getInstance().receiverProcessing(RuntimeEnvironment.getApplication(), "%%BUGAL@1@1@" + GW + "1");
-        assertTrue(sent.has("%%REVBA1" + GW));
+        assertTrue(sent.frames.contains("%%REVBA1" + GW));
 
         ActivityController<Alert> screen = Robolectric.buildActivity(Alert.class, startedAlert()).setup();
         Alert alert = screen.get();
@@ -74,7 +75,7 @@ public class AlarmScreenTest {
 
         ((CheckBox) alert.findViewById(R.id.alertDismiss)).setChecked(true);
         alert.findViewById(R.id.alertBtnOk2).performClick();
-        assertTrue(sent.has("%%DRIVE001" + GW));
+        assertTrue(sent.frames.contains("%%DRIVE001" + GW));
         assertTrue(alert.isFinishing());
     }
 

@@ -26,6 +26,7 @@ import com.jaltario.smarthome2019.alert.AlarmRepeatSettingDelay;
 import com.jaltario.smarthome2019.alert.AlertConfigActivity;
 import com.jaltario.smarthome2019.alert.AlertDeviceSetting;
 import com.jaltario.smarthome2019.alert.AlertModeSetting;
+import com.jaltario.testsupport.SentFrames;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -47,11 +48,11 @@ import static org.robolectric.Shadows.shadowOf;
 @RunWith(RobolectricTestRunner.class)
 public class AlertSettingsTest {
     static final String GW = "AABBCCDDEEFF";
-    Sent sent;
+    SentFrames sent;
 
     @Before
     public void setUp() {
-        sent = Sent.install();
+        sent = SentFrames.install();
         MyApplication.daoSession.getVSTRoomDao().insert(new VSTRoom("Phong khach", "R1", 1, 0, 0, "", "H1"));
     }
 
@@ -74,7 +75,7 @@ public class AlertSettingsTest {
         dialog.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
         org.robolectric.Shadows.shadowOf(android.os.Looper.getMainLooper()).idle();
 
-        assertTrue(sent.frames.toString(), sent.has("%%SETAL13" + GW));
+        assertTrue(sent.frames.toString(), sent.frames.contains("%%SETAL13" + GW));
         assertEquals(1, (int) MyApplication.roomController.getRoomById("R1").getAlertOnOff());
         AlertConfigActivity again = Robolectric.buildActivity(AlertConfigActivity.class, room(AlertConfigActivity.class)).setup().get();
         assertTrue(((Switch) again.findViewById(R.id.alert_config_switch_alert_on)).isChecked());
@@ -89,7 +90,7 @@ public class AlertSettingsTest {
             AlertModeSetting screen = Robolectric.buildActivity(AlertModeSetting.class, room(AlertModeSetting.class)).setup().get();
             screen.findViewById(R.id.btnTurnOnAlert).performClick();
 
-            assertTrue(sent.frames.toString(), sent.has("%%ALMMO1" + GW));
+            assertTrue(sent.frames.toString(), sent.frames.contains("%%ALMMO1" + GW));
             assertTrue(screen.isFinishing());
             Sent.waitFor(() -> !web.received(MyApplication.updateControlLogfile).isEmpty());
             List<Map<String, String>> logs = web.received(MyApplication.updateControlLogfile);
@@ -115,7 +116,7 @@ public class AlertSettingsTest {
         AlertSettingMenu screen = Robolectric.buildActivity(AlertSettingMenu.class, menu).setup().get();
         screen.findViewById(R.id.btnAlarmRepeat).performClick();
         AlarmRepeatSettingDelay repeat = Robolectric.buildActivity(AlarmRepeatSettingDelay.class, next(screen)).setup().get();
-        assertTrue(sent.frames.toString(), sent.has("%%SETOB1" + GW));
+        assertTrue(sent.frames.toString(), sent.frames.contains("%%SETOB1" + GW));
         ReceiverController.getInstance().receiverProcessing(MyApplication.context, "%%OBSTT@1@1@" + GW);
         shadowOf(android.os.Looper.getMainLooper()).idle();
         assertTrue(repeat.isFinishing());
@@ -126,7 +127,7 @@ public class AlertSettingsTest {
         ActivityController<AlertDeviceSetting> sensors = Robolectric.buildActivity(AlertDeviceSetting.class, next(screen)).setup();
         ((ListView) sensors.get().findViewById(R.id.listViewSensorAlertDeviceSetting)).performItemClick(null, 0, 0);
         sensors.pause().stop().destroy();
-        assertTrue(sent.frames.toString(), sent.has("%%SETAL1" + GW));
+        assertTrue(sent.frames.toString(), sent.frames.contains("%%SETAL1" + GW));
         assertEquals(1, MyApplication.vstSensorAlarmController.getListSensorByGatewayAddress(GW).get(0).getIsAlert());
 
         screen = Robolectric.buildActivity(AlertSettingMenu.class, menu).setup().get();

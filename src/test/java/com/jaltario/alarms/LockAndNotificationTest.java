@@ -17,6 +17,7 @@ import com.jaltario.smarthome2019.MyApplication;
 import com.jaltario.smarthome2019.R;
 import com.jaltario.smarthome2019.SmartLockLowBatteryAlert;
 import com.jaltario.swipefragment.logfile.AlarmLogfile;
+import com.jaltario.testsupport.SentFrames;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -39,7 +40,7 @@ public class LockAndNotificationTest {
 
     @Before
     public void setUp() {
-        Sent.install();
+        SentFrames.install();
         app = RuntimeEnvironment.getApplication();
         MyApplication.isAlertShow = false;
         MyApplication.daoSession.getVSTRoomDao().insert(new VSTRoom("Phong khach", "R1", 1, 0, 0, "", "H1"));

@@ -42,6 +42,7 @@ import com.jaltario.setting.node.ir.timer.ActivitySmartTemperatureTimerSetting;
 import com.jaltario.setting.node.ir.timer.AirConditionerMenu;
 import com.jaltario.smarthome2019.MyApplication;
 import com.jaltario.smarthome2019.R;
+import com.jaltario.testsupport.SentFrames;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -59,11 +60,11 @@ public class IrAirTest {
     static final String IR2 = "A0B1C2D3E4F5";
     static final String AIR = "C1C2C3C4C5C6";
     static final String ROOM = "room-1";
-    FrameRecorder gateway;
+    SentFrames gateway;
 
     @Before
     public void setUp() {
-        gateway = FrameRecorder.install();
+        gateway = SentFrames.install();
         MyApplication.daoSession.getVSTRoomDao().insert(new VSTRoom("Phòng khách", ROOM, 0, 0, 0, "", "h"));
     }
 

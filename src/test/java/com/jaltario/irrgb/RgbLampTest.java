@@ -33,6 +33,7 @@ import com.jaltario.database.VSTRGBTimer;
 import com.jaltario.database.VSTRGBTimerDao;
 import com.jaltario.smarthome2019.MyApplication;
 import com.jaltario.smarthome2019.R;
+import com.jaltario.testsupport.SentFrames;
 import com.larswerkman.holocolorpicker.ColorPicker;
 import com.larswerkman.holocolorpicker.OpacityBar;
 
@@ -54,11 +55,11 @@ import java.util.List;
 public class RgbLampTest {
     static final String LAMP = "A1B2C3D4E5F600";
     static final String LAMP2 = "F6E5D4C3B2A100";
-    FrameRecorder gateway;
+    SentFrames gateway;
 
     @Before
     public void setUp() {
-        gateway = FrameRecorder.install();
+        gateway = SentFrames.install();
     }
 
     static Intent data(Class<?> screen, String key, String value) {

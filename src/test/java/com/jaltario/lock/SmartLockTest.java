@@ -20,7 +20,11 @@ import android.widget.PopupMenu;
 import org.robolectric.shadows.ShadowPopupMenu;
 import com.jaltario.vsmartlock.SmartLockSettingMenu;
 import com.jaltario.swipefragment.device.ChangeDeviceName;
-import com.jaltario.database.VSTDevice;
+import com.jaltario.database.VSTNode;
+import com.jaltario.database.VSTRoom;
+import com.jaltario.define.VSTDefineValue;
+import com.jaltario.setting.node.ListNode;
+import com.jaltario.setting.node.chooseroom.ChooseRoom2;
 import com.jaltario.vsmartlock.LockOptionMenu;
 import com.jaltario.vsmartlock.SetLockPassword;
 import com.jaltario.vsmartlock.SetTouchPadPassword;
@@ -298,6 +302,7 @@ public class SmartLockTest {
         assertTrue(last("%%CONFG").endsWith("TPW654321" + new MyCheckSum().getStringChecksum("654321") + "1" + NODE));
         receive(ValuesConfigure.HEADER_RECEIVER_CONFIG_TOUCHPAD_PASS_OK + "@0@" + LOCK);
         assertTrue(touch.isFinishing());
+        assertEquals("654321", MyApplication.vsmartLockController.getVsmartLockByAddress(LOCK).getTouchPadPassword());
 
         // the room page's long press: only the password prompt choice
         Intent prompt = data(LockOptionMenu.class, LOCK, 0);
@@ -368,20 +373,40 @@ public class SmartLockTest {
 
     @Test
     public void lockSettingsRenameTheLock() {
-        MyApplication.daoSession.getVSTDeviceDao().insert(new VSTDevice("Khóa", LOCK, 14, "1", 0, 0, 0, "", 0, 0, 0L));
-        Intent intent = new Intent(RuntimeEnvironment.getApplication(), SmartLockSettingMenu.class);
-        Bundle bundle = new Bundle();
-        bundle.putString("nodeAddress", LOCK);
-        intent.putExtra("DATA", bundle);
-        SmartLockSettingMenu menu = Robolectric.buildActivity(SmartLockSettingMenu.class, intent).setup().get();
+        MyApplication.roomController.insertRoom(new VSTRoom("Phòng khách", "r1", 0, 0, 0, "x", "x"));
+        receive(ValuesConfigure.HEADER_NODE_INFO + "@" + VSTDefineValue.NODE_TYPE_LOCK + "@x@c0ffee01@" + LOCK);
+        Intent gate = new Intent(RuntimeEnvironment.getApplication(), ListNode.class);
+        Bundle password = new Bundle();
+        password.putString("password", "Abcd1234");
+        gate.putExtra("DATA", password);
+        ListNode list = Robolectric.buildActivity(ListNode.class, gate).setup().get();
+        ListView nodes = list.findViewById(R.id.list_node_listView);
+
+        // the lock gets its device row once it is put in a room
+        tapLock(nodes);
+        SmartLockSettingMenu menu = Robolectric.buildActivity(SmartLockSettingMenu.class, shadowOf(list).getNextStartedActivity()).setup().get();
+        menu.findViewById(R.id.btnChangeRoom).performClick();
+        ChooseRoom2 rooms = Robolectric.buildActivity(ChooseRoom2.class, shadowOf(menu).getNextStartedActivity()).setup().get();
+        ((ListView) rooms.findViewById(R.id.choose_room_listView)).performItemClick(null, 0, 0);
+        assertEquals("r1", MyApplication.deviceController.getDeviceById(LOCK).getRoomId());
+
+        tapLock(nodes);
+        menu = Robolectric.buildActivity(SmartLockSettingMenu.class, shadowOf(list).getNextStartedActivity()).setup().get();
         menu.findViewById(R.id.btnChangeName).performClick();
         ChangeDeviceName rename = Robolectric.buildActivity(ChangeDeviceName.class, shadowOf(menu).getNextStartedActivity()).setup().get();
+        assertEquals(rename.getString(R.string.device_smart_lock), ((TextView) rename.findViewById(R.id.editChangeName)).getText().toString());
         type(rename, R.id.editChangeName, "");
         rename.findViewById(R.id.btnChangeNameOk).performClick();
-        assertEquals("Khóa", MyApplication.deviceController.getDeviceById(LOCK).getName());
+        assertEquals(rename.getString(R.string.device_smart_lock), MyApplication.deviceController.getDeviceById(LOCK).getName());
         type(rename, R.id.editChangeName, "Cửa chính");
         rename.findViewById(R.id.btnChangeNameOk).performClick();
         assertEquals("Cửa chính", MyApplication.deviceController.getDeviceById(LOCK).getName());
+    }
+
+    static void tapLock(ListView nodes) {
+        for (int i = 0; i < nodes.getAdapter().getCount(); i++) {
+            if (LOCK.equals(((VSTNode) nodes.getAdapter().getItem(i)).getAddress())) nodes.performItemClick(null, i, i);
+        }
     }
 
     // ---- F5 share, delete ----

@@ -45,6 +45,7 @@ import com.jaltario.setting.configwifi.ConfigWifi2;
 import com.jaltario.setting.context.DelayConfigTouchContext;
 import com.jaltario.smarthome2019.MyApplication;
 import com.jaltario.smarthome2019.R;
+import com.jaltario.testsupport.SentFrames;
 
 import org.junit.After;
 import org.junit.Before;
@@ -67,12 +68,12 @@ import stubs.WebStandIn;
 public class RollingDoorTest {
     static final String DOOR = "D0D1D2D3D4D5";
     static final String CFG = "Abcd1234";
-    Frames gateway;
+    SentFrames gateway;
     WebStandIn web;
 
     @Before
     public void setUp() {
-        gateway = Frames.install();
+        gateway = SentFrames.install();
         web = WebStandIn.start();
         web.pointApp();
         MyApplication.passwordController.setNodeConfigPassword(CFG);

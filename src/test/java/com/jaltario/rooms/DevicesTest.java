@@ -87,9 +87,9 @@ public class DevicesTest extends RoomsTestBase {
         ListView list = page(DeviceFragment.class, 2).getView().findViewById(R.id.lvDeviceFragment);
 
         list.performItemClick(null, 0, 0);
-        assertEquals("%%DRIVE901" + NODE, last("%%DRIVE"));
+        assertEquals("%%DRIVE901" + NODE, gateway.last("%%DRIVE"));
         list.performItemClick(null, 1, 1);
-        assertEquals("%%DRIVE002" + NODE, last("%%DRIVE"));
+        assertEquals("%%DRIVE002" + NODE, gateway.last("%%DRIVE"));
         // nothing changes until the gateway answers
         assertEquals(0, stored(LAMP).getDeviceOnOff());
 
@@ -116,7 +116,7 @@ public class DevicesTest extends RoomsTestBase {
         assertEquals(1, list.getAdapter().getCount());
 
         list.performItemClick(null, 0, 0);
-        assertEquals("%%DRIVE901" + NODE, last("%%DRIVE"));
+        assertEquals("%%DRIVE901" + NODE, gateway.last("%%DRIVE"));
         feed("%%DVSFB@9@" + LAMP);
         assertEquals(R.drawable.device_light_on, iconOf(list.getAdapter().getView(0, null, list), R.id.adapter_list_device_img));
     }
@@ -130,15 +130,15 @@ public class DevicesTest extends RoomsTestBase {
         SeekBar seek = dimmer.findViewById(R.id.deviceDimmingseekBar);
 
         dimmer.findViewById(R.id.deviceDimmingBtnOn).performClick();
-        assertEquals("%%DRIVE901" + NODE, last("%%DRIVE"));
+        assertEquals("%%DRIVE901" + NODE, gateway.last("%%DRIVE"));
         assertEquals(9, seek.getProgress());
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(250));
         seek.setProgress(4);
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(250));
-        assertEquals("%%DRIVE401" + NODE, last("%%DRIVE"));
+        assertEquals("%%DRIVE401" + NODE, gateway.last("%%DRIVE"));
         dimmer.findViewById(R.id.deviceDimmingBtnOff).performClick();
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(250));
-        assertEquals("%%DRIVE001" + NODE, last("%%DRIVE"));
+        assertEquals("%%DRIVE001" + NODE, gateway.last("%%DRIVE"));
 
         // dimming option, reached from the device options of a dimmable device
         Bundle opt = data("deviceId", LAMP, "roomId", "R1", "deviceName", "Đèn dimmer");
@@ -150,10 +150,10 @@ public class DevicesTest extends RoomsTestBase {
         DimmingValueOption option = Robolectric.buildActivity(DimmingValueOption.class, next).setup().get();
         option.findViewById(R.id.btnOk).performClick();
         assertEquals(option.getString(R.string.text_field_can_not_be_empty), ShadowToast.getTextOfLatestToast());
-        assertNull(last("%%RDOTS"));
+        assertNull(gateway.last("%%RDOTS"));
         ((EditText) option.findViewById(R.id.editDimmingValue)).setText("250");
         option.findViewById(R.id.btnOk).performClick();
-        assertEquals("%%RDOTS0025001" + NODE, last("%%RDOTS"));
+        assertEquals("%%RDOTS0025001" + NODE, gateway.last("%%RDOTS"));
         assertTrue(option.isFinishing());
     }
 
@@ -167,7 +167,7 @@ public class DevicesTest extends RoomsTestBase {
         ListView list = page(DeviceFragment.class, 2).getView().findViewById(R.id.lvDeviceFragment);
 
         list.performItemClick(null, 0, 0);
-        assertNull(last("%%DRIVE"));
+        assertNull(gateway.last("%%DRIVE"));
         Activity host = (Activity) list.getContext();
         answer(DialogInterface.BUTTON_POSITIVE);
         Intent next = nextStarted(host);
@@ -177,7 +177,7 @@ public class DevicesTest extends RoomsTestBase {
         Button lock = menu.findViewById(R.id.btnLockTouch_lockTouch);
         assertEquals(menu.getString(R.string.unlock_touch), lock.getText().toString());
         lock.performClick();
-        String frame = last("%%INLCK");
+        String frame = gateway.last("%%INLCK");
         assertTrue(frame, frame.startsWith("%%INLCK000") && frame.endsWith("B1B2C3D4E5F6"));
         assertTrue(menu.isFinishing());
 
@@ -226,7 +226,7 @@ public class DevicesTest extends RoomsTestBase {
         // "No" leaves the stored timer as it was
         timer.findViewById(R.id.timer_ok).performClick();
         answer(DialogInterface.BUTTON_NEGATIVE);
-        assertNull(last("%%"));
+        assertNull(gateway.last("%%"));
         timer = Robolectric.buildActivity(DeviceTimerSetting.class, next).setup().get();
         rows = timer.findViewById(R.id.timerList);
         row = rows.getAdapter().getView(0, null, rows);
@@ -234,7 +234,7 @@ public class DevicesTest extends RoomsTestBase {
         timer.findViewById(R.id.timer_ok).performClick();
         answer(DialogInterface.BUTTON_POSITIVE);
 
-        String frame = frames.get(frames.size() - 1);
+        String frame = gateway.frames.get(gateway.frames.size() - 1);
         assertTrue(frame, frame.startsWith(com.jaltario.define.ValuesConfigure.HEADER_SEND_TIMER2 + "01" + slots) && frame.endsWith(NODE));
         String saved = Base64Controller.getInstance().base64Decode(TimerController.getInstance().getDeviceTimerById(LAMP).getTimerData());
         assertTrue(saved, saved.contains("\"isTimerOn\":9"));
@@ -257,7 +257,7 @@ public class DevicesTest extends RoomsTestBase {
         screen.findViewById(R.id.btnAutoOffOn).performClick();
         Intent wait = nextStarted(screen);
         AutoOnOffConfigDelay delay = Robolectric.buildActivity(AutoOnOffConfigDelay.class, wait).setup().get();
-        assertEquals("%%AUOFF0003001" + NODE, last("%%AUOFF"));
+        assertEquals("%%AUOFF0003001" + NODE, gateway.last("%%AUOFF"));
 
         feed("%%AOSFB@30@" + LAMP);
         assertTrue(delay.isFinishing());

@@ -147,7 +147,7 @@ public class RoomsTest extends RoomsTestBase {
         assertEquals("Phòng ngủ", text(card, R.id.adapter_room2_txtRoomName));
         assertEquals(View.GONE, card.findViewById(R.id.adapter_room2_imgDevice3).getVisibility());
         card.findViewById(R.id.adapter_room2_imgDevice2).performClick();
-        assertEquals("%%DRIVE002" + NODE, last("%%DRIVE"));
+        assertEquals("%%DRIVE002" + NODE, gateway.last("%%DRIVE"));
 
         card.findViewById(R.id.adapter_room2_imgRoom).performClick();
         Intent detail = nextStarted(host);
@@ -156,7 +156,7 @@ public class RoomsTest extends RoomsTestBase {
         GridView grid = room.findViewById(R.id.gridListDevice);
         assertEquals(2, grid.getAdapter().getCount());
         grid.performItemClick(null, 0, 0);
-        assertEquals("%%DRIVE901" + NODE, last("%%DRIVE"));
+        assertEquals("%%DRIVE901" + NODE, gateway.last("%%DRIVE"));
 
         feed("%%DVSFB@9@" + NODE + "01");
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(600));
@@ -227,7 +227,7 @@ public class RoomsTest extends RoomsTestBase {
         assertEquals(View.VISIBLE, menu.findViewById(R.id.sampling).getVisibility());
         menu.findViewById(R.id.sampling).performClick();
         GasSampling sampling = Robolectric.buildActivity(GasSampling.class, nextStarted(menu)).setup().get();
-        assertEquals("%%FACCAG1G2G3G4G5G6", last("%%FACCA"));
+        assertEquals("%%FACCAG1G2G3G4G5G6", gateway.last("%%FACCA"));
 
         feed("%%FACFB@1@G1G2G3G4G5G6");
         assertTrue(ShadowToast.getTextOfLatestToast().startsWith("Yêu cầu lấy mẫu đã được tiếp nhận"));
@@ -237,10 +237,10 @@ public class RoomsTest extends RoomsTestBase {
         assertTrue(sampling.isFinishing());
 
         // a room without gas sensor: nothing is sent, the screen says so and closes
-        frames.clear();
+        gateway.frames.clear();
         GasSampling empty = Robolectric.buildActivity(GasSampling.class, screen(GasSampling.class, data("roomId", "R2"))).setup().get();
         assertEquals(empty.getString(R.string.empty_gas_sensor), ShadowToast.getTextOfLatestToast());
         assertTrue(empty.isFinishing());
-        assertTrue(frames.isEmpty());
+        assertTrue(gateway.frames.isEmpty());
     }
 }

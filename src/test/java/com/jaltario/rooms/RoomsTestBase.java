@@ -9,43 +9,34 @@ import android.os.Looper;
 import android.support.v4.app.Fragment;
 import android.support.v4.view.ViewPager;
 
-import com.jaltario.connection.internet.EConnection;
 import com.jaltario.controller.ReceiverController;
 import com.jaltario.database.DaoSession;
 import com.jaltario.database.VSTDevice;
 import com.jaltario.database.VSTRoom;
 import com.jaltario.smarthome2019.MyApplication;
 import com.jaltario.smarthome2019.MainActivity;
-import com.jaltario.smarthome2019.MyService;
 import com.jaltario.smarthome2019.R;
+import com.jaltario.testsupport.SentFrames;
 
 import org.junit.After;
 import org.junit.Before;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 
-import java.util.ArrayList;
-import java.util.List;
-
 import stubs.WebStandIn;
 
 /**
- * What the room/device tests share: the frames the app sends to the gateway are kept by a recording
- * EConnection (no XMPP server is needed for them), the web stand-in answers the log posts, and the
+ * What the room/device tests share: the frames the app sends to the gateway are kept by SentFrames
+ * (no XMPP server is needed for them), the web stand-in answers the log posts, and the
  * gateway's feedback is handed to the receive path the XMPP listener of MyApplication uses.
  */
 abstract class RoomsTestBase {
-    final List<String> frames = new ArrayList<>();
+    SentFrames gateway;
     WebStandIn web;
 
     @Before
     public void startStandIns() {
-        MyService.eConnection = new EConnection((Context) null) {
-            @Override
-            public void sendMessage(String message, String to) {
-                frames.add(message);
-            }
-        };
+        gateway = SentFrames.install();
         web = WebStandIn.start();
         web.pointApp();
     }
@@ -101,13 +92,6 @@ abstract class RoomsTestBase {
             b.putString(keyValues[i], keyValues[i + 1]);
         }
         return b;
-    }
-
-    String last(String prefix) {
-        for (int i = frames.size() - 1; i >= 0; i--) {
-            if (frames.get(i).startsWith(prefix)) return frames.get(i);
-        }
-        return null;
     }
 
     /** A page of the launcher: MainActivity started as the user starts it, then its tab at index chosen. */

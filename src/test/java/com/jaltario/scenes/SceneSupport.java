@@ -11,51 +11,19 @@ import android.os.Looper;
 import android.support.v7.app.AlertDialog;
 import android.widget.ListView;
 
-import com.jaltario.connection.internet.EConnection;
 import com.jaltario.database.VSTDevice;
 import com.jaltario.database.VSTRoom;
 import com.jaltario.smarthome2019.MyApplication;
-import com.jaltario.smarthome2019.MyService;
 import com.jaltario.smarthome2019.sensor.SensorMenu;
 
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 
-import java.util.ArrayList;
-import java.util.Collections;
-import java.util.List;
 import java.util.function.BooleanSupplier;
 
-/** Seeding, waiting and a frame recorder in place of the XMPP link, for the scene tests. */
+/** Seeding and waiting for the scene tests. */
 class SceneSupport {
-
-    /** Put in MyService.eConnection: keeps each frame the app sends to the gateway. */
-    static class Frames extends EConnection {
-        final List<String> sent = Collections.synchronizedList(new ArrayList<String>());
-
-        Frames() {
-            super((android.content.Context) null);
-        }
-
-        static Frames install() {
-            Frames f = new Frames();
-            MyService.eConnection = f;
-            return f;
-        }
-
-        @Override
-        public void sendMessage(String message, String to) {
-            sent.add(message);
-        }
-
-        String last(String prefix) {
-            synchronized (sent) {
-                for (int i = sent.size() - 1; i >= 0; i--) if (sent.get(i).startsWith(prefix)) return sent.get(i);
-            }
-            return null;
-        }
-    }
 
     static void room(String id, String name) {
         MyApplication.daoSession.getVSTRoomDao().insert(new VSTRoom(name, id, 0, 0, 0, "", ""));

@@ -49,6 +49,7 @@ import com.jaltario.smarthome2019.MainActivity;
 import com.jaltario.smarthome2019.MyApplication;
 import com.jaltario.smarthome2019.R;
 import com.jaltario.swipefragment.context.ContextFragment;
+import com.jaltario.testsupport.SentFrames;
 
 import org.junit.After;
 import org.junit.Before;
@@ -75,13 +76,13 @@ public class ScenesTest {
     static final String GAS = "D1D2D3D4D5D6G";
 
     WebStandIn web;
-    SceneSupport.Frames gateway;
+    SentFrames gateway;
 
     @Before
     public void setUp() {
         web = WebStandIn.start();
         web.pointApp();
-        gateway = SceneSupport.Frames.install();
+        gateway = SentFrames.install();
         room("R1", "Phong khach");
         device(LAMP, "Den tran", 1, "R1", 0);
         device(FAN, "Quat", 1, "R1", 0);

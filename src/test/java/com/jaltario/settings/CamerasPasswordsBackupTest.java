@@ -38,6 +38,7 @@ import com.jaltario.setting.password.swipelockscreen.ChangeSwipeLockScreenPasswo
 import com.jaltario.smarthome2019.MyApplication;
 import com.jaltario.smarthome2019.MyService;
 import com.jaltario.smarthome2019.R;
+import com.jaltario.testsupport.SentFrames;
 
 import org.junit.After;
 import org.junit.Before;
@@ -60,13 +61,13 @@ import stubs.WebStandIn;
 @RunWith(RobolectricTestRunner.class)
 public class CamerasPasswordsBackupTest {
     WebStandIn web;
-    GatewayFrames gateway;
+    SentFrames gateway;
 
     @Before
     public void setUp() {
         web = WebStandIn.start();
         web.pointApp();
-        gateway = GatewayFrames.install();
+        gateway = SentFrames.install();
         VSTClient client = ClientController.getInstance().getVSTClient();
         client.setUser("home1");
         client.setPassword("pw1");

@@ -60,6 +60,7 @@ import com.jaltario.setting.room.AddRoom;
 import com.jaltario.setting.room.ListRoom;
 import com.jaltario.smarthome2019.MyApplication;
 import com.jaltario.smarthome2019.R;
+import com.jaltario.testsupport.SentFrames;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -77,11 +78,11 @@ public class NodeSettingsTest {
     static final String PASS = "Abcd1234";
     static final String NODE = "A1B2C3D4E5F6";
     static final String GATEWAY = "0A0B0C0D0E0F";
-    GatewayFrames gateway;
+    SentFrames gateway;
 
     @Before
     public void setUp() {
-        gateway = GatewayFrames.install();
+        gateway = SentFrames.install();
         MyApplication.passwordController.setNodeConfigPassword(PASS);
     }
 
