@@ -31,7 +31,7 @@ public class SetTouchPadPassword extends AppCompatActivity{
     EditText editTouchPadOldPassword, editNewPassword, editConfirmPassword, editConfigNodePassword;
     TextView txtOldPass;
     ProgressBar progressBarSetTouchPadPass;
-    String address, configPassword, newPass;
+    String address, configPassword, sentPass;
     VsmartLock vsmartLock = new VsmartLock();
     boolean checkOldPassword;
 
@@ -62,7 +62,7 @@ public class SetTouchPadPassword extends AppCompatActivity{
         btnOk.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                newPass = editNewPassword.getText().toString();
+                String newPass = editNewPassword.getText().toString();
                 String confirmPass = editConfirmPassword.getText().toString();
                 String configPassword = PasswordController.getIntance().getNodeConfigPassword();
 
@@ -86,6 +86,7 @@ public class SetTouchPadPassword extends AppCompatActivity{
                 // message finishes the activity.
                 LogfileController.getInstance().getSmartLockControlMessage(SetTouchPadPassword.this, 44,address);
                     MyApplication.vsmartLockController.sendConfigTouchPadPassword(address, configPassword,newPass);
+                    sentPass = newPass;
                     progressBarSetTouchPadPass.setVisibility(View.VISIBLE);
             }
         });
@@ -109,8 +110,8 @@ public class SetTouchPadPassword extends AppCompatActivity{
             // Any message equal to the address closes the screen. Nothing in the message is
             // checked; the password sent last is stored as the lock's touchpad password.
             if (msg.equals(address)) {
-                if (newPass != null) {
-                    vsmartLock.setTouchPadPassword(newPass);
+                if (sentPass != null) {
+                    vsmartLock.setTouchPadPassword(sentPass);
                     MyApplication.vsmartLockController.updateLock(vsmartLock);
                 }
                 finish();
