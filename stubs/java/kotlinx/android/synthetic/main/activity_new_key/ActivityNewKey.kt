@@ -1,3 +1,5 @@
+// Stand-in for the views kotlin-android-extensions synthesized from layout activity_new_key
+// (the compiler plugin no longer works with Kotlin >= 1.8): each property looks its view up in the activity.
 package kotlinx.android.synthetic.main.activity_new_key
 
 import android.app.Activity
@@ -7,8 +9,6 @@ import android.widget.ProgressBar
 import android.widget.TextView
 import com.jaltario.smarthome2019.R
 
-// Stand-in for the views kotlin-android-extensions synthesized from layout activity_new_key
-// (the compiler plugin no longer works with Kotlin >= 1.8): each property looks its view up in the activity.
 val Activity.editTempPassUserName: EditText get() = findViewById(R.id.editTempPassUserName)
 val Activity.editNewKey: EditText get() = findViewById(R.id.editNewKey)
 val Activity.txtStartDay: TextView get() = findViewById(R.id.txtStartDay)
