@@ -63,6 +63,10 @@ public class MainActivity extends AppCompatActivity {
     @Override
     protected void onResume() {
         super.onResume();
+        // the pages show the rooms and devices as the database holds them after other screens changed them
+        isUpdateUI = true;
+        MyApplication.initListRoomInfo();
+        MyApplication.updateListDevice();
         if (MyService.isServerOnline != 1 && !MyApplication.isLoginWaiting) {
             startActivity(new Intent(this, LoginWaiting.class));
         }

@@ -9,6 +9,7 @@ import android.app.Activity;
 import android.content.Intent;
 import android.os.Bundle;
 import android.os.Looper;
+import android.support.v4.view.ViewPager;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.widget.EditText;
@@ -25,11 +26,14 @@ import com.jaltario.database.VSTSensor;
 import com.jaltario.define.ValuesConfigure;
 import com.jaltario.setting.camera.ListCameraOfRoomMain;
 import com.jaltario.setting.node.GasSampling;
+import com.jaltario.setting.room.AddRoom;
+import com.jaltario.smarthome2019.MainActivity;
 import com.jaltario.smarthome2019.MyApplication;
 import com.jaltario.smarthome2019.R;
 import com.jaltario.smarthome2019.sensor.ListMySensorOfRoom;
 import com.jaltario.smarthome2019.sensor.RenameDevice;
 import com.jaltario.smarthome2019.sensor.SensorMenu;
+import com.jaltario.swipefragment.device.ChangeDeviceName;
 import com.jaltario.swipefragment.room.RoomFragment;
 import com.jaltario.swipefragment.room.RoomItemOnClickOptionActivity;
 import com.jaltario.swipefragment.room.missing.AlertSensorInfo;
@@ -43,6 +47,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowToast;
 
 import java.time.Duration;
@@ -176,6 +181,24 @@ public class RoomsTest extends RoomsTestBase {
         Intent reopened = nextStarted(room);
         assertEquals(1, reopened.getBundleExtra("DATA").getInt("position"));
         assertTrue(room.isFinishing());
+
+        // a room added and a device renamed while the launcher is behind: its pages show them when it comes back
+        ActivityController<MainActivity> launcher = Robolectric.buildActivity(MainActivity.class).setup().pause();
+        AddRoom add = Robolectric.buildActivity(AddRoom.class).setup().get();
+        ((EditText) add.findViewById(R.id.editRoomName)).setText("Phòng làm việc");
+        add.findViewById(R.id.btnAddRoomOk).performClick();
+        ChangeDeviceName rename = Robolectric.buildActivity(ChangeDeviceName.class,
+                screen(ChangeDeviceName.class, data("deviceId", NODE + "01"))).setup().get();
+        ((EditText) rename.findViewById(R.id.editChangeName)).setText("Đèn trần");
+        rename.findViewById(R.id.btnChangeNameOk).performClick();
+        launcher.resume();
+        ViewPager pager = launcher.get().findViewById(R.id.viewpager);
+        pager.setCurrentItem(1);
+        idle();
+        assertEquals(2, ((ListView) launcher.get().findViewById(R.id.listViewRoom2)).getAdapter().getCount());
+        assertEquals(2, ((ListView) launcher.get().findViewById(R.id.listViewRoom)).getAdapter().getCount());
+        ListView devices = launcher.get().findViewById(R.id.lvDeviceFragment);
+        assertEquals("Đèn trần", text(devices.getAdapter().getView(0, null, devices), R.id.adapter_list_device_name));
     }
 
     @Test
