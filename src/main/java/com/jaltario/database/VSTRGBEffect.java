@@ -9,10 +9,10 @@ public class VSTRGBEffect {
     private String name;
     private String content;
     private String address;
-    private int type;
+    private int status;
     private int length;
-    /** Last constructor argument; RGBNewEffect passes 2. */
-    private int mode;
+    /** Effect type sent after HEADER_RGB_EFFECT: 2 for a colour effect (HEADER_SEND_RGB_COLOR_EFECT). */
+    private int type;
 
     public VSTRGBEffect() {
     }
@@ -21,14 +21,14 @@ public class VSTRGBEffect {
         this.id = id;
     }
 
-    public VSTRGBEffect(Long id, String name, String content, String address, int type, int length, int mode) {
+    public VSTRGBEffect(Long id, String name, String content, String address, int status, int length, int type) {
         this.id = id;
         this.name = name;
         this.content = content;
         this.address = address;
-        this.type = type;
+        this.status = status;
         this.length = length;
-        this.mode = mode;
+        this.type = type;
     }
 
     public Long getId() {
@@ -79,12 +79,12 @@ public class VSTRGBEffect {
         this.length = length;
     }
 
-    public int getMode() {
-        return mode;
+    public int getStatus() {
+        return status;
     }
 
-    public void setMode(int mode) {
-        this.mode = mode;
+    public void setStatus(int status) {
+        this.status = status;
     }
 
 }

@@ -25,9 +25,9 @@ public class VSTRGBEffectDao extends AbstractDao<VSTRGBEffect, Long> {
         public final static Property Name = new Property(1, String.class, "name", false, "NAME");
         public final static Property Content = new Property(2, String.class, "content", false, "CONTENT");
         public final static Property Address = new Property(3, String.class, "address", false, "ADDRESS");
-        public final static Property Type = new Property(4, int.class, "type", false, "TYPE");
+        public final static Property Status = new Property(4, int.class, "status", false, "STATUS");
         public final static Property Length = new Property(5, int.class, "length", false, "LENGTH");
-        public final static Property Mode = new Property(6, int.class, "mode", false, "MODE");
+        public final static Property Type = new Property(6, int.class, "type", false, "TYPE");
     }
 
 
@@ -47,9 +47,9 @@ public class VSTRGBEffectDao extends AbstractDao<VSTRGBEffect, Long> {
                 "\"NAME\" TEXT," + // 1: name
                 "\"CONTENT\" TEXT," + // 2: content
                 "\"ADDRESS\" TEXT," + // 3: address
-                "\"TYPE\" INTEGER NOT NULL ," + // 4: type
+                "\"STATUS\" INTEGER NOT NULL ," + // 4: status
                 "\"LENGTH\" INTEGER NOT NULL ," + // 5: length
-                "\"MODE\" INTEGER NOT NULL);"); // 6: mode
+                "\"TYPE\" INTEGER NOT NULL);"); // 6: type
     }
 
     /** Drops the underlying database table. */
@@ -81,9 +81,9 @@ public class VSTRGBEffectDao extends AbstractDao<VSTRGBEffect, Long> {
         if (address != null) {
             stmt.bindString(4, address);
         }
-        stmt.bindLong(5, entity.getType());
+        stmt.bindLong(5, entity.getStatus());
         stmt.bindLong(6, entity.getLength());
-        stmt.bindLong(7, entity.getMode());
+        stmt.bindLong(7, entity.getType());
     }
 
     @Override
@@ -109,9 +109,9 @@ public class VSTRGBEffectDao extends AbstractDao<VSTRGBEffect, Long> {
         if (address != null) {
             stmt.bindString(4, address);
         }
-        stmt.bindLong(5, entity.getType());
+        stmt.bindLong(5, entity.getStatus());
         stmt.bindLong(6, entity.getLength());
-        stmt.bindLong(7, entity.getMode());
+        stmt.bindLong(7, entity.getType());
     }
 
     @Override
@@ -127,9 +127,9 @@ public class VSTRGBEffectDao extends AbstractDao<VSTRGBEffect, Long> {
             cursor.isNull(offset + 1) ? null : cursor.getString(offset + 1), // name
             cursor.isNull(offset + 2) ? null : cursor.getString(offset + 2), // content
             cursor.isNull(offset + 3) ? null : cursor.getString(offset + 3), // address
-            cursor.getInt(offset + 4), // type
+            cursor.getInt(offset + 4), // status
             cursor.getInt(offset + 5), // length
-            cursor.getInt(offset + 6) // mode
+            cursor.getInt(offset + 6) // type
         );
         return entity;
     }
@@ -141,9 +141,9 @@ public class VSTRGBEffectDao extends AbstractDao<VSTRGBEffect, Long> {
         entity.setName(cursor.isNull(offset + 1) ? null : cursor.getString(offset + 1));
         entity.setContent(cursor.isNull(offset + 2) ? null : cursor.getString(offset + 2));
         entity.setAddress(cursor.isNull(offset + 3) ? null : cursor.getString(offset + 3));
-        entity.setType(cursor.getInt(offset + 4));
+        entity.setStatus(cursor.getInt(offset + 4));
         entity.setLength(cursor.getInt(offset + 5));
-        entity.setMode(cursor.getInt(offset + 6));
+        entity.setType(cursor.getInt(offset + 6));
      }
     
     /** @inheritdoc */

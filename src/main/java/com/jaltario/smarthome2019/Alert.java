@@ -226,7 +226,6 @@ public class Alert extends Activity{
     public void onDestroy(){
         super.onDestroy();
         MyApplication.isAlertShow = false;
-        Thread.currentThread().interrupt();
     }
 
     /**

@@ -137,7 +137,7 @@ public class ActivityUnLock extends AppCompatActivity {
 
     public void getControlLogfile(String obj, int cmd) {
         try {
-            LogfileController.getInstance().getSmartLockControlMessage(ActivityUnLock.this, 40, obj);
+            LogfileController.getInstance().getSmartLockControlMessage(ActivityUnLock.this, cmd == 1 ? 41 : 40, obj);
         } catch (Exception e) {
 
         }

@@ -6,6 +6,7 @@ import android.content.Intent;
 import android.net.ConnectivityManager;
 import android.net.NetworkInfo;
 import android.os.Bundle;
+import android.os.Looper;
 import android.support.v7.app.AlertDialog;
 import android.widget.Toast;
 
@@ -1146,7 +1147,7 @@ public class VsmartLockController {
 
     public void postToHost(RequestParams params) {
         AsyncHttpClient client = new AsyncHttpClient(false, 80, 443);
-        client.post(MyApplication.context, MyApplication.urlWebServiceLockNotification, params, new AsyncHttpResponseHandler() {
+        client.post(MyApplication.context, MyApplication.urlWebServiceLockNotification, params, new AsyncHttpResponseHandler(Looper.getMainLooper()) {
             @Override
             public void onSuccess(int statusCode, Header[] headers, byte[] responseBody) {
                 try {

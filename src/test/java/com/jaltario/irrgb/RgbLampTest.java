@@ -157,8 +157,7 @@ public class RgbLampTest {
         shadowOf(list).performItemClick(0);
         answer(DialogInterface.BUTTON_POSITIVE);
         String frame = gateway.last("%%RGBEF");
-        assertNotNull(frame);
-        assertTrue(frame.endsWith("102" + effects.get(0).getContent() + LAMP));
+        assertEquals("%%RGBEF2102" + effects.get(0).getContent() + LAMP, frame);
     }
 
     @Test

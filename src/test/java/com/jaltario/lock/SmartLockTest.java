@@ -204,7 +204,7 @@ public class SmartLockTest {
     // ---- F2 ----
 
     @Test
-    public void unlockAsksATokenAndSendsThePasswordBoundToIt() {
+    public void unlockAsksATokenAndSendsThePasswordBoundToIt() throws Exception {
         VsmartLock lock = MyApplication.vsmartLockController.getVsmartLockByAddress(LOCK);
         lock.setEnterPass(ValuesConfigure.ENTER_PASSWORD_ENABLE);
         lock.setMotorPosition(ValuesConfigure.MOTOR_LOCK);
@@ -227,6 +227,16 @@ public class SmartLockTest {
         String expected = sum.getStringChecksum(sum.getStringChecksum("1A2B31425C6D7384") + "12345678");
         assertEquals(ValuesConfigure.HEADER_SEND_UNLOCK + expected + "1" + NODE, last(ValuesConfigure.HEADER_SEND_UNLOCK));
         assertTrue(unlock.isFinishing());
+        // F7: the unlock is logged as one (event 41)
+        waitFor(() -> !web.received(MyApplication.updateControlLogfile).isEmpty());
+        assertEquals("41", web.received(MyApplication.updateControlLogfile).get(0).get("event_type"));
+        // the lock reports it opened, on the XMPP thread (no Looper): the web service gets the notification
+        Thread xmpp = new Thread(() -> ReceiverController.getInstance().receiverProcessing(RuntimeEnvironment.getApplication(),
+                ValuesConfigure.HEADER_RECEIVER_MOTOR_STATUS + "@0@1@1@100@" + LOCK));
+        xmpp.start();
+        xmpp.join();
+        waitFor(() -> !web.received(MyApplication.urlWebServiceLockNotification).isEmpty());
+        assertEquals(1, web.received(MyApplication.urlWebServiceLockNotification).size());
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(11));
         assertEquals(unlock.getString(R.string.wrong_password), ShadowToast.getTextOfLatestToast());
     }
