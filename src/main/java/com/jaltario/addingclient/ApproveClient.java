@@ -201,7 +201,7 @@ public class ApproveClient extends AppCompatActivity {
                                         temp.set_id(tempUser.get("_id").getAsString());
                                         temp.setAuthorId(tempUser.get("author").getAsString());
                                         temp.setStatus(tempUser.get("status").getAsString());
-                                        temp.setDeviceName(tempUser.get("device_name").getAsString());
+                                        temp.setDevicename(tempUser.get("device_name").getAsString());
                                         temp.setLocation(tempUser.get("location").getAsString());
                                         // Entries take the parent user's "name", not a name of
                                         // their own.

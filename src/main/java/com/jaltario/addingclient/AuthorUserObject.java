@@ -48,7 +48,7 @@ public class AuthorUserObject {
         return deviceName;
     }
 
-    public void setDeviceName(String deviceName) {
+    public void setDevicename(String deviceName) {
         this.deviceName = deviceName;
     }
 

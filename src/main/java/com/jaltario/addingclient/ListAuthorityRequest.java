@@ -135,7 +135,7 @@ public class ListAuthorityRequest extends AppCompatActivity {
                                     authorUserObject.set_id(jsonError.get("_id").getAsString());
                                     authorUserObject.setAuthorId(jsonError.get("author").getAsString());
                                     authorUserObject.setStatus(jsonError.get("status").getAsString());
-                                    authorUserObject.setDeviceName(jsonError.get("device_name").getAsString());
+                                    authorUserObject.setDevicename(jsonError.get("device_name").getAsString());
                                     authorUserObject.setLocation(jsonError.get("location").getAsString());
                                     // Every request carries the name of the entry it belongs to.
                                     authorUserObject.setUserName(name);

@@ -32,7 +32,7 @@ public class RgbControl extends Activity implements ColorPicker.OnColorChangedLi
     Button btnOffColorLight, btnOnColorLight;
     String rgbColor, deviceId;
     VSTRGBColor vstrgbColor;
-    boolean isSendMessageControl = true, isChangeColor, isPendingMessage;
+    boolean isSendMessageControl = true, isChangeColor;
     Handler handler;
     int value;
 
@@ -80,10 +80,23 @@ public class RgbControl extends Activity implements ColorPicker.OnColorChangedLi
                 vstrgbColor.setGreenColor(green);
                 vstrgbColor.setBlueColor(blue);
                 vstrgbColor.setCurrentColor("null");
-                String rgb = red + green + blue;
-                RgbControl.this.rgbColor = rgb;
-                isChangeColor = true;
-                sendColorMessage();
+                // Sends at most one message per 200 ms. Changes inside that window update
+                // vstrgbColor but are not sent.
+                if (isSendMessageControl) {
+                    isSendMessageControl = false;
+                    String rgb = red + green + blue;
+                    RgbControl.this.rgbColor = rgb;
+                    // Message layout: header, 9-digit RGB, 3-digit brightness, device id.
+                    String message = ValuesConfigure.HEADER_SEND_RGB_COLOR + RgbControl.this.rgbColor + RgbControl.getValue(value) + deviceId;
+                    MyService.sendMessage(message, deviceId);
+                    isChangeColor = true;
+                    handler.postDelayed(new Runnable() {
+                        @Override
+                        public void run() {
+                            isSendMessageControl = true;
+                        }
+                    }, 200);
+                }
             }
         });
 
@@ -95,34 +108,21 @@ public class RgbControl extends Activity implements ColorPicker.OnColorChangedLi
                 value = (int) value1;
                 String brightness = RgbControl.getValue(value);
                 vstrgbColor.setBrightness(brightness);
-                sendColorMessage();
+                // Shares one flag with the color listener, so color and brightness changes draw
+                // from the same 200 ms window.
+                if (isSendMessageControl) {
+                    isSendMessageControl = false;
+                    String message = ValuesConfigure.HEADER_SEND_RGB_COLOR + RgbControl.this.rgbColor + brightness + deviceId;
+                    MyService.sendMessage(message, deviceId);
+                    handler.postDelayed(new Runnable() {
+                        @Override
+                        public void run() {
+                            isSendMessageControl = true;
+                        }
+                    }, 200);
+                }
             }
         });
-    }
-
-    /**
-     * Sends at most one message per 200 ms; colour and brightness share the window. A change made
-     * inside the window is sent when it ends, with the latest colour and brightness.
-     */
-    void sendColorMessage() {
-        if (isSendMessageControl) {
-            isSendMessageControl = false;
-            isPendingMessage = false;
-            // Message layout: header, 9-digit RGB, 3-digit brightness, device id.
-            String message = ValuesConfigure.HEADER_SEND_RGB_COLOR + rgbColor + RgbControl.getValue(value) + deviceId;
-            MyService.sendMessage(message, deviceId);
-            handler.postDelayed(new Runnable() {
-                @Override
-                public void run() {
-                    isSendMessageControl = true;
-                    if (isPendingMessage) {
-                        sendColorMessage();
-                    }
-                }
-            }, 200);
-        } else {
-            isPendingMessage = true;
-        }
     }
 
     /**

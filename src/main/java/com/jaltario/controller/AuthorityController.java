@@ -12,6 +12,7 @@ import com.jaltario.addingclient.MyRoomObject;
 import com.jaltario.database.VSTAuthorityData;
 import com.jaltario.database.VSTAuthorityDataDao;
 import com.jaltario.database.VSTClient;
+import com.jaltario.database.VSTDevice;
 import com.jaltario.define.ValuesConfigure;
 import com.jaltario.security.MyClientDataEncrypt;
 import com.jaltario.smarthome2019.MyApplication;
@@ -33,12 +34,12 @@ public class AuthorityController {
 		return authorityController;
 	}
 	public boolean checkRollingDoor(){
-		List<com.jaltario.database.VSTDevice> list = DeviceController.getInstance().getAllDeviceByType(13);
+		List<VSTDevice> list = DeviceController.getInstance().getAllDeviceByType(13);
 		return list.size() > 0;
 	}
 	
 	public boolean checkSmartLock(){
-		List<com.jaltario.database.VSTDevice> list = DeviceController.getInstance().getAllDeviceByType(14);
+		List<VSTDevice> list = DeviceController.getInstance().getAllDeviceByType(14);
 		return list.size() > 0;
 	}
 	

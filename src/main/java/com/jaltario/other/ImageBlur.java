@@ -3,7 +3,8 @@ package com.jaltario.other;
 import android.graphics.Bitmap;
 
 /**
- * Làm mờ ảnh nền phòng: thu nhỏ theo scale rồi làm mờ hộp (box blur) bán kính radius, trả về ảnh mới.
+ * Blurs a room's background picture: scales it down by scale, then box-blurs it with the given radius
+ * and returns the new bitmap.
  */
 public class ImageBlur {
 

@@ -123,7 +123,6 @@ public class RollingDoorEnterPassword extends AppCompatActivity{
     @Override
     protected void  onActivityResult(int requestCode, int resultCode, Intent data){
         super.onActivityResult(requestCode, resultCode, data);
-        if (data == null) return;
         Bundle bundle  = data.getBundleExtra("DATA");
         int result = bundle.getInt("result");
         Intent mIntent = new Intent();

@@ -84,7 +84,7 @@ public class RollingDoorLogin extends AppCompatActivity {
 					Intent intent = new Intent(RollingDoorLogin.this,
 							RollingDoorOptionMenu.class);
 					Bundle data = new Bundle();
-					data.putString("deviceId", address);
+					data.putString("address", address);
 					data.putString("password", password);
 					intent.putExtra("DATA", data);
 					startActivity(intent);

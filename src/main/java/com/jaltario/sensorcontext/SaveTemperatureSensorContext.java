@@ -74,8 +74,7 @@ public class SaveTemperatureSensorContext extends AppCompatActivity {
             automation.setId(TemperatureGasSensorContext.sensorAddress);
             automation.setContextId(TemperatureGasSensorContext.contextId);
             automation.setMyContextData(TemperatureGasSensorContext.myData);
-            // The on/off value is stored as the alert level, so the screen can load it again.
-            automation.setOnOff(TemperatureGasSensorContext.autoOnOff != 0 ? TemperatureGasSensorContext.alertLevel : 0);
+            automation.setOnOff(TemperatureGasSensorContext.autoOnOff);
             String user = ClientController.getInstance().getVSTClient().getUser();
             String homeId;
             if (user.endsWith("homehub.example")) {

@@ -167,15 +167,14 @@ public class TemperatureGasSensorContext extends AppCompatActivity {
             ArrayList<RoomContext> listRoomContext1 = AutomationController.getInstance().getRoomContextFromMyData(sensorContext.getMyContextData());
             TemperatureGasSensorContext.listRoomContext.addAll(listRoomContext1);
             autoOnOff = sensorContext.getOnOff();
-            // The stored on/off value holds the alert level (0 when off; the bar then starts at 1).
-            alertLevel = autoOnOff > 0 ? autoOnOff : 1;
             // Rooms missing from the saved data (or all rooms, when it yields none) are added
             // from the current rooms; the saved contextId and autoOnOff are kept.
             initListRoomContext();
         } else {
             contextId = MyCheckSum.getInstance().getStringChecksum(sensorAddress + "SENSOR_CONTEXT");
-            // A new automation starts switched on, at the level the seek bar shows first.
+            // A new automation starts switched on.
             autoOnOff = 1;
+            // The level the seek bar shows first.
             alertLevel = 1;
             listRoomContext.clear();
             initListRoomContext();
@@ -333,9 +332,6 @@ public class TemperatureGasSensorContext extends AppCompatActivity {
 
     public void changeAlertLevel() {
         seekBarAlertLevel.setMax(MAX);
-        if (alertLevel >= 1) {
-            seekBarAlertLevel.setProgress(alertLevel - 1);
-        }
         seekBarAlertLevel.setOnSeekBarChangeListener(new SeekBar.OnSeekBarChangeListener() {
             @Override
             public void onProgressChanged(SeekBar seekBar, int i, boolean b) {

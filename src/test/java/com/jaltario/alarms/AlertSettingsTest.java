@@ -26,6 +26,7 @@ import com.jaltario.smarthome2019.alert.AlarmRepeatSettingDelay;
 import com.jaltario.smarthome2019.alert.AlertConfigActivity;
 import com.jaltario.smarthome2019.alert.AlertDeviceSetting;
 import com.jaltario.smarthome2019.alert.AlertModeSetting;
+import com.jaltario.testsupport.Screens;
 import com.jaltario.testsupport.SentFrames;
 
 import org.junit.Before;
@@ -57,12 +58,7 @@ public class AlertSettingsTest {
     }
 
     private Intent room(Class<?> screen) {
-        Intent intent = new Intent(MyApplication.context, screen);
-        Bundle bundle = new Bundle();
-        bundle.putString("roomId", "R1");
-        bundle.putString("roomName", "Phong khach");
-        intent.putExtra("DATA", bundle);
-        return intent;
+        return Screens.data(screen, "roomId", "R1", "roomName", "Phong khach");
     }
 
     @Test
@@ -92,7 +88,7 @@ public class AlertSettingsTest {
 
             assertTrue(sent.frames.toString(), sent.frames.contains("%%ALMMO1" + GW));
             assertTrue(screen.isFinishing());
-            Sent.waitFor(() -> !web.received(MyApplication.updateControlLogfile).isEmpty());
+            Screens.waitFor(() -> !web.received(MyApplication.updateControlLogfile).isEmpty());
             List<Map<String, String>> logs = web.received(MyApplication.updateControlLogfile);
             assertEquals("8", logs.get(0).get("event_type"));
             assertEquals("R1", logs.get(0).get("room_id"));

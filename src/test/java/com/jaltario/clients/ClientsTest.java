@@ -1,5 +1,8 @@
 package com.jaltario.clients;
 
+import static com.jaltario.testsupport.Screens.idle;
+import static com.jaltario.testsupport.Screens.waitFor;
+import static com.jaltario.testsupport.WebForms.post;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
@@ -10,7 +13,6 @@ import android.app.Activity;
 import android.app.AlertDialog;
 import android.content.DialogInterface;
 import android.content.Intent;
-import android.os.Looper;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.widget.CheckBox;
@@ -58,14 +60,8 @@ import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowPopupMenu;
 import org.robolectric.shadows.ShadowToast;
 
-import java.io.OutputStream;
-import java.net.HttpURLConnection;
-import java.net.URL;
-import java.net.URLEncoder;
-import java.nio.charset.StandardCharsets;
 import java.util.List;
 import java.util.Map;
-import java.util.function.BooleanSupplier;
 
 import stubs.WebStandIn;
 
@@ -91,23 +87,6 @@ public class ClientsTest {
 
     static void device(String id, String name, int type) {
         MyApplication.daoSession.getVSTDeviceDao().insert(new VSTDevice(name, id, type, "R1", 0, 0, 0, "", 0, 0, 0L));
-    }
-
-    static void idle() {
-        shadowOf(Looper.getMainLooper()).idle();
-    }
-
-    static void waitFor(String what, BooleanSupplier condition) {
-        long end = System.currentTimeMillis() + 5000;
-        while (!condition.getAsBoolean()) {
-            if (System.currentTimeMillis() > end) fail("timed out waiting for " + what);
-            idle();
-            try {
-                Thread.sleep(20);
-            } catch (InterruptedException e) {
-                throw new RuntimeException(e);
-            }
-        }
     }
 
     static String text(int id) {
@@ -145,24 +124,6 @@ public class ClientsTest {
         idle();
     }
 
-    /** A form POST straight to the web stand-in, as another phone or the server itself would make. */
-    static void post(String url, String... keyValues) throws Exception {
-        StringBuilder body = new StringBuilder();
-        for (int i = 0; i < keyValues.length; i += 2) {
-            if (body.length() > 0) body.append('&');
-            body.append(keyValues[i]).append('=').append(URLEncoder.encode(keyValues[i + 1], "UTF-8"));
-        }
-        HttpURLConnection c = (HttpURLConnection) new URL(url).openConnection();
-        c.setRequestMethod("POST");
-        c.setDoOutput(true);
-        c.setRequestProperty("Content-Type", "application/x-www-form-urlencoded");
-        try (OutputStream out = c.getOutputStream()) {
-            out.write(body.toString().getBytes(StandardCharsets.UTF_8));
-        }
-        assertEquals(200, c.getResponseCode());
-        c.getInputStream().close();
-    }
-
     /** Runs the wizard from the client manager; unticks the given device row and, if asked, context control. */
     static VSTAuthorityData addClient(MyClientManager manager, String name, int untickDevice, boolean noContext) {
         manager.findViewById(R.id.btnAddingNewClient).performClick();
@@ -187,7 +148,7 @@ public class ClientsTest {
         other.findViewById(R.id.btnNext).performClick();
         Intent request = nextOf(other, CreateClientRequest.class);
         CreateClientRequest creating = Robolectric.buildActivity(CreateClientRequest.class, request).setup().get();
-        waitFor("authority_create", creating::isFinishing);
+        waitFor(creating::isFinishing);
         shadowOf(other).receiveResult(request, shadowOf(creating).getResultCode(), shadowOf(creating).getResultIntent());
         assertTrue(other.isFinishing());
         info.pause().stop().restart().start();
@@ -215,7 +176,7 @@ public class ClientsTest {
         option(row(clients, 0), R.id.imgOptionListClientItem, R.id.client_manager_delete);
         yes();
         DeleteAuthority deleting = open(manager, DeleteAuthority.class);
-        waitFor("authority_delete", deleting::isFinishing);
+        waitFor(deleting::isFinishing);
         assertEquals("U1", web.received("authority_delete").get(0).get("id"));
         assertEquals(text(R.string.delete_user_success), ShadowToast.getTextOfLatestToast());
         Robolectric.buildActivity(MyClientManager.class).setup();
@@ -273,7 +234,7 @@ public class ClientsTest {
         MyClientManager manager = Robolectric.buildActivity(MyClientManager.class).setup().get();
         shadowOf(manager).clickMenuItem(R.id.action_author);
         ListAuthorityRequest requests = open(manager, ListAuthorityRequest.class);
-        waitFor("get_author_user", () -> ListAuthorityRequest.myListAuthorUser.size() == 1);
+        waitFor(() -> ListAuthorityRequest.myListAuthorUser.size() == 1);
         RecyclerView users = requests.findViewById(R.id.recyclerListUserRequest);
         assertTrue(((TextView) row(users, 0).findViewById(R.id.txtTypeListClientItem2)).getText().toString().contains("2"));
 
@@ -284,7 +245,7 @@ public class ClientsTest {
 
         option(row(devices, 0), R.id.imgOptionListClientItem, R.id.client_detail_approve);
         ApproveClient approving = open(detail.get(), ApproveClient.class);
-        waitFor("client_approve", approving::isFinishing);
+        waitFor(approving::isFinishing);
         assertEquals(1, web.received("client_approve").size());
         detail.pause().resume();
         assertEquals(text(R.string.approved), ((TextView) row(devices, 0).findViewById(R.id.txtPending)).getText().toString());
@@ -292,7 +253,7 @@ public class ClientsTest {
         option(row(devices, 1), R.id.imgOptionListClientItem, R.id.client_detail_delete);
         yes();
         ApproveClient deleting = open(detail.get(), ApproveClient.class);
-        waitFor("delete_author_user", deleting::isFinishing);
+        waitFor(deleting::isFinishing);
         assertEquals(1, web.received("delete_author_user").size());
         detail.pause().resume();
         assertEquals(1, devices.getAdapter().getItemCount());

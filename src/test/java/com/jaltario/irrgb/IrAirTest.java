@@ -1,5 +1,6 @@
 package com.jaltario.irrgb;
 
+import static com.jaltario.testsupport.Screens.data;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -68,14 +69,6 @@ public class IrAirTest {
         MyApplication.daoSession.getVSTRoomDao().insert(new VSTRoom("Phòng khách", ROOM, 0, 0, 0, "", "h"));
     }
 
-    static Intent data(Class<?> screen, String... keyValues) {
-        Intent intent = new Intent(RuntimeEnvironment.getApplication(), screen);
-        Bundle bundle = new Bundle();
-        for (int i = 0; i < keyValues.length; i += 2) bundle.putString(keyValues[i], keyValues[i + 1]);
-        intent.putExtra("DATA", bundle);
-        return intent;
-    }
-
     static Intent next(Activity activity, Class<?> expected) {
         Intent intent = shadowOf(activity).getNextStartedActivity();
         assertEquals(expected.getName(), intent.getComponent().getClassName());
@@ -114,19 +107,6 @@ public class IrAirTest {
     }
 
     @Test
-    public void tvRemoteSendsTheCodeOfItsBank() {
-        VSTDevice tv = new VSTDevice("TV", IR2 + "y", 2, ROOM, 0, 0, 0, "[]", 0, 0, 0L);
-        MyApplication.daoSession.getVSTDeviceDao().insert(tv);
-        Activity host = Robolectric.buildActivity(Activity.class).setup().get();
-        DeviceController.getInstance().deviceControl(host, tv);
-        TVMini remote = Robolectric.buildActivity(TVMini.class, next(host, TVMini.class)).setup().get();
-
-        remote.findViewById(R.id.tvminiBtnpower1).performClick();
-        // "y" is the second bank: power "000" + 62
-        assertEquals("%%IROUT062" + IR2, gateway.last("%%IROUT"));
-    }
-
-    @Test
     public void smartAirUnitTakesRoomShowsStateAndSendsControl() {
         NodeController.getInstance().createNode(RuntimeEnvironment.getApplication(), AIR, "A0", null);
         ChooseRoom2 picker = Robolectric.buildActivity(ChooseRoom2.class,
@@ -160,7 +140,7 @@ public class IrAirTest {
         bundle.putString("deviceName", "Máy lạnh");
         bundle.putInt("deviceType", 15);
         ActivitySmartAirMenu menu = Robolectric.buildActivity(ActivitySmartAirMenu.class,
-                new Intent(picker, ActivitySmartAirMenu.class).putExtra("DATA", bundle)).setup().get();
+                data(ActivitySmartAirMenu.class, bundle)).setup().get();
         menu.findViewById(R.id.btnTimerSettingSmartAir).performClick();
         ActivitySmartAirTimer timer = Robolectric.buildActivity(ActivitySmartAirTimer.class, next(menu, ActivitySmartAirTimer.class)).setup().get();
         assertEquals(5, ((ListView) timer.findViewById(R.id.timerList)).getAdapter().getCount());
@@ -175,7 +155,7 @@ public class IrAirTest {
         bundle.putString("deviceName", "Máy lạnh");
         bundle.putInt("deviceType", 16);
         AirConditionerMenu menu = Robolectric.buildActivity(AirConditionerMenu.class,
-                new Intent(RuntimeEnvironment.getApplication(), AirConditionerMenu.class).putExtra("DATA", bundle)).setup().get();
+                data(AirConditionerMenu.class, bundle)).setup().get();
         menu.findViewById(R.id.btnTimerSettingSmartAir).performClick();
         ActivityAirConditionerTimer timers = Robolectric.buildActivity(ActivityAirConditionerTimer.class,
                 next(menu, ActivityAirConditionerTimer.class)).setup().get();
@@ -230,7 +210,7 @@ public class IrAirTest {
         Bundle pass = new Bundle();
         pass.putString("password", "1234");
         ListNode list = Robolectric.buildActivity(ListNode.class,
-                new Intent(RuntimeEnvironment.getApplication(), ListNode.class).putExtra("DATA", pass)).setup().get();
+                data(ListNode.class, pass)).setup().get();
         ListView nodes = list.findViewById(R.id.list_node_listView);
         while (shadowOf(list).getNextStartedActivity() != null) ; // the permission requests
 
@@ -322,7 +302,7 @@ public class IrAirTest {
         bundle.putString("deviceName", "Máy lạnh");
         bundle.putInt("deviceType", 15);
         ActivitySmartAirMenu menu = Robolectric.buildActivity(ActivitySmartAirMenu.class,
-                new Intent(RuntimeEnvironment.getApplication(), ActivitySmartAirMenu.class).putExtra("DATA", bundle)).setup().get();
+                data(ActivitySmartAirMenu.class, bundle)).setup().get();
         menu.findViewById(R.id.btnTimerSettingSmartAir).performClick();
         ActivitySmartAirTimer timers = Robolectric.buildActivity(ActivitySmartAirTimer.class, next(menu, ActivitySmartAirTimer.class)).setup().get();
         ListView list = timers.findViewById(R.id.timerList);

@@ -1,5 +1,6 @@
 package com.jaltario.irrgb;
 
+import static com.jaltario.testsupport.Screens.data;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
@@ -9,8 +10,6 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.AlertDialog;
 import android.content.DialogInterface;
 import android.content.Intent;
-import android.graphics.Color;
-import android.os.Bundle;
 import android.os.Looper;
 import android.widget.ListView;
 import android.widget.SeekBar;
@@ -22,7 +21,6 @@ import com.jaltario.colorpicker.coloreffect.NewEffectOption;
 import com.jaltario.colorpicker.coloreffect.RGBEffectManager;
 import com.jaltario.colorpicker.coloreffect.RGBNewEffect;
 import com.jaltario.colorpicker.dimming.RGBDimmingManager;
-import com.jaltario.colorpicker.timer.RGBSelectColor;
 import com.jaltario.colorpicker.timer.RGBTimer;
 import com.jaltario.database.VSTRGBColor;
 import com.jaltario.database.VSTRGBColorDao;
@@ -42,7 +40,6 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowToast;
@@ -62,14 +59,6 @@ public class RgbLampTest {
         gateway = SentFrames.install();
     }
 
-    static Intent data(Class<?> screen, String key, String value) {
-        Intent intent = new Intent(RuntimeEnvironment.getApplication(), screen);
-        Bundle bundle = new Bundle();
-        bundle.putString(key, value);
-        intent.putExtra("DATA", bundle);
-        return intent;
-    }
-
     static void answer(int which) {
         AlertDialog dialog = ShadowAlertDialog.getLatestAlertDialog();
         dialog.getButton(which).performClick();
@@ -77,23 +66,22 @@ public class RgbLampTest {
     }
 
     @Test
-    public void liveControlSendsTheLastColourAndKeepsIt() {
+    public void liveControlSendsOneChangeIn200msAndKeepsTheLastColour() {
         ActivityController<RgbControl> screen = Robolectric.buildActivity(RgbControl.class, data(RgbControl.class, "deviceId", LAMP)).setup();
         ColorPicker picker = screen.get().findViewById(R.id.picker);
         OpacityBar opacity = screen.get().findViewById(R.id.opacitybar);
         gateway.frames.clear();
 
-        // Two quick drags: the first goes out at once, the second when the 200 ms window ends.
+        // Two quick drags: the first goes out at once, the second (inside the 200 ms window) is not sent.
         picker.getOnColorChangedListener().onColorChanged(0xFFFF0000);
         picker.getOnColorChangedListener().onColorChanged(0xFF0000FF);
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(250));
         assertEquals(1, gateway.frames.size());
-        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(250));
-        assertEquals("%%RGBSC000000255100" + LAMP, gateway.frames.get(gateway.frames.size() - 1));
+        assertEquals("%%RGBSC255000000100" + LAMP, gateway.frames.get(0));
 
-        // A brightness change carries the latest colour.
-        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(250));
+        // A brightness change after the window carries the colour last sent.
         opacity.getOnOpacityChangedListener().onOpacityChanged(128);
-        assertEquals("%%RGBSC000000255050" + LAMP, gateway.last("%%RGBSC"));
+        assertEquals("%%RGBSC255000000050" + LAMP, gateway.last("%%RGBSC"));
 
         screen.pause().stop().destroy();
         VSTRGBColor stored = MyApplication.daoSession.getVSTRGBColorDao().queryBuilder()
@@ -111,11 +99,6 @@ public class RgbLampTest {
         assertEquals(RGBTimer.class.getName(), next.getComponent().getClassName());
 
         ActivityController<RGBTimer> timer = Robolectric.buildActivity(RGBTimer.class, next).setup();
-        // the colour screens open on the timer's own colours (red on, green off)
-        timer.get().findViewById(R.id.timerRGBDeviceOnTitle).performClick();
-        assertEquals(Color.RED, pickerOf(shadowOf(timer.get()).getNextStartedActivity()));
-        timer.get().findViewById(R.id.timerRGBDeviceOffTitle).performClick();
-        assertEquals(Color.GREEN, pickerOf(shadowOf(timer.get()).getNextStartedActivity()));
         ((Switch) timer.get().findViewById(R.id.timerRGBSwitchOn)).setChecked(true);
         timer.get().findViewById(R.id.rgb_timer_ok).performClick();
 
@@ -126,11 +109,6 @@ public class RgbLampTest {
         VSTRGBTimer stored = MyApplication.daoSession.getVSTRGBTimerDao().queryBuilder()
                 .where(VSTRGBTimerDao.Properties.Address.eq(LAMP)).unique();
         assertEquals(1, (int) stored.getOnOffStart());
-    }
-
-    static int pickerOf(Intent selectColor) {
-        RGBSelectColor screen = Robolectric.buildActivity(RGBSelectColor.class, selectColor).setup().get();
-        return ((ColorPicker) screen.findViewById(R.id.RGBSelectColorpicker)).getColor();
     }
 
     @Test

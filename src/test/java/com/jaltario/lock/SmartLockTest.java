@@ -1,5 +1,9 @@
 package com.jaltario.lock;
 
+import static com.jaltario.testsupport.Screens.data;
+import static com.jaltario.testsupport.Screens.idle;
+import static com.jaltario.testsupport.Screens.waitFor;
+import static com.jaltario.testsupport.WebForms.post;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
@@ -12,6 +16,7 @@ import android.widget.ListView;
 import android.widget.RadioButton;
 import com.jaltario.controller.ClientController;
 import com.jaltario.smarthome2019.viewlock.BatteryContent;
+import com.jaltario.testsupport.SentFrames;
 import com.jaltario.viewlog.MainViewLog;
 import com.jaltario.swipefragment.logfile.LogfileObject;
 import com.jaltario.vsmartlock.ConfirmNewPass;
@@ -29,25 +34,17 @@ import com.jaltario.vsmartlock.LockOptionMenu;
 import com.jaltario.vsmartlock.SetLockPassword;
 import com.jaltario.vsmartlock.SetTouchPadPassword;
 import org.robolectric.shadows.ShadowDialog;
-import java.io.OutputStream;
-import java.net.HttpURLConnection;
-import java.net.URL;
-import java.net.URLEncoder;
-import java.nio.charset.StandardCharsets;
 import android.content.Intent;
-import android.os.Bundle;
 import android.os.Looper;
 import android.support.v7.widget.RecyclerView;
 import android.widget.EditText;
 import android.widget.TextView;
 
-import com.jaltario.connection.internet.EConnection;
 import com.jaltario.controller.ReceiverController;
 import com.jaltario.database.VsmartLock;
 import com.jaltario.define.ValuesConfigure;
 import com.jaltario.security.MyCheckSum;
 import com.jaltario.smarthome2019.MyApplication;
-import com.jaltario.smarthome2019.MyService;
 import com.jaltario.smarthome2019.R;
 import com.jaltario.smarthome2019.viewlock.MainSmartLockActivity;
 import com.jaltario.smarthome2019.viewlock.NewKey;
@@ -65,9 +62,7 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowToast;
 
 import java.time.Duration;
-import java.util.ArrayList;
 import java.util.List;
-import java.util.concurrent.Callable;
 
 import stubs.WebStandIn;
 
@@ -76,20 +71,14 @@ import stubs.WebStandIn;
 public class SmartLockTest {
     static final String NODE = "A1B2C3D4E5F6";
     static final String LOCK = NODE + "1";
-    final List<String> frames = new ArrayList<>();
+    SentFrames gateway;
     WebStandIn web;
 
     @Before
     public void setUp() {
-        MyService.eConnection = new EConnection((android.content.Context) null) {
-            @Override
-            public void sendMessage(String message, String to) {
-                frames.add(message);
-            }
-        };
+        gateway = SentFrames.install();
         web = WebStandIn.start();
         web.pointApp();
-        MyApplication.isSmartLockOption = 1;
         MyApplication.passwordController.setNodeConfigPassword("Abcd1234");
         MyApplication.vsmartLockController.createLock(LOCK);
     }
@@ -99,36 +88,9 @@ public class SmartLockTest {
         web.stop();
     }
 
-    static Intent data(Class<?> screen, String address, int index) {
-        Intent intent = new Intent(RuntimeEnvironment.getApplication(), screen);
-        Bundle bundle = new Bundle();
-        bundle.putString("address", address);
-        bundle.putInt("index", index);
-        intent.putExtra("DATA", bundle);
-        return intent;
-    }
-
-    static void idle() {
-        shadowOf(Looper.getMainLooper()).idle();
-    }
-
     static void receive(String frame) {
         ReceiverController.getInstance().receiverProcessing(RuntimeEnvironment.getApplication(), frame);
         idle();
-    }
-
-    static void waitFor(Callable<Boolean> condition) throws Exception {
-        long end = System.currentTimeMillis() + 5000;
-        while (!condition.call() && System.currentTimeMillis() < end) {
-            idle();
-            Thread.sleep(20);
-        }
-        idle();
-    }
-
-    String last(String prefix) {
-        for (int i = frames.size() - 1; i >= 0; i--) if (frames.get(i).startsWith(prefix)) return frames.get(i);
-        return null;
     }
 
     static void yes() {
@@ -150,7 +112,7 @@ public class SmartLockTest {
 
     @Test
     public void newKeyIsSentSavedBackedUpAndSyncedBack() throws Exception {
-        MainSmartLockActivity lock = Robolectric.buildActivity(MainSmartLockActivity.class, data(MainSmartLockActivity.class, LOCK, 0)).setup().get();
+        MainSmartLockActivity lock = Robolectric.buildActivity(MainSmartLockActivity.class, data(MainSmartLockActivity.class, "address", LOCK)).setup().get();
         lock.findViewById(R.id.fabAddNewTempPassword).performClick();
         Intent next = shadowOf(lock).getNextStartedActivity();
         NewKey newKey = Robolectric.buildActivity(NewKey.class, next).setup().get();
@@ -162,10 +124,10 @@ public class SmartLockTest {
         type(newKey, R.id.editTempPassUserName, "Lan");
         type(newKey, R.id.editNewKey, "123456");
         newKey.findViewById(R.id.btnOk).performClick();
-        assertNull(last(ValuesConfigure.HEADER_NEW_PASS));
+        assertNull(gateway.last(ValuesConfigure.HEADER_NEW_PASS));
         type(newKey, R.id.editNewKey, "135790");
         newKey.findViewById(R.id.btnOk).performClick();
-        String frame = last(ValuesConfigure.HEADER_NEW_PASS);
+        String frame = gateway.last(ValuesConfigure.HEADER_NEW_PASS);
         assertTrue(frame, frame.endsWith("135790" + "1" + NODE));
 
         confirmKey(frame, "0" + next.getBundleExtra("DATA").getInt("index"));
@@ -178,7 +140,7 @@ public class SmartLockTest {
 
         // the phone loses its keys; the lock screen gets them back from the web service
         MyApplication.vsmartLockController.deleteTempPass(LOCK);
-        MainSmartLockActivity again = Robolectric.buildActivity(MainSmartLockActivity.class, data(MainSmartLockActivity.class, LOCK, 0)).setup().get();
+        MainSmartLockActivity again = Robolectric.buildActivity(MainSmartLockActivity.class, data(MainSmartLockActivity.class, "address", LOCK)).setup().get();
         RecyclerView list = again.findViewById(R.id.recyclerListTempPassword);
         waitFor(() -> list.getAdapter().getItemCount() == 1);
         assertEquals("Lan", MyApplication.vsmartLockController.getTempPassword(LOCK).get(0).getUserName());
@@ -190,11 +152,13 @@ public class SmartLockTest {
     public void editedKeyStoresTheTypedKey() {
         MyApplication.vsmartLockController.addNewTempPassword(LOCK,
                 new TempPassword(LOCK, 3, 1, "Minh", "111222", 1700000000L, 1700007200L, 1700000000L));
-        UpdateTempPass edit = Robolectric.buildActivity(UpdateTempPass.class, data(UpdateTempPass.class, LOCK, 3)).setup().get();
+        Intent toEdit = data(UpdateTempPass.class, "address", LOCK);
+        toEdit.getBundleExtra("DATA").putInt("index", 3);
+        UpdateTempPass edit = Robolectric.buildActivity(UpdateTempPass.class, toEdit).setup().get();
         assertEquals("111222", ((TextView) edit.findViewById(R.id.editNewKey)).getText().toString());
         type(edit, R.id.editNewKey, "246802");
         edit.findViewById(R.id.btnOk).performClick();
-        String frame = last(ValuesConfigure.HEADER_NEW_PASS);
+        String frame = gateway.last(ValuesConfigure.HEADER_NEW_PASS);
         assertTrue(frame, frame.startsWith(ValuesConfigure.HEADER_NEW_PASS + "03") && frame.endsWith("246802" + "1" + NODE));
 
         confirmKey(frame, "03");
@@ -210,22 +174,22 @@ public class SmartLockTest {
         lock.setMotorPosition(ValuesConfigure.MOTOR_LOCK);
         MyApplication.vsmartLockController.updateLock(lock);
 
-        ActivityUnLock unlock = Robolectric.buildActivity(ActivityUnLock.class, data(ActivityUnLock.class, LOCK, 0)).setup().get();
+        ActivityUnLock unlock = Robolectric.buildActivity(ActivityUnLock.class, data(ActivityUnLock.class, "address", LOCK)).setup().get();
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(1600));
-        assertTrue(last("%%RQRTO") != null);
+        assertTrue(gateway.last("%%RQRTO") != null);
         receive("%%RTOKK@AB12CD34@" + LOCK);
 
         // a wrong password sends nothing
         type(unlock, R.id.editEnterPasswordUnlock, "87654321");
         unlock.findViewById(R.id.btnOkEnterPassword).performClick();
         assertEquals(unlock.getString(R.string.wrong_password), ShadowToast.getTextOfLatestToast());
-        assertNull(last(ValuesConfigure.HEADER_SEND_UNLOCK));
+        assertNull(gateway.last(ValuesConfigure.HEADER_SEND_UNLOCK));
 
         type(unlock, R.id.editEnterPasswordUnlock, "12345678");
         unlock.findViewById(R.id.btnOkEnterPassword).performClick();
         MyCheckSum sum = new MyCheckSum();
         String expected = sum.getStringChecksum(sum.getStringChecksum("1A2B31425C6D7384") + "12345678");
-        assertEquals(ValuesConfigure.HEADER_SEND_UNLOCK + expected + "1" + NODE, last(ValuesConfigure.HEADER_SEND_UNLOCK));
+        assertEquals(ValuesConfigure.HEADER_SEND_UNLOCK + expected + "1" + NODE, gateway.last(ValuesConfigure.HEADER_SEND_UNLOCK));
         assertTrue(unlock.isFinishing());
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(11));
         assertEquals(unlock.getString(R.string.wrong_password), ShadowToast.getTextOfLatestToast());
@@ -235,7 +199,7 @@ public class SmartLockTest {
 
     @Test
     public void firstLockPasswordIsSetThenConfirmedAfterAChange() {
-        MainSmartLockActivity lock = Robolectric.buildActivity(MainSmartLockActivity.class, data(MainSmartLockActivity.class, LOCK, 0)).setup().get();
+        MainSmartLockActivity lock = Robolectric.buildActivity(MainSmartLockActivity.class, data(MainSmartLockActivity.class, "address", LOCK)).setup().get();
         lock.findViewById(R.id.btnMainLockChangePassword).performClick();
         yes();
         SetLockPassword set = Robolectric.buildActivity(SetLockPassword.class, shadowOf(lock).getNextStartedActivity()).setup().get();
@@ -244,12 +208,12 @@ public class SmartLockTest {
         type(set, R.id.editLockPasswordConfirm, "24681350");
         set.findViewById(R.id.btnLockPasswordOk).performClick();
         assertEquals(set.getString(R.string.incorrect_confirm_password), ShadowToast.getTextOfLatestToast());
-        assertNull(last(ValuesConfigure.HEADER_SEND_CONFIG_LOCK_PASS));
+        assertNull(gateway.last(ValuesConfigure.HEADER_SEND_CONFIG_LOCK_PASS));
 
         type(set, R.id.editLockPasswordConfirm, "24681357");
         set.findViewById(R.id.btnLockPasswordOk).performClick();
         String crc = new MyCheckSum().getStringChecksum("24681357");
-        assertTrue(last("%%CONFG").endsWith("RPW24681357" + crc + "1" + NODE));
+        assertTrue(gateway.last("%%CONFG").endsWith("RPW24681357" + crc + "1" + NODE));
         receive(ValuesConfigure.HEADER_RECEIVE_CONFIG_LOCK_PASS_OK + "@" + crc + "@" + LOCK);
         assertTrue(set.isFinishing());
         assertEquals("24681357", MyApplication.vsmartLockController.getVsmartLockByAddress(LOCK).getLockPassword());
@@ -276,36 +240,36 @@ public class SmartLockTest {
         VsmartLock vsmartLock = MyApplication.vsmartLockController.getVsmartLockByAddress(LOCK);
         vsmartLock.setOldPassword(vsmartLock.getLockPassword());
         MyApplication.vsmartLockController.updateLock(vsmartLock);
-        MainSmartLockActivity lock = Robolectric.buildActivity(MainSmartLockActivity.class, data(MainSmartLockActivity.class, LOCK, 0)).setup().get();
+        MainSmartLockActivity lock = Robolectric.buildActivity(MainSmartLockActivity.class, data(MainSmartLockActivity.class, "address", LOCK)).setup().get();
         lock.findViewById(R.id.btnMainLockChangePassword).performClick();
         Intent options = shadowOf(lock).getNextStartedActivity();
 
         LockOptionMenu menu = Robolectric.buildActivity(LockOptionMenu.class, options).setup().get();
         assertEquals(menu.getString(R.string.turn_off_auto_lock), ((TextView) menu.findViewById(R.id.lockMenuSetAuto)).getText().toString());
         menu.findViewById(R.id.lockMenuSetAuto).performClick();
-        assertEquals(ValuesConfigure.HEADER_SEND_SET_AUTO_LOCK + "01" + NODE, last(ValuesConfigure.HEADER_SEND_SET_AUTO_LOCK));
+        assertEquals(ValuesConfigure.HEADER_SEND_SET_AUTO_LOCK + "01" + NODE, gateway.last(ValuesConfigure.HEADER_SEND_SET_AUTO_LOCK));
         receive(ValuesConfigure.HEADER_RECEIVER_SET_AUTO_LOCK_FB + "@0@" + LOCK);
         menu = Robolectric.buildActivity(LockOptionMenu.class, options).setup().get();
         assertEquals(menu.getString(R.string.turn_on_auto_lock), ((TextView) menu.findViewById(R.id.lockMenuSetAuto)).getText().toString());
 
         menu.findViewById(R.id.lockMenuTouchPadPassword).performClick();
         SetTouchPadPassword touch = Robolectric.buildActivity(SetTouchPadPassword.class, shadowOf(menu).getNextStartedActivity()).setup().get();
-        String before = last("%%CONFG");
+        String before = gateway.last("%%CONFG");
         type(touch, R.id.editTouchPadPassword, "12345");
         type(touch, R.id.editTouchPadPasswordConfirm, "12345");
         touch.findViewById(R.id.btnTouchPadPasswordOk).performClick();
         assertEquals(touch.getString(R.string.touch_pad_password_notice), ShadowToast.getTextOfLatestToast());
-        assertEquals(before, last("%%CONFG"));
+        assertEquals(before, gateway.last("%%CONFG"));
         type(touch, R.id.editTouchPadPassword, "654321");
         type(touch, R.id.editTouchPadPasswordConfirm, "654321");
         touch.findViewById(R.id.btnTouchPadPasswordOk).performClick();
-        assertTrue(last("%%CONFG").endsWith("TPW654321" + new MyCheckSum().getStringChecksum("654321") + "1" + NODE));
+        assertTrue(gateway.last("%%CONFG").endsWith("TPW654321" + new MyCheckSum().getStringChecksum("654321") + "1" + NODE));
         receive(ValuesConfigure.HEADER_RECEIVER_CONFIG_TOUCHPAD_PASS_OK + "@0@" + LOCK);
         assertTrue(touch.isFinishing());
         assertEquals("654321", MyApplication.vsmartLockController.getVsmartLockByAddress(LOCK).getTouchPadPassword());
 
         // the room page's long press: only the password prompt choice
-        Intent prompt = data(LockOptionMenu.class, LOCK, 0);
+        Intent prompt = data(LockOptionMenu.class, "address", LOCK);
         LockOptionMenu roomMenu = Robolectric.buildActivity(LockOptionMenu.class, prompt).setup().get();
         ((RadioButton) roomMenu.findViewById(R.id.lockMenuEnableEnterPassword)).setChecked(true);
         assertEquals(ValuesConfigure.ENTER_PASSWORD_ENABLE, (int) MyApplication.vsmartLockController.getVsmartLockByAddress(LOCK).getEnterPass());
@@ -316,7 +280,7 @@ public class SmartLockTest {
     @Test
     public void batteryLevelReportedByTheLockIsShown() {
         receive(ValuesConfigure.HEADER_SMARTLOCK_PIN_VALUE + "@0@0@35@" + LOCK);
-        MainSmartLockActivity lock = Robolectric.buildActivity(MainSmartLockActivity.class, data(MainSmartLockActivity.class, LOCK, 0)).setup().get();
+        MainSmartLockActivity lock = Robolectric.buildActivity(MainSmartLockActivity.class, data(MainSmartLockActivity.class, "address", LOCK)).setup().get();
         lock.findViewById(R.id.btnMainLockBattery).performClick();
         BatteryContent battery = Robolectric.buildActivity(BatteryContent.class, shadowOf(lock).getNextStartedActivity()).setup().get();
         String text = ((TextView) battery.findViewById(R.id.txtBatteryContent)).getText().toString();
@@ -326,27 +290,16 @@ public class SmartLockTest {
     // ---- F7 ----
 
     void serverLog(String eventType) throws Exception {
-        post(MyApplication.updateControlLogfile, "&code=LK&type=1&object=" + LOCK + "&content=x&event_type=" + eventType
-                + "&event_data1=1&event_data2=0&time=" + System.currentTimeMillis());
-    }
-
-    /** What the vendor's server already holds for this home. */
-    static void post(String url, String fields) throws Exception {
-        String form = "home_id=" + URLEncoder.encode(ClientController.getInstance().getVSTClient().getUser(), "UTF-8") + fields;
-        HttpURLConnection c = (HttpURLConnection) new URL(url).openConnection();
-        c.setDoOutput(true);
-        c.setRequestProperty("Content-Type", "application/x-www-form-urlencoded");
-        try (OutputStream out = c.getOutputStream()) {
-            out.write(form.getBytes(StandardCharsets.UTF_8));
-        }
-        assertEquals(200, c.getResponseCode());
+        post(MyApplication.updateControlLogfile, "home_id", ClientController.getInstance().getVSTClient().getUser(), "code", "LK",
+                "type", "1", "object", LOCK, "content", "x", "event_type", eventType, "event_data1", "1", "event_data2", "0",
+                "time", "" + System.currentTimeMillis());
     }
 
     @Test
     public void lockLogListsEachEventOnceAndTheNoticeTabLoadsAtOnce() throws Exception {
         serverLog("05");
         serverLog("08");
-        MainSmartLockActivity lock = Robolectric.buildActivity(MainSmartLockActivity.class, data(MainSmartLockActivity.class, LOCK, 0)).setup().get();
+        MainSmartLockActivity lock = Robolectric.buildActivity(MainSmartLockActivity.class, data(MainSmartLockActivity.class, "address", LOCK)).setup().get();
         lock.findViewById(R.id.btnMainLockLogFile).performClick();
         MainViewLog log = Robolectric.buildActivity(MainViewLog.class, shadowOf(lock).getNextStartedActivity()).setup().visible().get();
         ViewPager pager = log.findViewById(R.id.viewpager);
@@ -375,11 +328,7 @@ public class SmartLockTest {
     public void lockSettingsRenameTheLock() {
         MyApplication.roomController.insertRoom(new VSTRoom("Phòng khách", "r1", 0, 0, 0, "x", "x"));
         receive(ValuesConfigure.HEADER_NODE_INFO + "@" + VSTDefineValue.NODE_TYPE_LOCK + "@x@c0ffee01@" + LOCK);
-        Intent gate = new Intent(RuntimeEnvironment.getApplication(), ListNode.class);
-        Bundle password = new Bundle();
-        password.putString("password", "Abcd1234");
-        gate.putExtra("DATA", password);
-        ListNode list = Robolectric.buildActivity(ListNode.class, gate).setup().get();
+        ListNode list = Robolectric.buildActivity(ListNode.class, data(ListNode.class, "password", "Abcd1234")).setup().get();
         ListView nodes = list.findViewById(R.id.list_node_listView);
 
         // the lock gets its device row once it is put in a room
@@ -422,9 +371,9 @@ public class SmartLockTest {
     public void keyIsSharedThenDeletedOnTheLockAndTheServer() throws Exception {
         MyApplication.vsmartLockController.addNewTempPassword(LOCK,
                 new TempPassword(LOCK, 2, 1, "Lan", "135790", 1700000000L, 1700007200L, 1700000000L));
-        post(MyApplication.urlSmartLockUpdateKey, "&data=" + URLEncoder.encode(MyApplication.vsmartLockController
-                .getListTempPassUpload(MyApplication.vsmartLockController.getTempPassword(LOCK)), "UTF-8"));
-        MainSmartLockActivity lock = Robolectric.buildActivity(MainSmartLockActivity.class, data(MainSmartLockActivity.class, LOCK, 0)).setup().visible().get();
+        post(MyApplication.urlSmartLockUpdateKey, "home_id", ClientController.getInstance().getVSTClient().getUser(),
+                "data", MyApplication.vsmartLockController.getListTempPassUpload(MyApplication.vsmartLockController.getTempPassword(LOCK)));
+        MainSmartLockActivity lock = Robolectric.buildActivity(MainSmartLockActivity.class, data(MainSmartLockActivity.class, "address", LOCK)).setup().visible().get();
         RecyclerView list = lock.findViewById(R.id.recyclerListTempPassword);
         waitFor(() -> web.received(MyApplication.urlSmartLockGetKey).size() == 1);
         list.measure(0, 0);
@@ -435,12 +384,12 @@ public class SmartLockTest {
         idle();
         Intent share = shadowOf(lock).getNextStartedActivity();
         assertEquals(Intent.ACTION_SEND, share.getAction());
-        assertTrue(share.getStringExtra(Intent.EXTRA_TEXT), share.getStringExtra(Intent.EXTRA_TEXT).contains(" Lan là: 135790 "));
+        assertTrue(share.getStringExtra(Intent.EXTRA_TEXT), share.getStringExtra(Intent.EXTRA_TEXT).contains(":Lanlà: 135790 "));
 
         chooseFromKeyMenu(list, R.id.temp_pass_delete);
         DeleteTempPassword delete = Robolectric.buildActivity(DeleteTempPassword.class, shadowOf(lock).getNextStartedActivity()).setup().get();
         delete.findViewById(R.id.btnDeleteTempPassOk).performClick();
-        assertEquals(ValuesConfigure.HEADER_DELETE_TEMP_PASS + "02" + "1" + NODE, last(ValuesConfigure.HEADER_DELETE_TEMP_PASS));
+        assertEquals(ValuesConfigure.HEADER_DELETE_TEMP_PASS + "02" + "1" + NODE, gateway.last(ValuesConfigure.HEADER_DELETE_TEMP_PASS));
         // a confirmation for another slot changes nothing
         receive(ValuesConfigure.HEADER_DELETE_TEMP_PASS_FB + "@03@" + LOCK);
         assertEquals(1, MyApplication.vsmartLockController.getTempPassword(LOCK).size());

@@ -8,6 +8,9 @@ import android.support.v4.view.ViewPager;
 import android.widget.ListView;
 import android.widget.TextView;
 
+import com.jaltario.controller.ClientController;
+import com.jaltario.controller.LogfileController;
+import com.jaltario.database.VSTClient;
 import com.jaltario.database.VSTDevice;
 import com.jaltario.database.VSTRoom;
 import com.jaltario.database.VSTSensorAlarm;
@@ -31,6 +34,8 @@ import org.robolectric.shadows.ShadowAlertDialog;
 
 import stubs.WebStandIn;
 
+import static com.jaltario.testsupport.Screens.waitFor;
+import static com.jaltario.testsupport.WebForms.post;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
@@ -46,7 +51,7 @@ public class LogsTest {
     public void setUp() throws Exception {
         web = WebStandIn.start();
         web.pointApp();
-        home = com.jaltario.controller.ClientController.getInstance().getVSTClient().getUser();
+        home = ClientController.getInstance().getVSTClient().getUser();
         LogfileControlFragment.userId = "x";
         LogfileControlFragment.userName = "All";
         LogfileControlFragment.isOption = false;
@@ -73,17 +78,17 @@ public class LogsTest {
     @Test
     public void controlLogTabShowsTheHomesLogAndFiltersByUser() throws Exception {
         long now = System.currentTimeMillis();
-        Web.postLog(MyApplication.updateControlLogfile, "home_id", home, "type", "1", "code", "AA", "event_type", "--",
+        post(MyApplication.updateControlLogfile, "home_id", home, "type", "1", "code", "AA", "event_type", "--",
                 "content", "An (Phone A) bat den", "mobile_id", "mobileA", "time", "" + (now - 3000));
-        Web.postLog(MyApplication.updateControlLogfile, "home_id", home, "type", "1", "code", "AA", "event_type", "--",
+        post(MyApplication.updateControlLogfile, "home_id", home, "type", "1", "code", "AA", "event_type", "--",
                 "content", "Binh (Phone B) tat quat", "mobile_id", "mobileB", "time", "" + (now - 2000));
-        Web.postLog(MyApplication.updateControlLogfile, "home_id", "other@home", "type", "1", "code", "AA", "event_type", "--",
+        post(MyApplication.updateControlLogfile, "home_id", "other@home", "type", "1", "code", "AA", "event_type", "--",
                 "content", "Khac (Phone C) mo cua", "mobile_id", "mobileC", "time", "" + (now - 1000));
 
         ActivityController<MainActivity> main = Robolectric.buildActivity(MainActivity.class).setup();
         LogfileControlFragment tab = tab(main, 4, LogfileControlFragment.class);
         final ListView list = tab.getView().findViewById(R.id.listLogFile);
-        Web.waitFor(() -> list.getAdapter().getCount() == 2);
+        waitFor(() -> list.getAdapter().getCount() == 2);
         assertEquals(2, list.getAdapter().getCount());
         assertTrue(row(list, 0).startsWith("Binh"));
 
@@ -93,15 +98,24 @@ public class LogsTest {
         assertEquals(LogfileByUserNameActivity.class.getName(), pick.getComponent().getClassName());
         LogfileByUserNameActivity users = Robolectric.buildActivity(LogfileByUserNameActivity.class, pick).setup().get();
         final ListView userList = users.findViewById(R.id.listUserName);
-        Web.waitFor(() -> userList.getAdapter().getCount() == 3);
+        waitFor(() -> userList.getAdapter().getCount() == 3);
         assertEquals(3, userList.getAdapter().getCount());
         userList.performItemClick(null, 1, 1);
         assertTrue(users.isFinishing());
 
         main.pause().resume();
-        Web.waitFor(() -> list.getAdapter().getCount() == 1 && row(list, 0).startsWith("An"));
+        waitFor(() -> list.getAdapter().getCount() == 1 && row(list, 0).startsWith("An"));
         assertEquals(1, list.getAdapter().getCount());
         assertEquals("An", ((TextView) tab.getView().findViewById(R.id.logfileUserName)).getText().toString());
+
+        // a log the app posts names the home by the account's user before "@"
+        VSTClient client = ClientController.getInstance().getVSTClient();
+        client.setUser("home7@hub.example");
+        ClientController.getInstance().updateClient(client);
+        int posted = web.received(MyApplication.updateControlLogfile).size();
+        LogfileController.getInstance().getContextControlMessage(MyApplication.context, 13, "Ve nha");
+        waitFor(() -> web.received(MyApplication.updateControlLogfile).size() > posted);
+        assertEquals("home7", web.received(MyApplication.updateControlLogfile).get(posted).get("home_id"));
     }
 
     @Test
@@ -129,13 +143,13 @@ public class LogsTest {
         MyApplication.daoSession.getVSTRoomDao().insert(new VSTRoom("Phong khach", "R1", 1, 0, 0, "", "H1"));
         MyApplication.daoSession.getVSTDeviceDao().insert(new VSTDevice("Coi", "AABBCCDDEEFF01", 11, "R1", 0, 0, 0, "", 0, 0, 0L));
         MyApplication.daoSession.getVSTSensorAlarmDao().insert(new VSTSensorAlarm("AABBCCDDEEFF1", "Cua chinh", 1, "AABBCCDDEEFF", "R1", 0, 1, 0L));
-        Web.postLog(MyApplication.updateControlLogfile, "home_id", home, "type", "2", "object", "AABBCCDDEEFF1", "time", "5000");
+        post(MyApplication.updateControlLogfile, "home_id", home, "type", "2", "object", "AABBCCDDEEFF1", "time", "5000");
 
         ActivityController<MainActivity> main = Robolectric.buildActivity(MainActivity.class).setup();
         final ListView tabList = tab(main, 5, LogfileAlert.class).getView().findViewById(R.id.listLogFile);
         AlarmLogfile screen = Robolectric.buildActivity(AlarmLogfile.class).setup().get();
         final ListView list = screen.findViewById(R.id.listLogFile);
-        Web.waitFor(() -> list.getAdapter().getCount() == 1 && tabList.getAdapter().getCount() == 1);
+        waitFor(() -> list.getAdapter().getCount() == 1 && tabList.getAdapter().getCount() == 1);
         for (ListView l : new ListView[]{tabList, list}) {
             assertEquals(1, l.getAdapter().getCount());
             String text = row(l, 0);

@@ -35,6 +35,8 @@ import org.robolectric.fakes.RoboMenuItem;
 
 import stubs.WebStandIn;
 
+import static com.jaltario.testsupport.Screens.idle;
+import static com.jaltario.testsupport.Screens.waitFor;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -90,7 +92,7 @@ public class ServicesTest {
     public void promotionListLeadsToDetailsWithItsPictureAndPage() throws Exception {
         PromotionList list = Robolectric.buildActivity(PromotionList.class).setup().get();
         final RecyclerView rv = list.findViewById(R.id.recyclerPromotionList);
-        Web.waitFor(() -> rv.getAdapter().getItemCount() == 2);
+        waitFor(() -> rv.getAdapter().getItemCount() == 2);
         assertEquals(2, rv.getAdapter().getItemCount());
         layout(rv);
         rv.findViewHolderForAdapterPosition(0).itemView.performClick();
@@ -107,17 +109,17 @@ public class ServicesTest {
     public void propertyListAndSearchByProvince() throws Exception {
         ListProperty list = Robolectric.buildActivity(ListProperty.class).setup().get();
         final RecyclerView rv = list.findViewById(R.id.recycPropertyList);
-        Web.waitFor(() -> rv.getAdapter().getItemCount() == 3);
+        waitFor(() -> rv.getAdapter().getItemCount() == 3);
         assertEquals(3, rv.getAdapter().getItemCount());
         list.onOptionsItemSelected(new RoboMenuItem(R.id.action_my_search));
 
         Intent searchIntent = started(list, PropertyMainSearch.class);
         Robolectric.buildActivity(PropertyMainSearch.class, searchIntent).setup();
-        Web.waitFor(() -> PropertyMainSearch.listProvince.size() == 4);
+        waitFor(() -> PropertyMainSearch.listProvince.size() == 4);
         ActivityController<PropertyMainSearch> search = Robolectric.buildActivity(PropertyMainSearch.class, searchIntent).setup();
-        Web.waitFor(() -> web.received(MyApplication.urlprovincelist).size() == 2);
+        waitFor(() -> web.received(MyApplication.urlprovincelist).size() == 2);
         Thread.sleep(300);
-        Web.waitFor(() -> true);
+        idle();
         assertEquals(4, PropertyMainSearch.listProvince.size());
 
         search.get().findViewById(R.id.txtPropertyProvince).performClick();
@@ -125,13 +127,13 @@ public class ServicesTest {
         SearchProvinceListActivity provinces = Robolectric.buildActivity(SearchProvinceListActivity.class, pick).setup().get();
         ((ListView) provinces.findViewById(R.id.listViewSearch)).performItemClick(null, 1, 1);
         shadowOf(search.get()).receiveResult(pick, shadowOf(provinces).getResultCode(), shadowOf(provinces).getResultIntent());
-        Web.waitFor(() -> PropertyMainSearch.listDistrict.size() == 3);
+        waitFor(() -> PropertyMainSearch.listDistrict.size() == 3);
         assertEquals(3, PropertyMainSearch.listDistrict.size());
 
         search.get().findViewById(R.id.btnSearch).performClick();
         PropertySearchResult result = Robolectric.buildActivity(PropertySearchResult.class, started(search.get(), PropertySearchResult.class)).setup().get();
         final RecyclerView found = result.findViewById(R.id.recycPropertyList);
-        Web.waitFor(() -> found.getAdapter().getItemCount() == 2);
+        waitFor(() -> found.getAdapter().getItemCount() == 2);
         assertEquals(2, found.getAdapter().getItemCount());
     }
 }

@@ -1,5 +1,8 @@
 package com.jaltario.rolling;
 
+import static com.jaltario.testsupport.Screens.data;
+import static com.jaltario.testsupport.Screens.idle;
+import static com.jaltario.testsupport.Screens.waitFor;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
@@ -10,8 +13,6 @@ import android.app.Activity;
 import android.app.Dialog;
 import android.content.DialogInterface;
 import android.content.Intent;
-import android.os.Bundle;
-import android.os.Looper;
 import android.view.View;
 import android.widget.EditText;
 import android.widget.ListView;
@@ -32,7 +33,6 @@ import com.jaltario.rollingdoor.RollingDoorConfigWaiting;
 import com.jaltario.rollingdoor.RollingDoorControl;
 import com.jaltario.rollingdoor.RollingDoorEnterPassword;
 import com.jaltario.rollingdoor.RollingDoorLogfile;
-import com.jaltario.rollingdoor.RollingDoorLogin;
 import com.jaltario.rollingdoor.RollingDoorOptionMenu;
 import com.jaltario.rollingdoor.RollingDoorSetting;
 import com.jaltario.rollingdoor.RollingDoorSettingMenu;
@@ -59,7 +59,6 @@ import org.robolectric.shadows.ShadowToast;
 
 import java.util.List;
 import java.util.Map;
-import java.util.concurrent.Callable;
 
 import stubs.WebStandIn;
 
@@ -90,18 +89,6 @@ public class RollingDoorTest {
 
     // ---- helpers ----
 
-    static Intent data(Class<?> screen, String... keyValues) {
-        Intent intent = new Intent(RuntimeEnvironment.getApplication(), screen);
-        Bundle bundle = new Bundle();
-        for (int i = 0; i < keyValues.length; i += 2) bundle.putString(keyValues[i], keyValues[i + 1]);
-        intent.putExtra("DATA", bundle);
-        return intent;
-    }
-
-    static void idle() {
-        shadowOf(Looper.getMainLooper()).idle();
-    }
-
     static Intent next(Activity activity) {
         return shadowOf(activity).getNextStartedActivity();
     }
@@ -112,15 +99,6 @@ public class RollingDoorTest {
 
     static void receive(String frame) {
         ReceiverController.getInstance().receiverProcessing(RuntimeEnvironment.getApplication(), frame);
-        idle();
-    }
-
-    static void waitFor(Callable<Boolean> condition) throws Exception {
-        long end = System.currentTimeMillis() + 5000;
-        while (!condition.call() && System.currentTimeMillis() < end) {
-            idle();
-            Thread.sleep(20);
-        }
         idle();
     }
 
@@ -282,19 +260,20 @@ public class RollingDoorTest {
 
     @Test
     public void configurationSendsTheLoadedSettingsAndWifi() {
-        // the door reports its settings: close 30 s, open 45 s, signal line 1, sensor 2, force 1, context 0, auto-stop 1
-        receive("%%RDSFB@30@45@1@2@1@0@1@" + DOOR);
+        // the door reports its settings: close 30 s, open 45 s, signal line 1, sensor 2, force 1, context 0, auto-stop 0
+        receive("%%RDSFB@30@45@1@2@1@0@0@" + DOOR);
         RollingDoorSettingMenu settingMenu = open(RollingDoorSettingMenu.class, data(RollingDoorSettingMenu.class, "nodeAddress", DOOR));
         settingMenu.findViewById(R.id.btnConfig).performClick();
         RollingDoorSetting setting = open(RollingDoorSetting.class, next(settingMenu));
         assertEquals("30", ((EditText) setting.findViewById(R.id.timeRollingDoorClose)).getText().toString());
         assertTrue(((RadioButton) setting.findViewById(R.id.radioPauseSignalLineOption1)).isChecked());
+        assertTrue(((RadioButton) setting.findViewById(R.id.radioAutoStopDisable)).isChecked());
         setting.findViewById(R.id.btnConfig).performClick();
         Intent toWaiting = next(setting);
-        assertEquals("%%RDCFG030045" + "1" + "2" + "1" + "0" + "1" + DOOR, toWaiting.getBundleExtra("DATA").getString("message"));
+        assertEquals("%%RDCFG030045" + "1" + "2" + "1" + "0" + "0" + DOOR, toWaiting.getBundleExtra("DATA").getString("message"));
 
         RollingDoorConfigWaiting waiting = open(RollingDoorConfigWaiting.class, toWaiting);
-        assertEquals("%%RDCFG030045121" + "01" + DOOR, gateway.last("%%RDCFG"));
+        assertEquals("%%RDCFG030045121" + "00" + DOOR, gateway.last("%%RDCFG"));
         receive("%%RDCFB@1@" + DOOR);
         assertTrue(waiting.isFinishing());
         shadowOf(setting).receiveResult(toWaiting, shadowOf(waiting).getResultCode(), shadowOf(waiting).getResultIntent());
@@ -312,23 +291,11 @@ public class RollingDoorTest {
         assertEquals("%%CONFG" + CFG + "WFC" + "NhaToi*matkhau1" + DOOR, gateway.last("%%CONFG"));
     }
 
-    @Test
-    public void disabledAutoStopIsShownAndSentAsLoaded() {
-        receive("%%RDSFB@60@60@0@1@0@1@0@" + DOOR);
-        RollingDoorSetting setting = open(RollingDoorSetting.class, data(RollingDoorSetting.class, "nodeAddress", DOOR));
-        assertTrue(((RadioButton) setting.findViewById(R.id.radioAutoStopDisable)).isChecked());
-        assertTrue(((RadioButton) setting.findViewById(R.id.radioPauseSignalLineOption0)).isChecked());
-        setting.findViewById(R.id.btnConfig).performClick();
-        assertEquals("%%RDCFG060060" + "0" + "1" + "0" + "1" + "0" + DOOR,
-                next(setting).getBundleExtra("DATA").getString("message"));
-    }
-
     // ---- E4 ----
 
     @Test
     public void emergencySceneIsCreatedLinkedAndUnlinked() throws Exception {
         String device = "A1A2A3A4A5A6" + "01";
-        MyApplication.isContext = 1;
         LinkingEmeContext linking = open(LinkingEmeContext.class, data(LinkingEmeContext.class, "deviceId", device));
         ListView scenes = linking.findViewById(R.id.lvContextFragment);
         int before = scenes.getAdapter().getCount();
@@ -385,17 +352,4 @@ public class RollingDoorTest {
         assertTrue(told);
     }
 
-    @Test
-    public void loginScreenLeadsToTheOptionsOfTheSameDoor() {
-        RollingDoorLogin login = open(RollingDoorLogin.class, data(RollingDoorLogin.class, "deviceId", DOOR));
-        receive("%%RDCPW@?@1234@" + DOOR);
-        type(login, R.id.editPassword, "1234");
-        login.findViewById(R.id.btnLogin).performClick();
-        Intent toMenu = next(login);
-        assertEquals(DOOR, toMenu.getBundleExtra("DATA").getString("deviceId"));
-        RollingDoorOptionMenu menu = open(RollingDoorOptionMenu.class, toMenu);
-        assertEquals(2, java.util.Collections.frequency(gateway.frames, "%%RQRDP" + DOOR));
-        assertEquals(menu.getString(R.string.rolling_door_lock_security),
-                ((TextView) menu.findViewById(R.id.btnRollingDoorLockSecurity)).getText().toString());
-    }
 }

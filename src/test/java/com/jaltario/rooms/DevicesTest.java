@@ -1,8 +1,9 @@
 package com.jaltario.rooms;
 
+import static com.jaltario.testsupport.Screens.bundle;
+import static com.jaltario.testsupport.Screens.data;
+import static com.jaltario.testsupport.Screens.idle;
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertFalse;
-import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -124,9 +125,9 @@ public class DevicesTest extends RoomsTestBase {
     @Test
     public void b4_dimmerSendsLevelsAndDimmingOptionChecksItsField() {
         device(LAMP, "Đèn dimmer", 6, "R1", 0);
-        Bundle b = data("deviceId", LAMP, "deviceName", "Đèn dimmer");
+        Bundle b = bundle("deviceId", LAMP, "deviceName", "Đèn dimmer");
         b.putInt("deviceOnOff", 0);
-        DeviceDimming dimmer = Robolectric.buildActivity(DeviceDimming.class, screen(DeviceDimming.class, b)).setup().get();
+        DeviceDimming dimmer = Robolectric.buildActivity(DeviceDimming.class, data(DeviceDimming.class, b)).setup().get();
         SeekBar seek = dimmer.findViewById(R.id.deviceDimmingseekBar);
 
         dimmer.findViewById(R.id.deviceDimmingBtnOn).performClick();
@@ -141,9 +142,9 @@ public class DevicesTest extends RoomsTestBase {
         assertEquals("%%DRIVE001" + NODE, gateway.last("%%DRIVE"));
 
         // dimming option, reached from the device options of a dimmable device
-        Bundle opt = data("deviceId", LAMP, "roomId", "R1", "deviceName", "Đèn dimmer");
+        Bundle opt = bundle("deviceId", LAMP, "roomId", "R1", "deviceName", "Đèn dimmer");
         opt.putInt("isDimming", 1);
-        MenuDeviceOption menu = Robolectric.buildActivity(MenuDeviceOption.class, screen(MenuDeviceOption.class, opt)).setup().get();
+        MenuDeviceOption menu = Robolectric.buildActivity(MenuDeviceOption.class, data(MenuDeviceOption.class, opt)).setup().get();
         menu.findViewById(R.id.btnDimmingOption).performClick();
         Intent next = nextStarted(menu);
         assertEquals(DimmingValueOption.class.getName(), next.getComponent().getClassName());

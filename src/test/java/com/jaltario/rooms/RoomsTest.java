@@ -1,7 +1,8 @@
 package com.jaltario.rooms;
 
+import static com.jaltario.testsupport.Screens.bundle;
+import static com.jaltario.testsupport.Screens.data;
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -121,7 +122,7 @@ public class RoomsTest extends RoomsTestBase {
         db().getVSTMotionDao().insert(new VSTMotion("M1", "R1", 0, "GW1", 1, "PIR 1", System.currentTimeMillis()));
         db().getVSTMotionDao().insert(new VSTMotion("M2", "R1", 0, "GW1", 1, "PIR 2", System.currentTimeMillis()));
         RoomItemOnClickOptionActivity menu = Robolectric.buildActivity(RoomItemOnClickOptionActivity.class,
-                screen(RoomItemOnClickOptionActivity.class, data("roomId", "R1", "roomName", "Hành lang", "type", "motion"))).setup().get();
+                data(RoomItemOnClickOptionActivity.class, "roomId", "R1", "roomName", "Hành lang", "type", "motion")).setup().get();
         menu.findViewById(R.id.room_onClick_option_btnPin).performClick();
         ViewPinMultiMotion batteries = Robolectric.buildActivity(ViewPinMultiMotion.class, nextStarted(menu)).setup().get();
         assertEquals("Hành lang", text(batteries, R.id.txtListPinMotionTitle2));
@@ -184,9 +185,9 @@ public class RoomsTest extends RoomsTestBase {
         sensor(0, "T1AAAAAAAAAA01", "R1", 25);
         sensor(0, "T2AAAAAAAAAA01", "R1", 27);
         db().getVSTPinSensorTagDao().insert(new VSTPinSensorTag("T1AAAAAAAAAA", 1700));
-        Bundle b = data("roomId", "R1", "roomName", "Phòng khách");
+        Bundle b = bundle("roomId", "R1", "roomName", "Phòng khách");
         b.putInt("type", ValuesConfigure.TEMPERATURE);
-        ListMySensorOfRoom screen = Robolectric.buildActivity(ListMySensorOfRoom.class, screen(ListMySensorOfRoom.class, b)).setup().get();
+        ListMySensorOfRoom screen = Robolectric.buildActivity(ListMySensorOfRoom.class, data(ListMySensorOfRoom.class, b)).setup().get();
         RecyclerView list = screen.findViewById(R.id.recyclerListSensor);
         assertEquals(2, list.getAdapter().getItemCount());
         RecyclerView.ViewHolder holder = list.getAdapter().createViewHolder(list, 0);
@@ -221,9 +222,9 @@ public class RoomsTest extends RoomsTestBase {
         room("R1", "Bếp");
         room("R2", "Phòng ngủ");
         sensor(3, "G1G2G3G4G5G601", "R1", 10);
-        Bundle b = data("roomId", "R1", "roomName", "Bếp", "deviceId", "G1G2G3G4G5G601", "deviceName", "Gas");
+        Bundle b = bundle("roomId", "R1", "roomName", "Bếp", "deviceId", "G1G2G3G4G5G601", "deviceName", "Gas");
         b.putInt("type", ValuesConfigure.GAS);
-        SensorMenu menu = Robolectric.buildActivity(SensorMenu.class, screen(SensorMenu.class, b)).setup().get();
+        SensorMenu menu = Robolectric.buildActivity(SensorMenu.class, data(SensorMenu.class, b)).setup().get();
         assertEquals(View.VISIBLE, menu.findViewById(R.id.sampling).getVisibility());
         menu.findViewById(R.id.sampling).performClick();
         GasSampling sampling = Robolectric.buildActivity(GasSampling.class, nextStarted(menu)).setup().get();
@@ -238,7 +239,7 @@ public class RoomsTest extends RoomsTestBase {
 
         // a room without gas sensor: nothing is sent, the screen says so and closes
         gateway.frames.clear();
-        GasSampling empty = Robolectric.buildActivity(GasSampling.class, screen(GasSampling.class, data("roomId", "R2"))).setup().get();
+        GasSampling empty = Robolectric.buildActivity(GasSampling.class, data(GasSampling.class, "roomId", "R2")).setup().get();
         assertEquals(empty.getString(R.string.empty_gas_sensor), ShadowToast.getTextOfLatestToast());
         assertTrue(empty.isFinishing());
         assertTrue(gateway.frames.isEmpty());

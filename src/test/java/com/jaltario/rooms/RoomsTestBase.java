@@ -1,11 +1,10 @@
 package com.jaltario.rooms;
 
+import static com.jaltario.testsupport.Screens.idle;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Context;
 import android.content.Intent;
-import android.os.Bundle;
-import android.os.Looper;
 import android.support.v4.app.Fragment;
 import android.support.v4.view.ViewPager;
 
@@ -54,10 +53,6 @@ abstract class RoomsTestBase {
         return RuntimeEnvironment.getApplication();
     }
 
-    static void idle() {
-        shadowOf(Looper.getMainLooper()).idle();
-    }
-
     /** A gateway frame arriving over XMPP. */
     static void feed(String frame) {
         ReceiverController.getInstance().receiverProcessing(app(), frame);
@@ -78,20 +73,6 @@ abstract class RoomsTestBase {
     static VSTDevice stored(String deviceId) {
         db().clear();
         return MyApplication.deviceController.getDeviceById(deviceId);
-    }
-
-    static Intent screen(Class<?> activity, Bundle data) {
-        Intent intent = new Intent(app(), activity);
-        intent.putExtra("DATA", data);
-        return intent;
-    }
-
-    static Bundle data(String... keyValues) {
-        Bundle b = new Bundle();
-        for (int i = 0; i < keyValues.length; i += 2) {
-            b.putString(keyValues[i], keyValues[i + 1]);
-        }
-        return b;
     }
 
     /** A page of the launcher: MainActivity started as the user starts it, then its tab at index chosen. */

@@ -1,13 +1,13 @@
 package com.jaltario.scenes;
 
-import static org.junit.Assert.fail;
+import static com.jaltario.testsupport.Screens.data;
+import static com.jaltario.testsupport.Screens.idle;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.DialogInterface;
 import android.content.Intent;
 import android.os.Bundle;
-import android.os.Looper;
 import android.support.v7.app.AlertDialog;
 import android.widget.ListView;
 
@@ -17,12 +17,9 @@ import com.jaltario.smarthome2019.MyApplication;
 import com.jaltario.smarthome2019.sensor.SensorMenu;
 
 import org.robolectric.Robolectric;
-import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 
-import java.util.function.BooleanSupplier;
-
-/** Seeding and waiting for the scene tests. */
+/** Seeding and screen steps for the scene tests. */
 class SceneSupport {
 
     static void room(String id, String name) {
@@ -31,30 +28,6 @@ class SceneSupport {
 
     static void device(String id, String name, int type, String roomId, int isDimming) {
         MyApplication.daoSession.getVSTDeviceDao().insert(new VSTDevice(name, id, type, roomId, 0, isDimming, 0, "", 0, 0, 0L));
-    }
-
-    static Intent data(Class<?> screen, Bundle bundle) {
-        Intent intent = new Intent(RuntimeEnvironment.getApplication(), screen);
-        intent.putExtra("DATA", bundle);
-        return intent;
-    }
-
-    static void idle() {
-        shadowOf(Looper.getMainLooper()).idle();
-    }
-
-    /** Runs the main looper until the condition holds (HTTP answers and worker threads arrive on their own time). */
-    static void waitFor(String what, BooleanSupplier condition) {
-        long end = System.currentTimeMillis() + 5000;
-        while (!condition.getAsBoolean()) {
-            if (System.currentTimeMillis() > end) fail("timed out waiting for " + what);
-            idle();
-            try {
-                Thread.sleep(20);
-            } catch (InterruptedException e) {
-                // ContextController.sendContext interrupts its caller, the main thread; the flag is cleared here.
-            }
-        }
     }
 
     /** Opens the sensor's menu, as the room screen does, taps one of its buttons and returns what it starts. */

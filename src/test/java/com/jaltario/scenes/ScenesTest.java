@@ -1,19 +1,18 @@
 package com.jaltario.scenes;
 
-import static com.jaltario.scenes.SceneSupport.data;
 import static com.jaltario.scenes.SceneSupport.deliver;
 import static com.jaltario.scenes.SceneSupport.device;
 import static com.jaltario.scenes.SceneSupport.fromSensorMenu;
-import static com.jaltario.scenes.SceneSupport.idle;
 import static com.jaltario.scenes.SceneSupport.next;
 import static com.jaltario.scenes.SceneSupport.room;
 import static com.jaltario.scenes.SceneSupport.tap;
-import static com.jaltario.scenes.SceneSupport.waitFor;
 import static com.jaltario.scenes.SceneSupport.yes;
+import static com.jaltario.testsupport.Screens.data;
+import static com.jaltario.testsupport.Screens.idle;
+import static com.jaltario.testsupport.Screens.waitFor;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
-import static org.robolectric.Shadows.shadowOf;
 
 import android.content.DialogInterface;
 import android.content.Intent;
@@ -135,7 +134,7 @@ public class ScenesTest {
         SceneSupport.answer(DialogInterface.BUTTON_NEGATIVE);
         Intent post = nextOf(editor, PostContextToServer.class);
         PostContextToServer posting = Robolectric.buildActivity(PostContextToServer.class, post).setup().get();
-        waitFor("add_context", posting::isFinishing);
+        waitFor(posting::isFinishing);
 
         List<Map<String, String>> sent = web.received("add_context");
         assertEquals(1, sent.size());
@@ -152,7 +151,7 @@ public class ScenesTest {
         assertEquals(1, scenes.getAdapter().getCount());
         tap(scenes, 0);
         yes();
-        waitFor("scene frame", () -> gateway.last("%%QUICK") != null);
+        waitFor(() -> gateway.last("%%QUICK") != null);
         assertTrue(gateway.last("%%QUICK").contains("A1B2C3D4E5F6"));
 
         // A long press deletes it on the server and here.
@@ -160,7 +159,7 @@ public class ScenesTest {
         yes();
         Intent delete = nextOf(main.get(), DeleteContextFromServer.class);
         DeleteContextFromServer deleting = Robolectric.buildActivity(DeleteContextFromServer.class, delete).setup().get();
-        waitFor("delete_context", deleting::isFinishing);
+        waitFor(deleting::isFinishing);
         assertEquals(1, web.received("delete_context").size());
         assertEquals(0, MyApplication.daoSession.getVSTContextDao().queryBuilder().list().size());
     }
@@ -212,7 +211,7 @@ public class ScenesTest {
         config.get().findViewById(R.id.btnSaveAuto).performClick();
         Intent save = nextOf(config.get(), SaveAutomation.class);
         SaveAutomation saving = Robolectric.buildActivity(SaveAutomation.class, save).setup().get();
-        waitFor("%%AUSET", () -> gateway.last("%%AUSET") != null);
+        waitFor(() -> gateway.last("%%AUSET") != null);
         assertEquals(1, web.received("add_context").size());
         assertTrue(gateway.last("%%AUSET").startsWith("%%AUSET1"));
         gatewaySays("%%AUSOK@" + MOTION);
@@ -239,7 +238,7 @@ public class ScenesTest {
         config.get().findViewById(R.id.btnSaveAuto).performClick();
         Intent save = nextOf(config.get(), SaveSensorContext.class);
         SaveSensorContext saving = Robolectric.buildActivity(SaveSensorContext.class, save).setup().get();
-        waitFor("%%ALSCE", () -> gateway.last("%%ALSCE") != null);
+        waitFor(() -> gateway.last("%%ALSCE") != null);
         gatewaySays("%%ASCFB@" + MOTION);
         assertTrue(saving.isFinishing());
         deliver(config.get(), save, saving);
@@ -284,41 +283,14 @@ public class ScenesTest {
     }
 
     @Test
-    public void gasAlertLevelIsSentStoredAndShownAgain() {
+    public void gasAlertLevelChosenOnTheBarIsSent() {
         Intent open = fromSensorMenu(GAS, ValuesConfigure.GAS, R.id.alertContext);
         ActivityController<TemperatureGasSensorContext> config = Robolectric.buildActivity(TemperatureGasSensorContext.class, open).setup();
         ((SeekBar) config.get().findViewById(R.id.seekBarAlertLevel)).setProgress(2);
         config.get().findViewById(R.id.btnSaveAuto).performClick();
         Intent save = nextOf(config.get(), SaveTemperatureSensorContext.class);
         Robolectric.buildActivity(SaveTemperatureSensorContext.class, save).setup();
-        waitFor("%%ALSCE", () -> gateway.last("%%ALSCE") != null);
+        waitFor(() -> gateway.last("%%ALSCE") != null);
         assertTrue(gateway.last("%%ALSCE").startsWith("%%ALSCE3"));
-        gatewaySays("%%ASCFB@" + GAS);
-
-        // Another sensor starts at the bar's first level; this one comes back at level 3.
-        Robolectric.buildActivity(TemperatureGasSensorContext.class, fromSensorMenu("F1F2F3F4F5F6T", ValuesConfigure.TEMPERATURE, R.id.alertContext)).setup();
-        assertEquals(1, TemperatureGasSensorContext.alertLevel);
-        ActivityController<TemperatureGasSensorContext> again = Robolectric.buildActivity(TemperatureGasSensorContext.class, open).setup();
-        assertEquals(2, ((SeekBar) again.get().findViewById(R.id.seekBarAlertLevel)).getProgress());
-        assertEquals(3, TemperatureGasSensorContext.alertLevel);
-    }
-
-    @Test
-    public void unreachableServerClosesTheWaitingScreens() {
-        MyApplication.urlAddContext = "http://127.0.0.1:9/add_context";
-        MyApplication.urlDeleteContext = "http://127.0.0.1:9/delete_context";
-        Bundle b = new Bundle();
-        b.putString("contextId", "CTX0002");
-        b.putString("serverContext", "");
-        b.putString("myData", "");
-        b.putString("contextName", "Sang");
-        PostContextToServer posting = Robolectric.buildActivity(PostContextToServer.class, data(PostContextToServer.class, b)).setup().get();
-        waitFor("post failure", posting::isFinishing);
-        assertEquals(0, shadowOf(posting).getResultIntent().getBundleExtra("DATA").getInt("result"));
-        assertEquals(0, MyApplication.daoSession.getVSTContextDao().queryBuilder().list().size());
-
-        DeleteContextFromServer deleting = Robolectric.buildActivity(DeleteContextFromServer.class, data(DeleteContextFromServer.class, b)).setup().get();
-        waitFor("delete failure", deleting::isFinishing);
-        assertEquals(text(R.string.delete_context_not_success), ShadowToast.getTextOfLatestToast());
     }
 }

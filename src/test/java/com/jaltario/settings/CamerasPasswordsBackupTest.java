@@ -1,5 +1,7 @@
 package com.jaltario.settings;
 
+import static com.jaltario.testsupport.Screens.data;
+import static com.jaltario.testsupport.Screens.waitFor;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
@@ -46,14 +48,12 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
 import java.util.ArrayList;
 import java.util.List;
 import java.util.Map;
-import java.util.function.BooleanSupplier;
 
 import stubs.WebStandIn;
 
@@ -78,26 +78,6 @@ public class CamerasPasswordsBackupTest {
     @After
     public void tearDown() {
         web.stop();
-    }
-
-    static Intent data(Class<?> screen, Bundle bundle) {
-        Intent intent = new Intent(RuntimeEnvironment.getApplication(), screen);
-        intent.putExtra("DATA", bundle);
-        return intent;
-    }
-
-    /** Runs the main looper until the HTTP replies have been handled. */
-    static void await(BooleanSupplier done) {
-        long end = System.currentTimeMillis() + 10000;
-        while (!done.getAsBoolean() && System.currentTimeMillis() < end) {
-            shadowOf(Looper.getMainLooper()).idle();
-            try {
-                Thread.sleep(20);
-            } catch (InterruptedException e) {
-                throw new RuntimeException(e);
-            }
-        }
-        assertTrue("timed out", done.getAsBoolean());
     }
 
     @Test
@@ -144,7 +124,7 @@ public class CamerasPasswordsBackupTest {
         room.putString("roomId", "r1");
         ShowImageOfRoom show = Robolectric.buildActivity(ShowImageOfRoom.class, data(ShowImageOfRoom.class, room)).setup().get();
         ListView images = show.findViewById(R.id.lvAdapterImgAlert);
-        await(() -> images.getAdapter().getCount() > 0);
+        waitFor(() -> images.getAdapter().getCount() > 0);
         assertEquals(2, images.getAdapter().getCount());
         assertEquals("home1", web.received(MyApplication.urlWebServiceImgAlert).get(3).get("home_id"));
     }
@@ -193,7 +173,7 @@ public class CamerasPasswordsBackupTest {
         assertEquals(login.getString(R.string.pass_wrong), ShadowToast.getTextOfLatestToast());
         ((EditText) login.findViewById(R.id.editPassword)).setText("pw1");
         login.findViewById(R.id.btnOK).performClick();
-        await(() -> !web.received(MyApplication.urlBackup).isEmpty());
+        waitFor(() -> !web.received(MyApplication.urlBackup).isEmpty());
         Map<String, String> sent = web.received(MyApplication.urlBackup).get(0);
         assertEquals("home1", sent.get("ServerName"));
 
@@ -201,11 +181,12 @@ public class CamerasPasswordsBackupTest {
         MyApplication.daoSession.getVSTRoomDao().deleteAll();
         MyApplication.daoSession.clear();
         Robolectric.buildActivity(ActivityUpdateDatabaseFromServer.class).setup();
-        await(() -> web.received(MyApplication.urlUpdate).size() >= 16);
+        waitFor(() -> web.received(MyApplication.urlUpdate).size() >= 17);
         List<String> asked = new ArrayList<>();
         for (Map<String, String> form : web.received(MyApplication.urlUpdate)) asked.add(form.get("UpdateType"));
-        assertEquals(asked.indexOf("Password") + 1, asked.indexOf("SensorTag"));
-        assertFalse(asked.contains("RGBTimer"));
+        // the backup holds no RGBTimer table: it comes back empty and the chain goes on
+        assertEquals(asked.indexOf("Password") + 1, asked.indexOf("RGBTimer"));
+        assertEquals(asked.indexOf("RGBTimer") + 1, asked.indexOf("SensorTag"));
         assertEquals("House", asked.get(asked.size() - 1));
         assertEquals("Phòng ngủ", MyApplication.roomController.getRoomById("r7").getName());
     }

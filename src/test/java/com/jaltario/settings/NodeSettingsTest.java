@@ -1,5 +1,7 @@
 package com.jaltario.settings;
 
+import static com.jaltario.testsupport.Screens.data;
+import static com.jaltario.testsupport.Screens.idle;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
@@ -10,7 +12,6 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.content.DialogInterface;
 import android.content.Intent;
-import android.os.Bundle;
 import android.os.Looper;
 import android.support.v7.app.AlertDialog;
 import android.widget.Button;
@@ -84,18 +85,6 @@ public class NodeSettingsTest {
     public void setUp() {
         gateway = SentFrames.install();
         MyApplication.passwordController.setNodeConfigPassword(PASS);
-    }
-
-    static Intent data(Class<?> screen, String... keyValues) {
-        Intent intent = new Intent(RuntimeEnvironment.getApplication(), screen);
-        Bundle bundle = new Bundle();
-        for (int i = 0; i < keyValues.length; i += 2) bundle.putString(keyValues[i], keyValues[i + 1]);
-        intent.putExtra("DATA", bundle);
-        return intent;
-    }
-
-    static void idle() {
-        shadowOf(Looper.getMainLooper()).idle();
     }
 
     static Intent next(Activity activity) {

@@ -199,8 +199,8 @@ public class RGBTimer extends Activity {
                     20,
                     100,
                     100,
-                    Color.RED,
-                    Color.GREEN
+                    100,
+                    50
             );
             MyApplication.daoSession.getVSTRGBTimerDao().insert(timer);
             vstrgbTimer = timer;

@@ -558,6 +558,12 @@ public class ActivityUpdateDatabaseFromServer extends AppCompatActivity {
             postBackupToHost("Password");
         } else if (type.equalsIgnoreCase("Password")) {
             updateListPassword(data);
+            // The next request is RGBTimer, not SensorTag; RGBTimer is its own step in the chain.
+            postBackupToHost("RGBTimer");
+        } else if (type.equalsIgnoreCase("RGBTimer")) {
+            // RGBTimer rows are parsed as VSTTimer and go into the same table as the Timer step's
+            // rows.
+            updateListTimer(data);
             postBackupToHost("SensorTag");
         } else if (type.equalsIgnoreCase("SensorTag")) {
             updateListSensortag(data);

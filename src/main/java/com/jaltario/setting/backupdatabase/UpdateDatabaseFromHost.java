@@ -418,6 +418,10 @@ public class UpdateDatabaseFromHost {
         }
         else if (key.equalsIgnoreCase("Password")) {
             updateListPassword(data);
+            postBackupToHost("RGBTimer");
+        }
+        else if (key.equalsIgnoreCase("RGBTimer")) {
+            updateListTimer(data);
             postBackupToHost("SensorTag");
         }
 

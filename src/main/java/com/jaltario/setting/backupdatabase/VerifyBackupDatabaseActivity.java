@@ -9,6 +9,7 @@ import android.widget.TextView;
 import android.widget.Toast;
 
 import com.jaltario.controller.ClientController;
+import com.jaltario.smarthome2019.MainActivity;
 import com.jaltario.smarthome2019.MyApplication;
 import com.jaltario.smarthome2019.MyService;
 import com.jaltario.smarthome2019.R;
@@ -52,7 +53,7 @@ public class VerifyBackupDatabaseActivity extends Activity {
                                     Toast.makeText(VerifyBackupDatabaseActivity.this, ""+getString(R.string.config_pass_not_true), Toast.LENGTH_SHORT).show();
                                 }
                                 else{
-                                    new BackupDatabaseToHost(getApplicationContext(), serverName, serverPassword).postBackupToHost();
+                                    new BackupDatabaseToHost(MainActivity.mContext, serverName, serverPassword).postBackupToHost();
                                     finish();
                                 }
                             }

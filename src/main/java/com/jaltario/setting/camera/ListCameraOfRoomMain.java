@@ -15,9 +15,8 @@ import java.util.ArrayList;
 import java.util.List;
 
 /**
- * Title        : ListCameraOfRoomMain
- * Description  : Chọn camera hiển thị trên màn hình phòng (Room2Activity). DATA: roomId. Chọn một camera
- *                trả về kết quả 1 với DATA{position} là vị trí camera trong danh sách camera của phòng.
+ * Chooses the camera shown on the room screen (Room2Activity). DATA: roomId. Choosing a camera returns
+ * result 1 with DATA{position}, the camera's place in the room's camera list.
  */
 public class ListCameraOfRoomMain extends Activity {
 

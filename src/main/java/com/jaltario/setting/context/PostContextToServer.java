@@ -108,8 +108,9 @@ public class PostContextToServer extends AppCompatActivity {
                         Bundle data1 = new Bundle();
                         data1.putInt("result", 0);
                         intent.putExtra("DATA", data1);
+                        // The activity stays open on this path, so the caller gets this result
+                        // only when it finishes.
                         setResult(100, intent);
-                        finish();
                     }
                 } catch (UnsupportedEncodingException e) {
                     e.printStackTrace();
@@ -118,13 +119,7 @@ public class PostContextToServer extends AppCompatActivity {
 
             @Override
             public void onFailure(int statusCode, Header[] headers, byte[] responseBody, Throwable error) {
-                Toast.makeText(PostContextToServer.this, "" + getString(R.string.config_not_success), Toast.LENGTH_SHORT).show();
-                Intent intent = new Intent();
-                Bundle data1 = new Bundle();
-                data1.putInt("result", 0);
-                intent.putExtra("DATA", data1);
-                setResult(100, intent);
-                finish();
+
             }
         });
 

@@ -1,6 +1,5 @@
 package com.jaltario.setting.node;
 
-import com.jaltario.setting.node.NodeGatewayRollingDoor.GatewayRollingDoorConfig;
 import android.content.DialogInterface;
 import android.content.Intent;
 import android.content.pm.PackageManager;
@@ -43,6 +42,7 @@ import com.jaltario.define.ValuesConfigure;
 import com.jaltario.rollingdoor.RollingDoorSettingMenu;
 import com.jaltario.setting.ListRoomSearchNodeActivity;
 import com.jaltario.setting.QBarcodeScanner.MainScannerActivity;
+import com.jaltario.setting.node.LinkAlarmDevice.LinkAlarmDevice;
 import com.jaltario.setting.node.NodeDevice4.Node1Setting;
 import com.jaltario.setting.node.NodeDevice4.Node2Setting;
 import com.jaltario.setting.node.NodeDevice4.Node3Setting;
@@ -51,8 +51,8 @@ import com.jaltario.setting.node.NodeDevice4.NodeColorLed;
 import com.jaltario.setting.node.NodeDevice4.NodeDimmingDevice1Setting;
 import com.jaltario.setting.node.NodeDevice4.PumpSetting;
 import com.jaltario.setting.node.NodeGateway.GatewayConfigMenuActivity;
+import com.jaltario.setting.node.NodeGatewayRollingDoor.GatewayRollingDoorConfig;
 import com.jaltario.setting.node.addnode.EnterDeviceIdActivity;
-import com.jaltario.setting.node.LinkAlarmDevice.LinkAlarmDevice;
 import com.jaltario.setting.node.chooseroom.ChooseRoom2;
 import com.jaltario.setting.node.ir.ActivityAirConfigureVer2;
 import com.jaltario.setting.node.ir.AirconditionerConfigure2;

@@ -49,7 +49,7 @@ public class EConnectionManager extends AppCompatActivity {
         editEConnectionPassword = findViewById(R.id.editEConnectionPassword);
         btnEConnectionOk = findViewById(R.id.btnEConnectionOk);
 
-        // tai khoan dang dung, tru tai khoan mac dinh "xxx"
+        // the account in use, unless it is the default account "xxx"
         VSTClient vstClient = ClientController.getInstance().getVSTClient();
         if (!vstClient.getUser().equalsIgnoreCase("xxx")) {
             editEConnectionHost.setText(vstClient.getHost());
@@ -70,7 +70,7 @@ public class EConnectionManager extends AppCompatActivity {
                 String password = editEConnectionPassword.getText().toString();
 
                 if (host.isEmpty() || port.isEmpty() || user.isEmpty() || password.isEmpty()) {
-                    // chua dien du thong tin
+                    // not every field is filled in
                     Toast.makeText(EConnectionManager.this, "" + getString(R.string.fill_out), Toast.LENGTH_SHORT).show();
                     return;
                 }
@@ -82,7 +82,7 @@ public class EConnectionManager extends AppCompatActivity {
                 vstClient.setPassword(password);
                 ClientController.getInstance().updateClient(vstClient);
 
-                // ngat ket noi cu, MyService ket noi lai bang tai khoan moi
+                // drop the old connection; MyService connects again with the new account
                 try {
                     MyService.eConnection.disconnect();
                 } catch (Exception e) {

@@ -125,7 +125,7 @@ public class TempPasswordItemAdapter extends RecyclerView.Adapter<TempPasswordIt
      */
     public void sharePassword(final Context context, int position) {
         TempPassword password = this.data.get(position);
-        final String content = "Mật khẩu mở khóa của: "+password.getUserName()+" là: "+password.getSmartLockPassword()+" có giá trị sử dụng từ: "+getExpiryDate(password.getTimeFrom(),password.getTimeTo());
+        final String content = "Mật khẩu mở khóa của:"+password.getUserName()+"là: "+password.getSmartLockPassword()+" có giá trị sử dụng từ: "+getExpiryDate(password.getTimeFrom(),password.getTimeTo());
         AlertDialog.Builder builder = new AlertDialog.Builder(context);
         builder.setTitle(context.getString(R.string.share_pass_title));
         builder.setMessage(context.getString(R.string.share_pass_content));

@@ -23,8 +23,8 @@ import com.jaltario.swipefragment.room.object.SensorOnClickListener;
 import java.util.List;
 
 /**
- * Một dòng cho mỗi phòng: tên phòng, giá trị trung bình của cảm biến (nhiệt độ, độ ẩm, ánh sáng, gas),
- * trạng thái cửa, chuyển động, báo động và khoá. Mỗi biểu tượng gọi listener tương ứng với vị trí dòng.
+ * One row per room: its name, the sensor averages (temperature, humidity, light, gas) and the door,
+ * motion, alarm and lock states. Each icon calls its own listener with the row's position.
  */
 public class AdapterListRoom extends ArrayAdapter<RoomInfomation> {
     private Activity context;
@@ -100,7 +100,7 @@ public class AdapterListRoom extends ArrayAdapter<RoomInfomation> {
         holder.txtLight.setText(room.getLight());
         holder.txtGas.setText(room.getGas());
 
-        // "1" = có cửa mở / có chuyển động; "0" hoặc "..." (phòng không có cảm biến) hiện biểu tượng đóng / không.
+        // "1" = a door open / motion seen; "0" or "..." (a room without the sensor) shows closed / no motion.
         if (room.getDoor().equals("1")) {
             holder.imgDoor.setBackgroundResource(R.drawable.home_door_open);
         } else {
@@ -118,7 +118,7 @@ public class AdapterListRoom extends ArrayAdapter<RoomInfomation> {
             holder.imgAlert.setBackgroundResource(R.drawable.x_alert_off_icon);
         }
 
-        // Khoá chỉ hiện khi phòng có khoá (loadLockOfRoom trả -1 khi không có).
+        // The lock shows only when the room has one (loadLockOfRoom returns -1 when it has none).
         int lockStatus = room.loadLockOfRoom();
         if (lockStatus == -1) {
             holder.imgLock.setVisibility(View.GONE);

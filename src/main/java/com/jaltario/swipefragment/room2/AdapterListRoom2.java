@@ -33,8 +33,8 @@ import com.jaltario.swipefragment.room2.object.RoomOnClickListener;
 import java.util.ArrayList;
 
 /**
- * Thẻ phòng: tên phòng, nút camera, nút vào phòng và tối đa 8 ô thiết bị (biểu tượng theo loại và trạng thái
- * bật/tắt). Ô thứ N gọi listener Device N với vị trí của phòng; ô không có thiết bị thì ẩn.
+ * Room card: its name, a camera button, an enter-room button and up to 8 device tiles (icon by type and
+ * on/off state). Tile N calls the Device N listener with the room's position; a tile without a device is hidden.
  */
 public class AdapterListRoom2 extends ArrayAdapter<Room2Information> {
     private static final int MAX_DEVICE = 8;
@@ -236,7 +236,7 @@ public class AdapterListRoom2 extends ArrayAdapter<Room2Information> {
     }
 
     /**
-     * Cùng quy tắc biểu tượng với AdapterDevice: loại 2, 3, 13 không theo trạng thái; rèm (9) có 3 trạng thái.
+     * Same icon rules as AdapterDevice: types 2, 3 and 13 do not follow the state; blinds (9) have 3 states.
      */
     private int getDeviceIcon(int type, int deviceOnOff) {
         boolean off = deviceOnOff == 0;

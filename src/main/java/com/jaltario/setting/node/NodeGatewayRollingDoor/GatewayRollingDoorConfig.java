@@ -15,6 +15,8 @@ import android.widget.ListView;
 import android.widget.TextView;
 import android.widget.Toast;
 
+import com.google.gson.Gson;
+import com.google.gson.reflect.TypeToken;
 import com.jaltario.controller.eventbusobject.GatewayConfigMessage;
 import com.jaltario.database.VSTDoor;
 import com.jaltario.database.VSTDoorDao;
@@ -32,13 +34,11 @@ import com.jaltario.setting.node.NodeDevice4.Node3Setting;
 import com.jaltario.setting.node.NodeGateway.AdapterListSensorTagConfig;
 import com.jaltario.setting.node.NodeGateway.SensorTagConfig;
 import com.jaltario.setting.node.NodeGatewayGE.GatewayBConfig;
+import com.jaltario.setting.node.NodeGatewayGL.NodeChildObject;
 import com.jaltario.smarthome2019.MyApplication;
 import com.jaltario.smarthome2019.MyService;
 import com.jaltario.smarthome2019.R;
 
-import com.google.gson.Gson;
-import com.google.gson.reflect.TypeToken;
-import com.jaltario.setting.node.NodeGatewayGL.NodeChildObject;
 import java.util.ArrayList;
 import java.util.List;
 

@@ -9,8 +9,8 @@ import android.widget.TextView;
 import com.jaltario.smarthome2019.R;
 
 /**
- * Mở từ RoomFragment khi phòng không có cảm biến cửa hay chuyển động: báo rằng phòng chưa có cảm biến
- * để cài đặt báo động. Không nhận dữ liệu.
+ * Opened from RoomFragment when a room has no door or motion sensor: tells that the room has no sensor
+ * to set an alarm on. It takes no data.
  */
 public class AlertSensorInfo extends AppCompatActivity {
 

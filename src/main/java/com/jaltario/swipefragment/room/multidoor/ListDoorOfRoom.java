@@ -19,7 +19,7 @@ import java.util.ArrayList;
 import java.util.List;
 
 /**
- * Danh sách cửa của một phòng (DATA: roomId, roomName) với trạng thái đóng/mở; cập nhật khi có tin "door".
+ * The doors of one room (DATA: roomId, roomName) with their open/closed state; updated on each "door" message.
  */
 public class ListDoorOfRoom extends AppCompatActivity {
 

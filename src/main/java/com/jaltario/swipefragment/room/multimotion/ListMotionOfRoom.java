@@ -19,7 +19,7 @@ import java.util.ArrayList;
 import java.util.List;
 
 /**
- * Danh sách cảm biến chuyển động của một phòng (DATA: roomId, roomName); cập nhật khi có tin "motion".
+ * The motion sensors of one room (DATA: roomId, roomName); updated on each "motion" message.
  */
 public class ListMotionOfRoom extends AppCompatActivity {
 

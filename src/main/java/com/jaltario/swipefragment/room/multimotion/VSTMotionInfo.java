@@ -1,8 +1,8 @@
 package com.jaltario.swipefragment.room.multimotion;
 
 /**
- * Một dòng của danh sách pin: tên cảm biến, chuỗi trạng thái pin đã dựng sẵn, và giá trị cảm biến
- * (chuyển động hoặc cửa) để chọn biểu tượng.
+ * One row of the battery list: the sensor's name, its ready-made battery status text and the sensor
+ * value (motion or door) that picks the icon.
  */
 public class VSTMotionInfo {
     private String name;

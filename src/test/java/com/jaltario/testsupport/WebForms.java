@@ -1,19 +1,20 @@
-package com.jaltario.logs;
+package com.jaltario.testsupport;
 
-import android.os.Looper;
+import static org.junit.Assert.assertEquals;
 
 import java.io.OutputStream;
 import java.net.HttpURLConnection;
 import java.net.URL;
 import java.net.URLEncoder;
 import java.nio.charset.StandardCharsets;
-import java.util.concurrent.Callable;
 
-import static org.robolectric.Shadows.shadowOf;
+/** Puts what the vendor's server already holds (posted by other phones of the home) into the web stand-in. */
+public final class WebForms {
+    private WebForms() {
+    }
 
-/** Test helpers: put a log into the web stand-in (as the other apps of the home do) and wait for answers. */
-class Web {
-    static void postLog(String url, String... keyValues) throws Exception {
+    /** Posts a form of string pairs (key, value, key, value...) to url. */
+    public static void post(String url, String... keyValues) throws Exception {
         StringBuilder body = new StringBuilder();
         for (int i = 0; i < keyValues.length; i += 2) {
             if (body.length() > 0) body.append('&');
@@ -26,16 +27,7 @@ class Web {
         try (OutputStream out = c.getOutputStream()) {
             out.write(body.toString().getBytes(StandardCharsets.UTF_8));
         }
-        c.getResponseCode();
-        c.disconnect();
-    }
-
-    static void waitFor(Callable<Boolean> condition) throws Exception {
-        long end = System.currentTimeMillis() + 5000;
-        while (!condition.call() && System.currentTimeMillis() < end) {
-            shadowOf(Looper.getMainLooper()).idle();
-            Thread.sleep(20);
-        }
-        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals(200, c.getResponseCode());
+        c.getInputStream().close();
     }
 }
