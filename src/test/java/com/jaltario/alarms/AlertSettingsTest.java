@@ -1,9 +1,7 @@
 package com.jaltario.alarms;
 
-import android.app.Activity;
 import android.content.DialogInterface;
 import android.content.Intent;
-import android.os.Bundle;
 import android.support.v7.app.AlertDialog;
 import android.widget.ListView;
 import android.widget.Switch;
@@ -41,6 +39,7 @@ import java.util.Map;
 
 import stubs.WebStandIn;
 
+import static com.jaltario.testsupport.Screens.next;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -95,10 +94,6 @@ public class AlertSettingsTest {
         } finally {
             web.stop();
         }
-    }
-
-    private static Intent next(Activity from) {
-        return shadowOf(from).getNextStartedActivity();
     }
 
     @Test

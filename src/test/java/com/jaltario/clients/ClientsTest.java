@@ -1,17 +1,17 @@
 package com.jaltario.clients;
 
 import static com.jaltario.testsupport.Screens.idle;
+import static com.jaltario.testsupport.Screens.nextOf;
+import static com.jaltario.testsupport.Screens.text;
 import static com.jaltario.testsupport.Screens.waitFor;
+import static com.jaltario.testsupport.Screens.yes;
 import static com.jaltario.testsupport.WebForms.post;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
-import static org.junit.Assert.fail;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
-import android.app.AlertDialog;
-import android.content.DialogInterface;
 import android.content.Intent;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
@@ -54,9 +54,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
-import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowPopupMenu;
 import org.robolectric.shadows.ShadowToast;
 
@@ -89,18 +87,6 @@ public class ClientsTest {
         MyApplication.daoSession.getVSTDeviceDao().insert(new VSTDevice(name, id, type, "R1", 0, 0, 0, "", 0, 0, 0L));
     }
 
-    static String text(int id) {
-        return RuntimeEnvironment.getApplication().getString(id);
-    }
-
-    static Intent nextOf(Activity from, Class<?> screen) {
-        for (Intent i = shadowOf(from).getNextStartedActivity(); i != null; i = shadowOf(from).getNextStartedActivity()) {
-            if (i.getComponent() != null && i.getComponent().getClassName().equals(screen.getName())) return i;
-        }
-        fail("not started: " + screen.getSimpleName());
-        return null;
-    }
-
     static <T extends Activity> T open(Activity from, Class<T> screen) {
         return Robolectric.buildActivity(screen, nextOf(from, screen)).setup().get();
     }
@@ -116,11 +102,6 @@ public class ClientsTest {
         row.findViewById(icon).performClick();
         PopupMenu popup = ShadowPopupMenu.getLatestPopupMenu();
         shadowOf(popup).getOnMenuItemClickListener().onMenuItemClick(popup.getMenu().findItem(item));
-        idle();
-    }
-
-    static void yes() {
-        ((AlertDialog) ShadowDialog.getLatestDialog()).getButton(DialogInterface.BUTTON_POSITIVE).performClick();
         idle();
     }
 

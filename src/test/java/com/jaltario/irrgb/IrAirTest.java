@@ -1,6 +1,7 @@
 package com.jaltario.irrgb;
 
 import static com.jaltario.testsupport.Screens.data;
+import static com.jaltario.testsupport.Screens.nextOf;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -69,12 +70,6 @@ public class IrAirTest {
         MyApplication.daoSession.getVSTRoomDao().insert(new VSTRoom("Phòng khách", ROOM, 0, 0, 0, "", "h"));
     }
 
-    static Intent next(Activity activity, Class<?> expected) {
-        Intent intent = shadowOf(activity).getNextStartedActivity();
-        assertEquals(expected.getName(), intent.getComponent().getClassName());
-        return intent;
-    }
-
     /** Picks the first room on a room-picker screen. */
     static void pickFirstRoom(Activity picker) {
         ListView list = picker.findViewById(R.id.choose_room_listView);
@@ -91,7 +86,7 @@ public class IrAirTest {
         assertEquals("%%LEAR2" + "00" + "1" + IR2, gateway.last("%%LEAR2"));
 
         learn.get().findViewById(R.id.airConfig_img_set_room_name).performClick();
-        ChooseRoomSetingIR picker = Robolectric.buildActivity(ChooseRoomSetingIR.class, next(learn.get(), ChooseRoomSetingIR.class)).setup().get();
+        ChooseRoomSetingIR picker = Robolectric.buildActivity(ChooseRoomSetingIR.class, nextOf(learn.get(), ChooseRoomSetingIR.class)).setup().get();
         pickFirstRoom(picker);
         shadowOf(learn.get()).receiveResult(new Intent(learn.get(), ChooseRoomSetingIR.class),
                 shadowOf(picker).getResultCode(), shadowOf(picker).getResultIntent());
@@ -118,7 +113,7 @@ public class IrAirTest {
 
         DeviceController.getInstance().deviceControl(picker, unit);
         ActivityController<ActivitySmartAirControl> control = Robolectric.buildActivity(ActivitySmartAirControl.class,
-                next(picker, ActivitySmartAirControl.class)).setup();
+                nextOf(picker, ActivitySmartAirControl.class)).setup();
         TextView current = control.get().findViewById(R.id.txtCurrentTemperature);
         // the stored defaults of a new unit, not the screen's placeholder
         assertEquals("27 ℃", current.getText().toString());
@@ -142,7 +137,7 @@ public class IrAirTest {
         ActivitySmartAirMenu menu = Robolectric.buildActivity(ActivitySmartAirMenu.class,
                 data(ActivitySmartAirMenu.class, bundle)).setup().get();
         menu.findViewById(R.id.btnTimerSettingSmartAir).performClick();
-        ActivitySmartAirTimer timer = Robolectric.buildActivity(ActivitySmartAirTimer.class, next(menu, ActivitySmartAirTimer.class)).setup().get();
+        ActivitySmartAirTimer timer = Robolectric.buildActivity(ActivitySmartAirTimer.class, nextOf(menu, ActivitySmartAirTimer.class)).setup().get();
         assertEquals(5, ((ListView) timer.findViewById(R.id.timerList)).getAdapter().getCount());
     }
 
@@ -158,18 +153,18 @@ public class IrAirTest {
                 data(AirConditionerMenu.class, bundle)).setup().get();
         menu.findViewById(R.id.btnTimerSettingSmartAir).performClick();
         ActivityAirConditionerTimer timers = Robolectric.buildActivity(ActivityAirConditionerTimer.class,
-                next(menu, ActivityAirConditionerTimer.class)).setup().get();
+                nextOf(menu, ActivityAirConditionerTimer.class)).setup().get();
         ListView list = timers.findViewById(R.id.timerList);
         assertEquals(5, list.getAdapter().getCount());
 
         shadowOf(list).populateItems();
         list.getChildAt(0).findViewById(R.id.adapter_timerSettingSwitchOn_2).performClick();
         ActivityController<ActivityAirConditionerTimerSetting> setting = Robolectric.buildActivity(ActivityAirConditionerTimerSetting.class,
-                next(timers, ActivityAirConditionerTimerSetting.class)).setup();
+                nextOf(timers, ActivityAirConditionerTimerSetting.class)).setup();
 
         setting.get().findViewById(R.id.frameAutoTemperature).performClick();
         ActivitySmartTemperatureTimerSetting auto = Robolectric.buildActivity(ActivitySmartTemperatureTimerSetting.class,
-                next(setting.get(), ActivitySmartTemperatureTimerSetting.class)).setup().get();
+                nextOf(setting.get(), ActivitySmartTemperatureTimerSetting.class)).setup().get();
         auto.findViewById(R.id.btnAdd).performClick();
         auto.findViewById(R.id.btnOn).performClick();
         setting.pause().resume();
@@ -218,11 +213,11 @@ public class IrAirTest {
         tapNode(nodes, IR2 + "x");
         ((android.support.v7.app.AlertDialog) ShadowDialog.getLatestDialog()).getButton(DialogInterface.BUTTON_POSITIVE).performClick();
         shadowOf(Looper.getMainLooper()).idle();
-        ActivityController<TiviConfigure> tv = Robolectric.buildActivity(TiviConfigure.class, next(list, TiviConfigure.class)).setup();
+        ActivityController<TiviConfigure> tv = Robolectric.buildActivity(TiviConfigure.class, nextOf(list, TiviConfigure.class)).setup();
         tv.get().findViewById(R.id.tv_vol_tv_up_c).performClick();
         assertEquals("%%LEARN047" + IR2, gateway.last("%%LEARN"));
         tv.get().findViewById(R.id.tiviConfig_img_set_room_name).performClick();
-        ChooseRoom rooms = Robolectric.buildActivity(ChooseRoom.class, next(tv.get(), ChooseRoom.class)).setup().get();
+        ChooseRoom rooms = Robolectric.buildActivity(ChooseRoom.class, nextOf(tv.get(), ChooseRoom.class)).setup().get();
         pickFirstRoom(rooms);
         shadowOf(tv.get()).receiveResult(new Intent(tv.get(), ChooseRoom.class), shadowOf(rooms).getResultCode(), shadowOf(rooms).getResultIntent());
         assertEquals("Phòng khách", ((TextView) tv.get().findViewById(R.id.tiviConfig_room_name)).getText().toString());
@@ -231,7 +226,7 @@ public class IrAirTest {
         tapNode(nodes, IR2 + "y");
         ((android.support.v7.app.AlertDialog) ShadowDialog.getLatestDialog()).getButton(DialogInterface.BUTTON_NEGATIVE).performClick();
         shadowOf(Looper.getMainLooper()).idle();
-        AirconditionerConfigure2 air = Robolectric.buildActivity(AirconditionerConfigure2.class, next(list, AirconditionerConfigure2.class)).setup().get();
+        AirconditionerConfigure2 air = Robolectric.buildActivity(AirconditionerConfigure2.class, nextOf(list, AirconditionerConfigure2.class)).setup().get();
         air.findViewById(R.id.radio_fan_mode_auto_cf).performClick();
         air.findViewById(R.id.radio_fan_mode_strong_cf).performClick();
         air.findViewById(R.id.radio_swing_mode_auto_cf).performClick();
@@ -243,7 +238,7 @@ public class IrAirTest {
         assertEquals(3, DeviceController.getInstance().getDeviceById(IR2 + "y").getType());
         // the next tap goes straight to the screen of the stored type
         tapNode(nodes, IR2 + "x");
-        next(list, TiviConfigure.class);
+        nextOf(list, TiviConfigure.class);
     }
 
     static void tapNode(ListView nodes, String address) {
@@ -267,22 +262,22 @@ public class IrAirTest {
         MyApplication.daoSession.getVSTDeviceDao().insert(air2);
 
         DeviceController.getInstance().deviceControl(host, tv);
-        TVMini mini = Robolectric.buildActivity(TVMini.class, next(host, TVMini.class)).setup().get();
+        TVMini mini = Robolectric.buildActivity(TVMini.class, nextOf(host, TVMini.class)).setup().get();
         mini.findViewById(R.id.tvminiBtnFull).performClick();
-        TiviControl2 full = Robolectric.buildActivity(TiviControl2.class, next(mini, TiviControl2.class)).setup().get();
+        TiviControl2 full = Robolectric.buildActivity(TiviControl2.class, nextOf(mini, TiviControl2.class)).setup().get();
         full.findViewById(R.id.tv_vol_tv_up).performClick();
         assertEquals("%%IROUT" + (47 + 124) + IR2, gateway.last("%%IROUT"));
 
         // auto fan, auto swing, 20 -> code 50 of the second bank
         DeviceController.getInstance().deviceControl(host, air);
-        AirConditionerControl2 remote = Robolectric.buildActivity(AirConditionerControl2.class, next(host, AirConditionerControl2.class)).setup().get();
+        AirConditionerControl2 remote = Robolectric.buildActivity(AirConditionerControl2.class, nextOf(host, AirConditionerControl2.class)).setup().get();
         remote.findViewById(R.id.radio_fan_mode_auto).performClick();
         remote.findViewById(R.id.radio_swing_mode_auto).performClick();
         remote.findViewById(R.id.btnAirControlOnDevice).performClick();
         assertEquals("%%IROUT" + (50 + 62) + IR2, gateway.last("%%IROUT"));
 
         DeviceController.getInstance().deviceControl(host, air2);
-        ActivityAirControlVer2 v2 = Robolectric.buildActivity(ActivityAirControlVer2.class, next(host, ActivityAirControlVer2.class)).setup().get();
+        ActivityAirControlVer2 v2 = Robolectric.buildActivity(ActivityAirControlVer2.class, nextOf(host, ActivityAirControlVer2.class)).setup().get();
         assertEquals("%%CKIR2@" + AIR, gateway.last("%%CKIR2"));
         // the unit's state as the gateway reports it: on, cool, swing 0, fan 3, 24, room 28.0, smart off, favourite 25
         ReceiverController.getInstance().receiverProcessing(v2, "%%ACINF@1@1@0@3@24@28.0@0@25@1@" + AIR);
@@ -304,13 +299,13 @@ public class IrAirTest {
         ActivitySmartAirMenu menu = Robolectric.buildActivity(ActivitySmartAirMenu.class,
                 data(ActivitySmartAirMenu.class, bundle)).setup().get();
         menu.findViewById(R.id.btnTimerSettingSmartAir).performClick();
-        ActivitySmartAirTimer timers = Robolectric.buildActivity(ActivitySmartAirTimer.class, next(menu, ActivitySmartAirTimer.class)).setup().get();
+        ActivitySmartAirTimer timers = Robolectric.buildActivity(ActivitySmartAirTimer.class, nextOf(menu, ActivitySmartAirTimer.class)).setup().get();
         ListView list = timers.findViewById(R.id.timerList);
         shadowOf(list).populateItems();
         list.getChildAt(0).findViewById(R.id.adapter_timerSettingSwitchOn_2).performClick();
 
         ActivityController<ActivityTimerControlSetting> control = Robolectric.buildActivity(ActivityTimerControlSetting.class,
-                next(timers, ActivityTimerControlSetting.class)).setup();
+                nextOf(timers, ActivityTimerControlSetting.class)).setup();
         control.get().findViewById(R.id.frameFan2).performClick();
         control.get().findViewById(R.id.btnMode).performClick();
         control.get().findViewById(R.id.btnAdd).performClick();

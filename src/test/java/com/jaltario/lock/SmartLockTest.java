@@ -2,15 +2,16 @@ package com.jaltario.lock;
 
 import static com.jaltario.testsupport.Screens.data;
 import static com.jaltario.testsupport.Screens.idle;
+import static com.jaltario.testsupport.Screens.receive;
+import static com.jaltario.testsupport.Screens.type;
 import static com.jaltario.testsupport.Screens.waitFor;
+import static com.jaltario.testsupport.Screens.yes;
 import static com.jaltario.testsupport.WebForms.post;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-import android.app.Activity;
-import android.content.DialogInterface;
 import android.support.v4.view.ViewPager;
 import android.widget.ListView;
 import android.widget.RadioButton;
@@ -33,14 +34,11 @@ import com.jaltario.setting.node.chooseroom.ChooseRoom2;
 import com.jaltario.vsmartlock.LockOptionMenu;
 import com.jaltario.vsmartlock.SetLockPassword;
 import com.jaltario.vsmartlock.SetTouchPadPassword;
-import org.robolectric.shadows.ShadowDialog;
 import android.content.Intent;
 import android.os.Looper;
 import android.support.v7.widget.RecyclerView;
-import android.widget.EditText;
 import android.widget.TextView;
 
-import com.jaltario.controller.ReceiverController;
 import com.jaltario.database.VsmartLock;
 import com.jaltario.define.ValuesConfigure;
 import com.jaltario.security.MyCheckSum;
@@ -58,7 +56,6 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowToast;
 
 import java.time.Duration;
@@ -86,20 +83,6 @@ public class SmartLockTest {
     @After
     public void tearDown() {
         web.stop();
-    }
-
-    static void receive(String frame) {
-        ReceiverController.getInstance().receiverProcessing(RuntimeEnvironment.getApplication(), frame);
-        idle();
-    }
-
-    static void yes() {
-        ((android.support.v7.app.AlertDialog) ShadowDialog.getLatestDialog()).getButton(DialogInterface.BUTTON_POSITIVE).performClick();
-        idle();
-    }
-
-    static void type(Activity a, int id, String text) {
-        ((EditText) a.findViewById(id)).setText(text);
     }
 
     /** The lock confirms a key frame (header, index, start, end, key, channel, node) with the checksum of its data. */
@@ -380,8 +363,7 @@ public class SmartLockTest {
         list.layout(0, 0, 480, 800);
 
         chooseFromKeyMenu(list, R.id.temp_pass_share);
-        ((android.app.AlertDialog) ShadowDialog.getLatestDialog()).getButton(DialogInterface.BUTTON_POSITIVE).performClick();
-        idle();
+        yes();
         Intent share = shadowOf(lock).getNextStartedActivity();
         assertEquals(Intent.ACTION_SEND, share.getAction());
         assertTrue(share.getStringExtra(Intent.EXTRA_TEXT), share.getStringExtra(Intent.EXTRA_TEXT).contains(":Lanlà: 135790 "));

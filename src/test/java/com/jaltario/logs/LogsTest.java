@@ -3,8 +3,6 @@ package com.jaltario.logs;
 import android.content.Context;
 import android.content.Intent;
 import android.net.ConnectivityManager;
-import android.support.v4.app.Fragment;
-import android.support.v4.view.ViewPager;
 import android.widget.ListView;
 import android.widget.TextView;
 
@@ -34,6 +32,7 @@ import org.robolectric.shadows.ShadowAlertDialog;
 
 import stubs.WebStandIn;
 
+import static com.jaltario.testsupport.Screens.tab;
 import static com.jaltario.testsupport.Screens.waitFor;
 import static com.jaltario.testsupport.WebForms.post;
 import static org.junit.Assert.assertEquals;
@@ -62,15 +61,6 @@ public class LogsTest {
         web.stop();
     }
 
-    private static <T extends Fragment> T tab(ActivityController<MainActivity> main, int page, Class<T> type) {
-        ((ViewPager) main.get().findViewById(R.id.viewpager)).setCurrentItem(page);
-        shadowOf(android.os.Looper.getMainLooper()).idle();
-        for (Fragment f : main.get().getSupportFragmentManager().getFragments()) {
-            if (type.isInstance(f)) return type.cast(f);
-        }
-        throw new AssertionError("no tab " + type.getSimpleName());
-    }
-
     private static String row(ListView list, int i) {
         return ((TextView) list.getAdapter().getView(i, null, list).findViewById(R.id.adapterUserControlContent)).getText().toString();
     }
@@ -86,7 +76,7 @@ public class LogsTest {
                 "content", "Khac (Phone C) mo cua", "mobile_id", "mobileC", "time", "" + (now - 1000));
 
         ActivityController<MainActivity> main = Robolectric.buildActivity(MainActivity.class).setup();
-        LogfileControlFragment tab = tab(main, 4, LogfileControlFragment.class);
+        LogfileControlFragment tab = tab(main.get(), 4, LogfileControlFragment.class);
         final ListView list = tab.getView().findViewById(R.id.listLogFile);
         waitFor(() -> list.getAdapter().getCount() == 2);
         assertEquals(2, list.getAdapter().getCount());
@@ -121,7 +111,7 @@ public class LogsTest {
     @Test
     public void offlineControlLogSaysSoAndToPickerIsTitledTo() throws Exception {
         ActivityController<MainActivity> main = Robolectric.buildActivity(MainActivity.class).setup();
-        LogfileControlFragment tab = tab(main, 4, LogfileControlFragment.class);
+        LogfileControlFragment tab = tab(main.get(), 4, LogfileControlFragment.class);
         ConnectivityManager cm = (ConnectivityManager) RuntimeEnvironment.getApplication().getSystemService(Context.CONNECTIVITY_SERVICE);
         android.net.NetworkInfo online = cm.getActiveNetworkInfo();
         shadowOf(cm).setActiveNetworkInfo(null);
@@ -146,7 +136,7 @@ public class LogsTest {
         post(MyApplication.updateControlLogfile, "home_id", home, "type", "2", "object", "AABBCCDDEEFF1", "time", "5000");
 
         ActivityController<MainActivity> main = Robolectric.buildActivity(MainActivity.class).setup();
-        final ListView tabList = tab(main, 5, LogfileAlert.class).getView().findViewById(R.id.listLogFile);
+        final ListView tabList = tab(main.get(), 5, LogfileAlert.class).getView().findViewById(R.id.listLogFile);
         AlarmLogfile screen = Robolectric.buildActivity(AlarmLogfile.class).setup().get();
         final ListView list = screen.findViewById(R.id.listLogFile);
         waitFor(() -> list.getAdapter().getCount() == 1 && tabList.getAdapter().getCount() == 1);

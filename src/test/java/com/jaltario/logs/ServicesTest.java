@@ -1,8 +1,6 @@
 package com.jaltario.logs;
 
 import android.content.Intent;
-import android.support.v4.app.Fragment;
-import android.support.v4.view.ViewPager;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.webkit.WebView;
@@ -29,13 +27,14 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.fakes.RoboMenuItem;
 
 import stubs.WebStandIn;
 
 import static com.jaltario.testsupport.Screens.idle;
+import static com.jaltario.testsupport.Screens.nextOf;
+import static com.jaltario.testsupport.Screens.tab;
 import static com.jaltario.testsupport.Screens.waitFor;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
@@ -62,29 +61,18 @@ public class ServicesTest {
         v.layout(0, 0, 1080, 4000);
     }
 
-    private static Intent started(android.app.Activity from, Class<?> expected) {
-        Intent intent = shadowOf(from).getNextStartedActivity();
-        assertEquals(expected.getName(), intent.getComponent().getClassName());
-        return intent;
-    }
-
     @Test
     public void servicesTabOpensNewsAndUtilityPages() {
         ActivityController<MainActivity> main = Robolectric.buildActivity(MainActivity.class).setup();
-        ((ViewPager) main.get().findViewById(R.id.viewpager)).setCurrentItem(6);
-        shadowOf(android.os.Looper.getMainLooper()).idle();
-        GridView grid = null;
-        for (Fragment f : main.get().getSupportFragmentManager().getFragments()) {
-            if (f instanceof MyServiceFragment) grid = f.getView().findViewById(R.id.gvListService);
-        }
+        GridView grid = tab(main.get(), 6, MyServiceFragment.class).getView().findViewById(R.id.gvListService);
         assertEquals(4, grid.getAdapter().getCount());
 
         grid.performItemClick(null, 1, 1);
-        MainNews news = Robolectric.buildActivity(MainNews.class, started(main.get(), MainNews.class)).setup().get();
+        MainNews news = Robolectric.buildActivity(MainNews.class, nextOf(main.get(), MainNews.class)).setup().get();
         assertEquals(MyApplication.myUrlNews, shadowOf((WebView) news.findViewById(R.id.webview)).getLastLoadedUrl());
 
         grid.performItemClick(null, 3, 3);
-        MainService service = Robolectric.buildActivity(MainService.class, started(main.get(), MainService.class)).setup().get();
+        MainService service = Robolectric.buildActivity(MainService.class, nextOf(main.get(), MainService.class)).setup().get();
         assertTrue(shadowOf((WebView) service.findViewById(R.id.webview)).getLastLoadedUrl().startsWith("http"));
     }
 
@@ -97,12 +85,12 @@ public class ServicesTest {
         layout(rv);
         rv.findViewHolderForAdapterPosition(0).itemView.performClick();
 
-        Intent details = started(list, PromotionDetails.class);
+        Intent details = nextOf(list, PromotionDetails.class);
         assertTrue(details.getBundleExtra("DATA").getString("img").endsWith("img/km1.png"));
         PromotionDetails screen = Robolectric.buildActivity(PromotionDetails.class, details).setup().get();
         screen.findViewById(R.id.btnViewLink).performClick();
         assertEquals(MyApplication.urlpromotiondetails + "km1",
-                started(screen, NewsContent.class).getBundleExtra("DATA").getString("link"));
+                nextOf(screen, NewsContent.class).getBundleExtra("DATA").getString("link"));
     }
 
     @Test
@@ -113,7 +101,7 @@ public class ServicesTest {
         assertEquals(3, rv.getAdapter().getItemCount());
         list.onOptionsItemSelected(new RoboMenuItem(R.id.action_my_search));
 
-        Intent searchIntent = started(list, PropertyMainSearch.class);
+        Intent searchIntent = nextOf(list, PropertyMainSearch.class);
         Robolectric.buildActivity(PropertyMainSearch.class, searchIntent).setup();
         waitFor(() -> PropertyMainSearch.listProvince.size() == 4);
         ActivityController<PropertyMainSearch> search = Robolectric.buildActivity(PropertyMainSearch.class, searchIntent).setup();
@@ -123,7 +111,7 @@ public class ServicesTest {
         assertEquals(4, PropertyMainSearch.listProvince.size());
 
         search.get().findViewById(R.id.txtPropertyProvince).performClick();
-        Intent pick = started(search.get(), SearchProvinceListActivity.class);
+        Intent pick = nextOf(search.get(), SearchProvinceListActivity.class);
         SearchProvinceListActivity provinces = Robolectric.buildActivity(SearchProvinceListActivity.class, pick).setup().get();
         ((ListView) provinces.findViewById(R.id.listViewSearch)).performItemClick(null, 1, 1);
         shadowOf(search.get()).receiveResult(pick, shadowOf(provinces).getResultCode(), shadowOf(provinces).getResultIntent());
@@ -131,7 +119,7 @@ public class ServicesTest {
         assertEquals(3, PropertyMainSearch.listDistrict.size());
 
         search.get().findViewById(R.id.btnSearch).performClick();
-        PropertySearchResult result = Robolectric.buildActivity(PropertySearchResult.class, started(search.get(), PropertySearchResult.class)).setup().get();
+        PropertySearchResult result = Robolectric.buildActivity(PropertySearchResult.class, nextOf(search.get(), PropertySearchResult.class)).setup().get();
         final RecyclerView found = result.findViewById(R.id.recycPropertyList);
         waitFor(() -> found.getAdapter().getItemCount() == 2);
         assertEquals(2, found.getAdapter().getItemCount());

@@ -1,7 +1,10 @@
 package com.jaltario.rolling;
 
+import static com.jaltario.testsupport.Screens.answer;
 import static com.jaltario.testsupport.Screens.data;
-import static com.jaltario.testsupport.Screens.idle;
+import static com.jaltario.testsupport.Screens.next;
+import static com.jaltario.testsupport.Screens.receive;
+import static com.jaltario.testsupport.Screens.type;
 import static com.jaltario.testsupport.Screens.waitFor;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
@@ -20,7 +23,6 @@ import android.widget.RadioButton;
 import android.widget.TextView;
 
 import com.jaltario.controller.ClientController;
-import com.jaltario.controller.ReceiverController;
 import com.jaltario.controller.RollingDoorController;
 import com.jaltario.controller.TimerController;
 import com.jaltario.database.VSTClient;
@@ -53,7 +55,6 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
@@ -89,34 +90,13 @@ public class RollingDoorTest {
 
     // ---- helpers ----
 
-    static Intent next(Activity activity) {
-        return shadowOf(activity).getNextStartedActivity();
-    }
-
     static <T extends Activity> T open(Class<T> screen, Intent intent) {
         return Robolectric.buildActivity(screen, intent).setup().get();
-    }
-
-    static void receive(String frame) {
-        ReceiverController.getInstance().receiverProcessing(RuntimeEnvironment.getApplication(), frame);
-        idle();
     }
 
     static String dialogMessage() {
         Dialog d = ShadowDialog.getLatestDialog();
         return ((TextView) d.findViewById(android.R.id.message)).getText().toString();
-    }
-
-    static void answer(int which) {
-        Dialog d = ShadowDialog.getLatestDialog();
-        View button = d instanceof android.app.AlertDialog ? ((android.app.AlertDialog) d).getButton(which)
-                : ((android.support.v7.app.AlertDialog) d).getButton(which);
-        button.performClick();
-        idle();
-    }
-
-    static void type(Activity a, int id, String text) {
-        ((EditText) a.findViewById(id)).setText(text);
     }
 
     static VSTDevice door() {
@@ -351,5 +331,4 @@ public class RollingDoorTest {
         }
         assertTrue(told);
     }
-
 }

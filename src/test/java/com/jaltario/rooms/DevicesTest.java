@@ -1,15 +1,16 @@
 package com.jaltario.rooms;
 
+import static com.jaltario.testsupport.Screens.answer;
 import static com.jaltario.testsupport.Screens.bundle;
 import static com.jaltario.testsupport.Screens.data;
-import static com.jaltario.testsupport.Screens.idle;
+import static com.jaltario.testsupport.Screens.next;
+import static com.jaltario.testsupport.Screens.receive;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
-import android.app.AlertDialog;
 import android.content.DialogInterface;
 import android.content.Intent;
 import android.os.Bundle;
@@ -44,7 +45,6 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
 import java.time.Duration;
@@ -54,16 +54,6 @@ import java.time.Duration;
 public class DevicesTest extends RoomsTestBase {
     static final String NODE = "A1B2C3D4E5F6";
     static final String LAMP = NODE + "01", FAN = NODE + "02";
-
-    static void answer(int which) {
-        android.app.Dialog dialog = ShadowDialog.getLatestDialog();
-        if (dialog instanceof android.support.v7.app.AlertDialog) {
-            ((android.support.v7.app.AlertDialog) dialog).getButton(which).performClick();
-        } else {
-            ((AlertDialog) dialog).getButton(which).performClick();
-        }
-        idle();
-    }
 
     static int iconOf(View row, int id) {
         return shadowOf(((ImageView) row.findViewById(id)).getDrawable()).getCreatedFromResId();
@@ -75,7 +65,7 @@ public class DevicesTest extends RoomsTestBase {
         ListView rooms = grid.getView().findViewById(R.id.listViewRoom2);
         int[] ids = {R.id.adapter_room2_imgDevice1, R.id.adapter_room2_imgDevice2};
         rooms.getAdapter().getView(0, null, rooms).findViewById(ids[slot]).performLongClick();
-        Intent next = nextStarted(grid.getActivity());
+        Intent next = next(grid.getActivity());
         assertEquals(MenuDeviceOption.class.getName(), next.getComponent().getClassName());
         return Robolectric.buildActivity(MenuDeviceOption.class, next).setup().get();
     }
@@ -94,8 +84,8 @@ public class DevicesTest extends RoomsTestBase {
         // nothing changes until the gateway answers
         assertEquals(0, stored(LAMP).getDeviceOnOff());
 
-        feed("%%DVSFB@9@" + LAMP);
-        feed("%%DVSFB@0@" + FAN);
+        receive("%%DVSFB@9@" + LAMP);
+        receive("%%DVSFB@0@" + FAN);
         assertEquals(9, stored(LAMP).getDeviceOnOff());
         assertEquals(0, stored(FAN).getDeviceOnOff());
         assertEquals(R.drawable.device_light_on, iconOf(list.getAdapter().getView(0, null, list), R.id.adapter_list_device_img));
@@ -112,13 +102,13 @@ public class DevicesTest extends RoomsTestBase {
         RoomFragment page = page(RoomFragment.class, 1);
         ListView rooms = page.getView().findViewById(R.id.listViewRoom);
         rooms.getAdapter().getView(0, null, rooms).findViewById(R.id.room_adapter_room_device).performClick();
-        ListDeviceOfRoom screen = Robolectric.buildActivity(ListDeviceOfRoom.class, nextStarted(page.getActivity())).setup().get();
+        ListDeviceOfRoom screen = Robolectric.buildActivity(ListDeviceOfRoom.class, next(page.getActivity())).setup().get();
         ListView list = screen.findViewById(R.id.lvDeviceFragment);
         assertEquals(1, list.getAdapter().getCount());
 
         list.performItemClick(null, 0, 0);
         assertEquals("%%DRIVE901" + NODE, gateway.last("%%DRIVE"));
-        feed("%%DVSFB@9@" + LAMP);
+        receive("%%DVSFB@9@" + LAMP);
         assertEquals(R.drawable.device_light_on, iconOf(list.getAdapter().getView(0, null, list), R.id.adapter_list_device_img));
     }
 
@@ -146,7 +136,7 @@ public class DevicesTest extends RoomsTestBase {
         opt.putInt("isDimming", 1);
         MenuDeviceOption menu = Robolectric.buildActivity(MenuDeviceOption.class, data(MenuDeviceOption.class, opt)).setup().get();
         menu.findViewById(R.id.btnDimmingOption).performClick();
-        Intent next = nextStarted(menu);
+        Intent next = next(menu);
         assertEquals(DimmingValueOption.class.getName(), next.getComponent().getClassName());
         DimmingValueOption option = Robolectric.buildActivity(DimmingValueOption.class, next).setup().get();
         option.findViewById(R.id.btnOk).performClick();
@@ -171,7 +161,7 @@ public class DevicesTest extends RoomsTestBase {
         assertNull(gateway.last("%%DRIVE"));
         Activity host = (Activity) list.getContext();
         answer(DialogInterface.BUTTON_POSITIVE);
-        Intent next = nextStarted(host);
+        Intent next = next(host);
         assertEquals(MenuLockTouch.class.getName(), next.getComponent().getClassName());
 
         MenuLockTouch menu = Robolectric.buildActivity(MenuLockTouch.class, next).setup().get();
@@ -182,7 +172,7 @@ public class DevicesTest extends RoomsTestBase {
         assertTrue(frame, frame.startsWith("%%INLCK000") && frame.endsWith("B1B2C3D4E5F6"));
         assertTrue(menu.isFinishing());
 
-        feed("%%LCKFB@x@0@B1B2C3D4E5F6");
+        receive("%%LCKFB@x@0@B1B2C3D4E5F6");
         assertEquals(0, stored(touch).getIsLock().intValue());
     }
 
@@ -193,7 +183,7 @@ public class DevicesTest extends RoomsTestBase {
         MenuDeviceOption menu = optionsFromGrid(0);
         assertEquals(View.GONE, menu.findViewById(R.id.btnDimmingOption).getVisibility());
         menu.findViewById(R.id.btnChangeName).performClick();
-        Intent next = nextStarted(menu);
+        Intent next = next(menu);
         assertEquals(ChangeDeviceName.class.getName(), next.getComponent().getClassName());
 
         ChangeDeviceName rename = Robolectric.buildActivity(ChangeDeviceName.class, next).setup().get();
@@ -214,7 +204,7 @@ public class DevicesTest extends RoomsTestBase {
         device(LAMP, "Đèn", 0, "R1", 0);
         ListView list = page(DeviceFragment.class, 2).getView().findViewById(R.id.lvDeviceFragment);
         list.getOnItemLongClickListener().onItemLongClick(list, null, 0, 0);
-        Intent next = nextStarted((Activity) list.getContext());
+        Intent next = next((Activity) list.getContext());
         assertEquals(DeviceTimerSetting.class.getName(), next.getComponent().getClassName());
 
         DeviceTimerSetting timer = Robolectric.buildActivity(DeviceTimerSetting.class, next).setup().get();
@@ -249,18 +239,18 @@ public class DevicesTest extends RoomsTestBase {
         device(LAMP, "Đèn", 0, "R1", 0);
         MenuDeviceOption menu = optionsFromGrid(1);
         menu.findViewById(R.id.btnAutoOff).performClick();
-        DeviceAutoOff screen = Robolectric.buildActivity(DeviceAutoOff.class, nextStarted(menu)).setup().get();
+        DeviceAutoOff screen = Robolectric.buildActivity(DeviceAutoOff.class, next(menu)).setup().get();
         screen.findViewById(R.id.btnAutoOffOn).performClick();
         assertEquals(screen.getString(R.string.text_field_can_not_be_empty), ShadowToast.getTextOfLatestToast());
-        assertNull(nextStarted(screen));
+        assertNull(next(screen));
 
         ((EditText) screen.findViewById(R.id.editAutoOffTimer)).setText("30");
         screen.findViewById(R.id.btnAutoOffOn).performClick();
-        Intent wait = nextStarted(screen);
+        Intent wait = next(screen);
         AutoOnOffConfigDelay delay = Robolectric.buildActivity(AutoOnOffConfigDelay.class, wait).setup().get();
         assertEquals("%%AUOFF0003001" + NODE, gateway.last("%%AUOFF"));
 
-        feed("%%AOSFB@30@" + LAMP);
+        receive("%%AOSFB@30@" + LAMP);
         assertTrue(delay.isFinishing());
         assertEquals(103, shadowOf(delay).getResultCode());
         assertEquals(30, stored(LAMP).getAutoOff());

@@ -2,6 +2,8 @@ package com.jaltario.rooms;
 
 import static com.jaltario.testsupport.Screens.bundle;
 import static com.jaltario.testsupport.Screens.data;
+import static com.jaltario.testsupport.Screens.next;
+import static com.jaltario.testsupport.Screens.receive;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -96,13 +98,13 @@ public class RoomsTest extends RoomsTestBase {
 
         // a room without door or motion sensor has nothing to arm: the info screen says so
         kitchen.findViewById(R.id.room_adapter_room_alert).performClick();
-        assertEquals(AlertSensorInfo.class.getName(), nextStarted(host).getComponent().getClassName());
+        assertEquals(AlertSensorInfo.class.getName(), next(host).getComponent().getClassName());
 
         row.findViewById(R.id.room_dapter_img_door).performClick();
-        Intent option = nextStarted(host);
+        Intent option = next(host);
         RoomItemOnClickOptionActivity menu = Robolectric.buildActivity(RoomItemOnClickOptionActivity.class, option).setup().get();
         menu.findViewById(R.id.room_onClick_option_btnPin).performClick();
-        Intent pins = nextStarted(menu);
+        Intent pins = next(menu);
         assertEquals(ViewPinMultiDoor.class.getName(), pins.getComponent().getClassName());
 
         ViewPinMultiDoor batteries = Robolectric.buildActivity(ViewPinMultiDoor.class, pins).setup().get();
@@ -124,12 +126,12 @@ public class RoomsTest extends RoomsTestBase {
         RoomItemOnClickOptionActivity menu = Robolectric.buildActivity(RoomItemOnClickOptionActivity.class,
                 data(RoomItemOnClickOptionActivity.class, "roomId", "R1", "roomName", "Hành lang", "type", "motion")).setup().get();
         menu.findViewById(R.id.room_onClick_option_btnPin).performClick();
-        ViewPinMultiMotion batteries = Robolectric.buildActivity(ViewPinMultiMotion.class, nextStarted(menu)).setup().get();
+        ViewPinMultiMotion batteries = Robolectric.buildActivity(ViewPinMultiMotion.class, next(menu)).setup().get();
         assertEquals("Hành lang", text(batteries, R.id.txtListPinMotionTitle2));
         ListView rows = batteries.findViewById(R.id.lvViewPinMultiDoor);
         assertEquals(R.drawable.room_motion_no, background(rows.getAdapter().getView(0, null, rows), R.id.imgAdapterMultiPinDoor));
 
-        feed("%%STPIR@1@M1");
+        receive("%%STPIR@1@M1");
         assertEquals(R.drawable.room_motion_yes, background(rows.getAdapter().getView(0, null, rows), R.id.imgAdapterMultiPinDoor));
     }
 
@@ -151,7 +153,7 @@ public class RoomsTest extends RoomsTestBase {
         assertEquals("%%DRIVE002" + NODE, gateway.last("%%DRIVE"));
 
         card.findViewById(R.id.adapter_room2_imgRoom).performClick();
-        Intent detail = nextStarted(host);
+        Intent detail = next(host);
         Room2Activity room = Robolectric.buildActivity(Room2Activity.class, detail).setup().get();
         assertEquals("Phòng ngủ", text(room, R.id.room_adapter_room_name));
         GridView grid = room.findViewById(R.id.gridListDevice);
@@ -159,7 +161,7 @@ public class RoomsTest extends RoomsTestBase {
         grid.performItemClick(null, 0, 0);
         assertEquals("%%DRIVE901" + NODE, gateway.last("%%DRIVE"));
 
-        feed("%%DVSFB@9@" + NODE + "01");
+        receive("%%DVSFB@9@" + NODE + "01");
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(600));
         View cell = grid.getAdapter().getView(0, null, grid);
         assertEquals(R.drawable.device_light_on,
@@ -174,7 +176,7 @@ public class RoomsTest extends RoomsTestBase {
         cameras.performItemClick(null, 1, 1);
         assertEquals(1, shadowOf(picker).getResultCode());
         shadowOf(room).receiveResult(pick, 1, shadowOf(picker).getResultIntent());
-        Intent reopened = nextStarted(room);
+        Intent reopened = next(room);
         assertEquals(1, reopened.getBundleExtra("DATA").getInt("position"));
         assertTrue(room.isFinishing());
     }
@@ -195,17 +197,17 @@ public class RoomsTest extends RoomsTestBase {
         assertEquals(screen.getString(R.string.temperature_sensor), text(holder.itemView, R.id.layout_adapter_txtName));
 
         holder.itemView.performClick();
-        Intent menuIntent = nextStarted(screen);
+        Intent menuIntent = next(screen);
         assertEquals(SensorMenu.class.getName(), menuIntent.getComponent().getClassName());
         SensorMenu menu = Robolectric.buildActivity(SensorMenu.class, menuIntent).setup().get();
         menu.findViewById(R.id.viewBattery).performClick();
-        ActivityPinInfomation battery = Robolectric.buildActivity(ActivityPinInfomation.class, nextStarted(menu)).setup().get();
+        ActivityPinInfomation battery = Robolectric.buildActivity(ActivityPinInfomation.class, next(menu)).setup().get();
         assertEquals(battery.getString(R.string.pin_value) + " 100%", text(battery, R.id.txtValuePinInfo));
         assertEquals(screen.getString(R.string.temperature_sensor), text(battery, R.id.txtContentPinInfo));
 
         menu = Robolectric.buildActivity(SensorMenu.class, menuIntent).setup().get();
         menu.findViewById(R.id.renameDevice).performClick();
-        RenameDevice rename = Robolectric.buildActivity(RenameDevice.class, nextStarted(menu)).setup().get();
+        RenameDevice rename = Robolectric.buildActivity(RenameDevice.class, next(menu)).setup().get();
         EditText field = rename.findViewById(R.id.editNewDeviceName);
         field.setText("");
         rename.findViewById(R.id.btnOk).performClick();
@@ -227,13 +229,13 @@ public class RoomsTest extends RoomsTestBase {
         SensorMenu menu = Robolectric.buildActivity(SensorMenu.class, data(SensorMenu.class, b)).setup().get();
         assertEquals(View.VISIBLE, menu.findViewById(R.id.sampling).getVisibility());
         menu.findViewById(R.id.sampling).performClick();
-        GasSampling sampling = Robolectric.buildActivity(GasSampling.class, nextStarted(menu)).setup().get();
+        GasSampling sampling = Robolectric.buildActivity(GasSampling.class, next(menu)).setup().get();
         assertEquals("%%FACCAG1G2G3G4G5G6", gateway.last("%%FACCA"));
 
-        feed("%%FACFB@1@G1G2G3G4G5G6");
+        receive("%%FACFB@1@G1G2G3G4G5G6");
         assertTrue(ShadowToast.getTextOfLatestToast().startsWith("Yêu cầu lấy mẫu đã được tiếp nhận"));
         assertTrue(!sampling.isFinishing());
-        feed("%%FACFB@2@G1G2G3G4G5G6");
+        receive("%%FACFB@2@G1G2G3G4G5G6");
         assertTrue(ShadowToast.getTextOfLatestToast().startsWith("Yêu cầu lấy mẫu đã được hoàn thành"));
         assertTrue(sampling.isFinishing());
 

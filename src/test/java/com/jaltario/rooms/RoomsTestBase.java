@@ -1,20 +1,16 @@
 package com.jaltario.rooms;
 
-import static com.jaltario.testsupport.Screens.idle;
-import static org.robolectric.Shadows.shadowOf;
+import static com.jaltario.testsupport.Screens.next;
+import static com.jaltario.testsupport.Screens.tab;
 
 import android.content.Context;
-import android.content.Intent;
 import android.support.v4.app.Fragment;
-import android.support.v4.view.ViewPager;
 
-import com.jaltario.controller.ReceiverController;
 import com.jaltario.database.DaoSession;
 import com.jaltario.database.VSTDevice;
 import com.jaltario.database.VSTRoom;
 import com.jaltario.smarthome2019.MyApplication;
 import com.jaltario.smarthome2019.MainActivity;
-import com.jaltario.smarthome2019.R;
 import com.jaltario.testsupport.SentFrames;
 
 import org.junit.After;
@@ -53,12 +49,6 @@ abstract class RoomsTestBase {
         return RuntimeEnvironment.getApplication();
     }
 
-    /** A gateway frame arriving over XMPP. */
-    static void feed(String frame) {
-        ReceiverController.getInstance().receiverProcessing(app(), frame);
-        idle();
-    }
-
     static void room(String roomId, String name) {
         db().getVSTRoomDao().insert(new VSTRoom(name, roomId, 0, 0, 0, "", "h1"));
     }
@@ -78,20 +68,10 @@ abstract class RoomsTestBase {
     /** A page of the launcher: MainActivity started as the user starts it, then its tab at index chosen. */
     static <F extends Fragment> F page(Class<F> type, int index) {
         MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
-        ViewPager pager = main.findViewById(R.id.viewpager);
-        pager.setCurrentItem(index);
-        idle();
-        while (shadowOf(main).getNextStartedActivity() != null) {
+        F page = tab(main, index, type);
+        while (next(main) != null) {
             // the launcher's own start (the login waiting screen while offline) is not part of the job
         }
-        for (Fragment f : main.getSupportFragmentManager().getFragments()) {
-            if (type.isInstance(f)) return type.cast(f);
-        }
-        throw new AssertionError("no page " + type.getSimpleName());
-    }
-
-    /** The screen the last tap started, or null. */
-    static Intent nextStarted(android.app.Activity from) {
-        return shadowOf(from).getNextStartedActivity();
+        return page;
     }
 }

@@ -2,13 +2,12 @@ package com.jaltario.scenes;
 
 import static com.jaltario.testsupport.Screens.data;
 import static com.jaltario.testsupport.Screens.idle;
+import static com.jaltario.testsupport.Screens.next;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
-import android.content.DialogInterface;
 import android.content.Intent;
 import android.os.Bundle;
-import android.support.v7.app.AlertDialog;
 import android.widget.ListView;
 
 import com.jaltario.database.VSTDevice;
@@ -17,7 +16,6 @@ import com.jaltario.smarthome2019.MyApplication;
 import com.jaltario.smarthome2019.sensor.SensorMenu;
 
 import org.robolectric.Robolectric;
-import org.robolectric.shadows.ShadowDialog;
 
 /** Seeding and screen steps for the scene tests. */
 class SceneSupport {
@@ -41,23 +39,9 @@ class SceneSupport {
         return next(menu);
     }
 
-    static void answer(int which) {
-        AlertDialog dialog = (AlertDialog) ShadowDialog.getLatestDialog();
-        dialog.getButton(which).performClick();
-        idle();
-    }
-
-    static void yes() {
-        answer(DialogInterface.BUTTON_POSITIVE);
-    }
-
     static void tap(ListView list, int position) {
         list.performItemClick(null, position, position);
         idle();
-    }
-
-    static Intent next(Activity from) {
-        return shadowOf(from).getNextStartedActivity();
     }
 
     /** Hands the finished screen's result back to the screen that started it for a result. */

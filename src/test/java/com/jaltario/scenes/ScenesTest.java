@@ -3,13 +3,17 @@ package com.jaltario.scenes;
 import static com.jaltario.scenes.SceneSupport.deliver;
 import static com.jaltario.scenes.SceneSupport.device;
 import static com.jaltario.scenes.SceneSupport.fromSensorMenu;
-import static com.jaltario.scenes.SceneSupport.next;
 import static com.jaltario.scenes.SceneSupport.room;
 import static com.jaltario.scenes.SceneSupport.tap;
-import static com.jaltario.scenes.SceneSupport.yes;
+import static com.jaltario.testsupport.Screens.answer;
 import static com.jaltario.testsupport.Screens.data;
 import static com.jaltario.testsupport.Screens.idle;
+import static com.jaltario.testsupport.Screens.nextOf;
+import static com.jaltario.testsupport.Screens.receive;
+import static com.jaltario.testsupport.Screens.tab;
+import static com.jaltario.testsupport.Screens.text;
 import static com.jaltario.testsupport.Screens.waitFor;
+import static com.jaltario.testsupport.Screens.yes;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
@@ -17,8 +21,6 @@ import static org.junit.Assert.assertTrue;
 import android.content.DialogInterface;
 import android.content.Intent;
 import android.os.Bundle;
-import android.support.v4.app.Fragment;
-import android.support.v4.view.ViewPager;
 import android.widget.EditText;
 import android.widget.ListView;
 import android.widget.SeekBar;
@@ -27,7 +29,6 @@ import android.widget.Spinner;
 import com.jaltario.automation.AutomationConfig1;
 import com.jaltario.automation.ChooseDevice;
 import com.jaltario.automation.SaveAutomation;
-import com.jaltario.controller.ReceiverController;
 import com.jaltario.database.VSTAutomation;
 import com.jaltario.database.VSTContext;
 import com.jaltario.sensorcontext.ChooseDeviceSensorContext;
@@ -56,7 +57,6 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowToast;
 
@@ -92,33 +92,10 @@ public class ScenesTest {
         web.stop();
     }
 
-    static String text(int id) {
-        return RuntimeEnvironment.getApplication().getString(id);
-    }
-
-    static void gatewaySays(String frame) {
-        ReceiverController.getInstance().receiverProcessing(RuntimeEnvironment.getApplication(), frame);
-        idle();
-    }
-
-    static Intent nextOf(android.app.Activity from, Class<?> screen) {
-        for (Intent i = next(from); i != null; i = next(from)) {
-            if (i.getComponent() != null && i.getComponent().getClassName().equals(screen.getName())) return i;
-        }
-        return null;
-    }
-
     @Test
     public void d1_sceneIsCreatedRunAndDeleted() {
         ActivityController<MainActivity> main = Robolectric.buildActivity(MainActivity.class).setup();
-        ViewPager pager = main.get().findViewById(R.id.viewpager);
-        pager.setCurrentItem(3);
-        idle();
-        ContextFragment page = null;
-        for (Fragment f : main.get().getSupportFragmentManager().getFragments()) {
-            if (f instanceof ContextFragment) page = (ContextFragment) f;
-        }
-        assertNotNull(page);
+        ContextFragment page = tab(main.get(), 3, ContextFragment.class);
         page.getView().findViewById(R.id.fab).performClick();
         Intent open = nextOf(main.get(), QuickControl.class);
         QuickControl editor = Robolectric.buildActivity(QuickControl.class, open).setup().get();
@@ -131,7 +108,7 @@ public class ScenesTest {
         tap((ListView) editor.findViewById(R.id.lvVSTContextListDevice), 0);
         ((EditText) editor.findViewById(R.id.txtAlertContextName)).setText("Buoi toi");
         editor.findViewById(R.id.btnVSTContextOk).performClick();
-        SceneSupport.answer(DialogInterface.BUTTON_NEGATIVE);
+        answer(DialogInterface.BUTTON_NEGATIVE);
         Intent post = nextOf(editor, PostContextToServer.class);
         PostContextToServer posting = Robolectric.buildActivity(PostContextToServer.class, post).setup().get();
         waitFor(posting::isFinishing);
@@ -179,7 +156,7 @@ public class ScenesTest {
         DelayConfigTouchContext waiting = Robolectric.buildActivity(DelayConfigTouchContext.class, wait).setup().get();
         assertEquals("%%SETCT031CTX0001E1E2E3E4E5E6", gateway.last("%%SETCT"));
 
-        gatewaySays("%%SCTFB@E1E2E3E4E5E6@CTX0001");
+        receive("%%SCTFB@E1E2E3E4E5E6@CTX0001");
         assertTrue(waiting.isFinishing());
         deliver(list, wait, waiting);
         assertEquals(text(R.string.config_success), ShadowToast.getTextOfLatestToast());
@@ -214,7 +191,7 @@ public class ScenesTest {
         waitFor(() -> gateway.last("%%AUSET") != null);
         assertEquals(1, web.received("add_context").size());
         assertTrue(gateway.last("%%AUSET").startsWith("%%AUSET1"));
-        gatewaySays("%%AUSOK@" + MOTION);
+        receive("%%AUSOK@" + MOTION);
         assertTrue(saving.isFinishing());
         deliver(config.get(), save, saving);
         assertEquals(text(R.string.config_success), ShadowToast.getTextOfLatestToast());
@@ -239,7 +216,7 @@ public class ScenesTest {
         Intent save = nextOf(config.get(), SaveSensorContext.class);
         SaveSensorContext saving = Robolectric.buildActivity(SaveSensorContext.class, save).setup().get();
         waitFor(() -> gateway.last("%%ALSCE") != null);
-        gatewaySays("%%ASCFB@" + MOTION);
+        receive("%%ASCFB@" + MOTION);
         assertTrue(saving.isFinishing());
         deliver(config.get(), save, saving);
         assertTrue(config.get().isFinishing());

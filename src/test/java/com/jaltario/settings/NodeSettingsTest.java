@@ -2,6 +2,8 @@ package com.jaltario.settings;
 
 import static com.jaltario.testsupport.Screens.data;
 import static com.jaltario.testsupport.Screens.idle;
+import static com.jaltario.testsupport.Screens.next;
+import static com.jaltario.testsupport.Screens.receive;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
@@ -40,7 +42,6 @@ import android.provider.MediaStore;
 import android.view.ViewGroup;
 import java.io.File;
 import java.util.function.Predicate;
-import com.jaltario.controller.ReceiverController;
 import com.jaltario.database.VSTDevice;
 import com.jaltario.database.VSTDeviceDao;
 import com.jaltario.database.VSTNode;
@@ -85,15 +86,6 @@ public class NodeSettingsTest {
     public void setUp() {
         gateway = SentFrames.install();
         MyApplication.passwordController.setNodeConfigPassword(PASS);
-    }
-
-    static Intent next(Activity activity) {
-        return shadowOf(activity).getNextStartedActivity();
-    }
-
-    static void receive(String frame) {
-        ReceiverController.getInstance().receiverProcessing(RuntimeEnvironment.getApplication(), frame);
-        idle();
     }
 
     @Test

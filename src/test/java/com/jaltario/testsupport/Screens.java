@@ -3,15 +3,30 @@ package com.jaltario.testsupport;
 import static org.junit.Assert.fail;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Activity;
+import android.app.Dialog;
+import android.content.DialogInterface;
 import android.content.Intent;
 import android.os.Bundle;
 import android.os.Looper;
+import android.support.v4.app.Fragment;
+import android.support.v4.view.ViewPager;
+import android.support.v7.app.AppCompatActivity;
+import android.widget.EditText;
+
+import com.jaltario.controller.ReceiverController;
+import com.jaltario.smarthome2019.R;
 
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowDialog;
 
 import java.util.function.BooleanSupplier;
 
-/** Starting screens the way the app does (a "DATA" bundle) and waiting for what arrives on the main looper. */
+/**
+ * The user's and the gateway's steps on the screens: opening a screen the way the app does (a "DATA"
+ * bundle), typing, answering dialogs, following the screen a tap starts, a gateway frame arriving,
+ * and waiting for what comes back on the main looper.
+ */
 public final class Screens {
     private Screens() {
     }
@@ -51,5 +66,58 @@ public final class Screens {
             }
         }
         idle();
+    }
+
+    /** A gateway frame arriving over XMPP, handed to the receive path of MyApplication's listener. */
+    public static void receive(String frame) {
+        ReceiverController.getInstance().receiverProcessing(RuntimeEnvironment.getApplication(), frame);
+        idle();
+    }
+
+    public static String text(int id) {
+        return RuntimeEnvironment.getApplication().getString(id);
+    }
+
+    public static void type(Activity screen, int id, String text) {
+        ((EditText) screen.findViewById(id)).setText(text);
+    }
+
+    /** Taps a button of the dialog shown last (either AlertDialog). */
+    public static void answer(int which) {
+        Dialog dialog = ShadowDialog.getLatestDialog();
+        if (dialog instanceof android.support.v7.app.AlertDialog) {
+            ((android.support.v7.app.AlertDialog) dialog).getButton(which).performClick();
+        } else {
+            ((android.app.AlertDialog) dialog).getButton(which).performClick();
+        }
+        idle();
+    }
+
+    public static void yes() {
+        answer(DialogInterface.BUTTON_POSITIVE);
+    }
+
+    /** The screen the last tap started, or null. */
+    public static Intent next(Activity from) {
+        return shadowOf(from).getNextStartedActivity();
+    }
+
+    /** The started screen of the given class, passing over the others started before it. */
+    public static Intent nextOf(Activity from, Class<?> screen) {
+        for (Intent i = next(from); i != null; i = next(from)) {
+            if (i.getComponent() != null && i.getComponent().getClassName().equals(screen.getName())) return i;
+        }
+        fail("not started: " + screen.getSimpleName());
+        return null;
+    }
+
+    /** Shows the launcher's tab at index and returns its page. */
+    public static <F extends Fragment> F tab(AppCompatActivity main, int index, Class<F> type) {
+        ((ViewPager) main.findViewById(R.id.viewpager)).setCurrentItem(index);
+        idle();
+        for (Fragment f : main.getSupportFragmentManager().getFragments()) {
+            if (type.isInstance(f)) return type.cast(f);
+        }
+        throw new AssertionError("no tab " + type.getSimpleName());
     }
 }
