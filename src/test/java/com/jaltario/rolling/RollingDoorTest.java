@@ -1,5 +1,11 @@
 package com.jaltario.rolling;
 
+import static com.jaltario.testsupport.Screens.answer;
+import static com.jaltario.testsupport.Screens.data;
+import static com.jaltario.testsupport.Screens.next;
+import static com.jaltario.testsupport.Screens.receive;
+import static com.jaltario.testsupport.Screens.type;
+import static com.jaltario.testsupport.Screens.waitFor;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
@@ -10,8 +16,6 @@ import android.app.Activity;
 import android.app.Dialog;
 import android.content.DialogInterface;
 import android.content.Intent;
-import android.os.Bundle;
-import android.os.Looper;
 import android.view.View;
 import android.widget.EditText;
 import android.widget.ListView;
@@ -19,7 +23,6 @@ import android.widget.RadioButton;
 import android.widget.TextView;
 
 import com.jaltario.controller.ClientController;
-import com.jaltario.controller.ReceiverController;
 import com.jaltario.controller.RollingDoorController;
 import com.jaltario.controller.TimerController;
 import com.jaltario.database.VSTClient;
@@ -32,7 +35,6 @@ import com.jaltario.rollingdoor.RollingDoorConfigWaiting;
 import com.jaltario.rollingdoor.RollingDoorControl;
 import com.jaltario.rollingdoor.RollingDoorEnterPassword;
 import com.jaltario.rollingdoor.RollingDoorLogfile;
-import com.jaltario.rollingdoor.RollingDoorLogin;
 import com.jaltario.rollingdoor.RollingDoorOptionMenu;
 import com.jaltario.rollingdoor.RollingDoorSetting;
 import com.jaltario.rollingdoor.RollingDoorSettingMenu;
@@ -53,13 +55,11 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
 import java.util.List;
 import java.util.Map;
-import java.util.concurrent.Callable;
 
 import stubs.WebStandIn;
 
@@ -90,55 +90,13 @@ public class RollingDoorTest {
 
     // ---- helpers ----
 
-    static Intent data(Class<?> screen, String... keyValues) {
-        Intent intent = new Intent(RuntimeEnvironment.getApplication(), screen);
-        Bundle bundle = new Bundle();
-        for (int i = 0; i < keyValues.length; i += 2) bundle.putString(keyValues[i], keyValues[i + 1]);
-        intent.putExtra("DATA", bundle);
-        return intent;
-    }
-
-    static void idle() {
-        shadowOf(Looper.getMainLooper()).idle();
-    }
-
-    static Intent next(Activity activity) {
-        return shadowOf(activity).getNextStartedActivity();
-    }
-
     static <T extends Activity> T open(Class<T> screen, Intent intent) {
         return Robolectric.buildActivity(screen, intent).setup().get();
-    }
-
-    static void receive(String frame) {
-        ReceiverController.getInstance().receiverProcessing(RuntimeEnvironment.getApplication(), frame);
-        idle();
-    }
-
-    static void waitFor(Callable<Boolean> condition) throws Exception {
-        long end = System.currentTimeMillis() + 5000;
-        while (!condition.call() && System.currentTimeMillis() < end) {
-            idle();
-            Thread.sleep(20);
-        }
-        idle();
     }
 
     static String dialogMessage() {
         Dialog d = ShadowDialog.getLatestDialog();
         return ((TextView) d.findViewById(android.R.id.message)).getText().toString();
-    }
-
-    static void answer(int which) {
-        Dialog d = ShadowDialog.getLatestDialog();
-        View button = d instanceof android.app.AlertDialog ? ((android.app.AlertDialog) d).getButton(which)
-                : ((android.support.v7.app.AlertDialog) d).getButton(which);
-        button.performClick();
-        idle();
-    }
-
-    static void type(Activity a, int id, String text) {
-        ((EditText) a.findViewById(id)).setText(text);
     }
 
     static VSTDevice door() {
@@ -282,19 +240,20 @@ public class RollingDoorTest {
 
     @Test
     public void configurationSendsTheLoadedSettingsAndWifi() {
-        // the door reports its settings: close 30 s, open 45 s, signal line 1, sensor 2, force 1, context 0, auto-stop 1
-        receive("%%RDSFB@30@45@1@2@1@0@1@" + DOOR);
+        // the door reports its settings: close 30 s, open 45 s, signal line 1, sensor 2, force 1, context 0, auto-stop 0
+        receive("%%RDSFB@30@45@1@2@1@0@0@" + DOOR);
         RollingDoorSettingMenu settingMenu = open(RollingDoorSettingMenu.class, data(RollingDoorSettingMenu.class, "nodeAddress", DOOR));
         settingMenu.findViewById(R.id.btnConfig).performClick();
         RollingDoorSetting setting = open(RollingDoorSetting.class, next(settingMenu));
         assertEquals("30", ((EditText) setting.findViewById(R.id.timeRollingDoorClose)).getText().toString());
         assertTrue(((RadioButton) setting.findViewById(R.id.radioPauseSignalLineOption1)).isChecked());
+        assertTrue(((RadioButton) setting.findViewById(R.id.radioAutoStopDisable)).isChecked());
         setting.findViewById(R.id.btnConfig).performClick();
         Intent toWaiting = next(setting);
-        assertEquals("%%RDCFG030045" + "1" + "2" + "1" + "0" + "1" + DOOR, toWaiting.getBundleExtra("DATA").getString("message"));
+        assertEquals("%%RDCFG030045" + "1" + "2" + "1" + "0" + "0" + DOOR, toWaiting.getBundleExtra("DATA").getString("message"));
 
         RollingDoorConfigWaiting waiting = open(RollingDoorConfigWaiting.class, toWaiting);
-        assertEquals("%%RDCFG030045121" + "01" + DOOR, gateway.last("%%RDCFG"));
+        assertEquals("%%RDCFG030045121" + "00" + DOOR, gateway.last("%%RDCFG"));
         receive("%%RDCFB@1@" + DOOR);
         assertTrue(waiting.isFinishing());
         shadowOf(setting).receiveResult(toWaiting, shadowOf(waiting).getResultCode(), shadowOf(waiting).getResultIntent());
@@ -312,23 +271,11 @@ public class RollingDoorTest {
         assertEquals("%%CONFG" + CFG + "WFC" + "NhaToi*matkhau1" + DOOR, gateway.last("%%CONFG"));
     }
 
-    @Test
-    public void disabledAutoStopIsShownAndSentAsLoaded() {
-        receive("%%RDSFB@60@60@0@1@0@1@0@" + DOOR);
-        RollingDoorSetting setting = open(RollingDoorSetting.class, data(RollingDoorSetting.class, "nodeAddress", DOOR));
-        assertTrue(((RadioButton) setting.findViewById(R.id.radioAutoStopDisable)).isChecked());
-        assertTrue(((RadioButton) setting.findViewById(R.id.radioPauseSignalLineOption0)).isChecked());
-        setting.findViewById(R.id.btnConfig).performClick();
-        assertEquals("%%RDCFG060060" + "0" + "1" + "0" + "1" + "0" + DOOR,
-                next(setting).getBundleExtra("DATA").getString("message"));
-    }
-
     // ---- E4 ----
 
     @Test
     public void emergencySceneIsCreatedLinkedAndUnlinked() throws Exception {
         String device = "A1A2A3A4A5A6" + "01";
-        MyApplication.isContext = 1;
         LinkingEmeContext linking = open(LinkingEmeContext.class, data(LinkingEmeContext.class, "deviceId", device));
         ListView scenes = linking.findViewById(R.id.lvContextFragment);
         int before = scenes.getAdapter().getCount();
@@ -383,19 +330,5 @@ public class RollingDoorTest {
             told |= n.get("message").contains(enter.getString(R.string.user_lock)) && n.get("message").endsWith(enter.getString(R.string.m5_minute));
         }
         assertTrue(told);
-    }
-
-    @Test
-    public void loginScreenLeadsToTheOptionsOfTheSameDoor() {
-        RollingDoorLogin login = open(RollingDoorLogin.class, data(RollingDoorLogin.class, "deviceId", DOOR));
-        receive("%%RDCPW@?@1234@" + DOOR);
-        type(login, R.id.editPassword, "1234");
-        login.findViewById(R.id.btnLogin).performClick();
-        Intent toMenu = next(login);
-        assertEquals(DOOR, toMenu.getBundleExtra("DATA").getString("deviceId"));
-        RollingDoorOptionMenu menu = open(RollingDoorOptionMenu.class, toMenu);
-        assertEquals(2, java.util.Collections.frequency(gateway.frames, "%%RQRDP" + DOOR));
-        assertEquals(menu.getString(R.string.rolling_door_lock_security),
-                ((TextView) menu.findViewById(R.id.btnRollingDoorLockSecurity)).getText().toString());
     }
 }

@@ -1,7 +1,10 @@
 package com.jaltario.rooms;
 
+import static com.jaltario.testsupport.Screens.bundle;
+import static com.jaltario.testsupport.Screens.data;
+import static com.jaltario.testsupport.Screens.next;
+import static com.jaltario.testsupport.Screens.receive;
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -100,13 +103,13 @@ public class RoomsTest extends RoomsTestBase {
 
         // a room without door or motion sensor has nothing to arm: the info screen says so
         kitchen.findViewById(R.id.room_adapter_room_alert).performClick();
-        assertEquals(AlertSensorInfo.class.getName(), nextStarted(host).getComponent().getClassName());
+        assertEquals(AlertSensorInfo.class.getName(), next(host).getComponent().getClassName());
 
         row.findViewById(R.id.room_dapter_img_door).performClick();
-        Intent option = nextStarted(host);
+        Intent option = next(host);
         RoomItemOnClickOptionActivity menu = Robolectric.buildActivity(RoomItemOnClickOptionActivity.class, option).setup().get();
         menu.findViewById(R.id.room_onClick_option_btnPin).performClick();
-        Intent pins = nextStarted(menu);
+        Intent pins = next(menu);
         assertEquals(ViewPinMultiDoor.class.getName(), pins.getComponent().getClassName());
 
         ViewPinMultiDoor batteries = Robolectric.buildActivity(ViewPinMultiDoor.class, pins).setup().get();
@@ -126,14 +129,14 @@ public class RoomsTest extends RoomsTestBase {
         db().getVSTMotionDao().insert(new VSTMotion("M1", "R1", 0, "GW1", 1, "PIR 1", System.currentTimeMillis()));
         db().getVSTMotionDao().insert(new VSTMotion("M2", "R1", 0, "GW1", 1, "PIR 2", System.currentTimeMillis()));
         RoomItemOnClickOptionActivity menu = Robolectric.buildActivity(RoomItemOnClickOptionActivity.class,
-                screen(RoomItemOnClickOptionActivity.class, data("roomId", "R1", "roomName", "Hành lang", "type", "motion"))).setup().get();
+                data(RoomItemOnClickOptionActivity.class, "roomId", "R1", "roomName", "Hành lang", "type", "motion")).setup().get();
         menu.findViewById(R.id.room_onClick_option_btnPin).performClick();
-        ViewPinMultiMotion batteries = Robolectric.buildActivity(ViewPinMultiMotion.class, nextStarted(menu)).setup().get();
+        ViewPinMultiMotion batteries = Robolectric.buildActivity(ViewPinMultiMotion.class, next(menu)).setup().get();
         assertEquals("Hành lang", text(batteries, R.id.txtListPinMotionTitle2));
         ListView rows = batteries.findViewById(R.id.lvViewPinMultiDoor);
         assertEquals(R.drawable.room_motion_no, background(rows.getAdapter().getView(0, null, rows), R.id.imgAdapterMultiPinDoor));
 
-        feed("%%STPIR@1@M1");
+        receive("%%STPIR@1@M1");
         assertEquals(R.drawable.room_motion_yes, background(rows.getAdapter().getView(0, null, rows), R.id.imgAdapterMultiPinDoor));
     }
 
@@ -155,7 +158,7 @@ public class RoomsTest extends RoomsTestBase {
         assertEquals("%%DRIVE002" + NODE, gateway.last("%%DRIVE"));
 
         card.findViewById(R.id.adapter_room2_imgRoom).performClick();
-        Intent detail = nextStarted(host);
+        Intent detail = next(host);
         Room2Activity room = Robolectric.buildActivity(Room2Activity.class, detail).setup().get();
         assertEquals("Phòng ngủ", text(room, R.id.room_adapter_room_name));
         GridView grid = room.findViewById(R.id.gridListDevice);
@@ -163,7 +166,7 @@ public class RoomsTest extends RoomsTestBase {
         grid.performItemClick(null, 0, 0);
         assertEquals("%%DRIVE901" + NODE, gateway.last("%%DRIVE"));
 
-        feed("%%DVSFB@9@" + NODE + "01");
+        receive("%%DVSFB@9@" + NODE + "01");
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(600));
         View cell = grid.getAdapter().getView(0, null, grid);
         assertEquals(R.drawable.device_light_on,
@@ -178,7 +181,7 @@ public class RoomsTest extends RoomsTestBase {
         cameras.performItemClick(null, 1, 1);
         assertEquals(1, shadowOf(picker).getResultCode());
         shadowOf(room).receiveResult(pick, 1, shadowOf(picker).getResultIntent());
-        Intent reopened = nextStarted(room);
+        Intent reopened = next(room);
         assertEquals(1, reopened.getBundleExtra("DATA").getInt("position"));
         assertTrue(room.isFinishing());
 
@@ -207,9 +210,9 @@ public class RoomsTest extends RoomsTestBase {
         sensor(0, "T1AAAAAAAAAA01", "R1", 25);
         sensor(0, "T2AAAAAAAAAA01", "R1", 27);
         db().getVSTPinSensorTagDao().insert(new VSTPinSensorTag("T1AAAAAAAAAA", 1700));
-        Bundle b = data("roomId", "R1", "roomName", "Phòng khách");
+        Bundle b = bundle("roomId", "R1", "roomName", "Phòng khách");
         b.putInt("type", ValuesConfigure.TEMPERATURE);
-        ListMySensorOfRoom screen = Robolectric.buildActivity(ListMySensorOfRoom.class, screen(ListMySensorOfRoom.class, b)).setup().get();
+        ListMySensorOfRoom screen = Robolectric.buildActivity(ListMySensorOfRoom.class, data(ListMySensorOfRoom.class, b)).setup().get();
         RecyclerView list = screen.findViewById(R.id.recyclerListSensor);
         assertEquals(2, list.getAdapter().getItemCount());
         RecyclerView.ViewHolder holder = list.getAdapter().createViewHolder(list, 0);
@@ -217,17 +220,17 @@ public class RoomsTest extends RoomsTestBase {
         assertEquals(screen.getString(R.string.temperature_sensor), text(holder.itemView, R.id.layout_adapter_txtName));
 
         holder.itemView.performClick();
-        Intent menuIntent = nextStarted(screen);
+        Intent menuIntent = next(screen);
         assertEquals(SensorMenu.class.getName(), menuIntent.getComponent().getClassName());
         SensorMenu menu = Robolectric.buildActivity(SensorMenu.class, menuIntent).setup().get();
         menu.findViewById(R.id.viewBattery).performClick();
-        ActivityPinInfomation battery = Robolectric.buildActivity(ActivityPinInfomation.class, nextStarted(menu)).setup().get();
+        ActivityPinInfomation battery = Robolectric.buildActivity(ActivityPinInfomation.class, next(menu)).setup().get();
         assertEquals(battery.getString(R.string.pin_value) + " 100%", text(battery, R.id.txtValuePinInfo));
         assertEquals(screen.getString(R.string.temperature_sensor), text(battery, R.id.txtContentPinInfo));
 
         menu = Robolectric.buildActivity(SensorMenu.class, menuIntent).setup().get();
         menu.findViewById(R.id.renameDevice).performClick();
-        RenameDevice rename = Robolectric.buildActivity(RenameDevice.class, nextStarted(menu)).setup().get();
+        RenameDevice rename = Robolectric.buildActivity(RenameDevice.class, next(menu)).setup().get();
         EditText field = rename.findViewById(R.id.editNewDeviceName);
         field.setText("");
         rename.findViewById(R.id.btnOk).performClick();
@@ -244,24 +247,24 @@ public class RoomsTest extends RoomsTestBase {
         room("R1", "Bếp");
         room("R2", "Phòng ngủ");
         sensor(3, "G1G2G3G4G5G601", "R1", 10);
-        Bundle b = data("roomId", "R1", "roomName", "Bếp", "deviceId", "G1G2G3G4G5G601", "deviceName", "Gas");
+        Bundle b = bundle("roomId", "R1", "roomName", "Bếp", "deviceId", "G1G2G3G4G5G601", "deviceName", "Gas");
         b.putInt("type", ValuesConfigure.GAS);
-        SensorMenu menu = Robolectric.buildActivity(SensorMenu.class, screen(SensorMenu.class, b)).setup().get();
+        SensorMenu menu = Robolectric.buildActivity(SensorMenu.class, data(SensorMenu.class, b)).setup().get();
         assertEquals(View.VISIBLE, menu.findViewById(R.id.sampling).getVisibility());
         menu.findViewById(R.id.sampling).performClick();
-        GasSampling sampling = Robolectric.buildActivity(GasSampling.class, nextStarted(menu)).setup().get();
+        GasSampling sampling = Robolectric.buildActivity(GasSampling.class, next(menu)).setup().get();
         assertEquals("%%FACCAG1G2G3G4G5G6", gateway.last("%%FACCA"));
 
-        feed("%%FACFB@1@G1G2G3G4G5G6");
+        receive("%%FACFB@1@G1G2G3G4G5G6");
         assertTrue(ShadowToast.getTextOfLatestToast().startsWith("Yêu cầu lấy mẫu đã được tiếp nhận"));
         assertTrue(!sampling.isFinishing());
-        feed("%%FACFB@2@G1G2G3G4G5G6");
+        receive("%%FACFB@2@G1G2G3G4G5G6");
         assertTrue(ShadowToast.getTextOfLatestToast().startsWith("Yêu cầu lấy mẫu đã được hoàn thành"));
         assertTrue(sampling.isFinishing());
 
         // a room without gas sensor: nothing is sent, the screen says so and closes
         gateway.frames.clear();
-        GasSampling empty = Robolectric.buildActivity(GasSampling.class, screen(GasSampling.class, data("roomId", "R2"))).setup().get();
+        GasSampling empty = Robolectric.buildActivity(GasSampling.class, data(GasSampling.class, "roomId", "R2")).setup().get();
         assertEquals(empty.getString(R.string.empty_gas_sensor), ShadowToast.getTextOfLatestToast());
         assertTrue(empty.isFinishing());
         assertTrue(gateway.frames.isEmpty());

@@ -1,5 +1,9 @@
 package com.jaltario.settings;
 
+import static com.jaltario.testsupport.Screens.data;
+import static com.jaltario.testsupport.Screens.idle;
+import static com.jaltario.testsupport.Screens.next;
+import static com.jaltario.testsupport.Screens.receive;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
@@ -10,7 +14,6 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.content.DialogInterface;
 import android.content.Intent;
-import android.os.Bundle;
 import android.os.Looper;
 import android.support.v7.app.AlertDialog;
 import android.widget.Button;
@@ -39,7 +42,6 @@ import android.provider.MediaStore;
 import android.view.ViewGroup;
 import java.io.File;
 import java.util.function.Predicate;
-import com.jaltario.controller.ReceiverController;
 import com.jaltario.database.VSTDevice;
 import com.jaltario.database.VSTDeviceDao;
 import com.jaltario.database.VSTNode;
@@ -84,27 +86,6 @@ public class NodeSettingsTest {
     public void setUp() {
         gateway = SentFrames.install();
         MyApplication.passwordController.setNodeConfigPassword(PASS);
-    }
-
-    static Intent data(Class<?> screen, String... keyValues) {
-        Intent intent = new Intent(RuntimeEnvironment.getApplication(), screen);
-        Bundle bundle = new Bundle();
-        for (int i = 0; i < keyValues.length; i += 2) bundle.putString(keyValues[i], keyValues[i + 1]);
-        intent.putExtra("DATA", bundle);
-        return intent;
-    }
-
-    static void idle() {
-        shadowOf(Looper.getMainLooper()).idle();
-    }
-
-    static Intent next(Activity activity) {
-        return shadowOf(activity).getNextStartedActivity();
-    }
-
-    static void receive(String frame) {
-        ReceiverController.getInstance().receiverProcessing(RuntimeEnvironment.getApplication(), frame);
-        idle();
     }
 
     @Test
