@@ -16,6 +16,7 @@ import android.support.v4.view.ViewPager;
 import android.widget.ListView;
 import android.widget.RadioButton;
 import com.jaltario.controller.ClientController;
+import com.jaltario.controller.ReceiverController;
 import com.jaltario.smarthome2019.viewlock.BatteryContent;
 import com.jaltario.testsupport.SentFrames;
 import com.jaltario.viewlog.MainViewLog;
@@ -56,6 +57,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowToast;
 
 import java.time.Duration;

@@ -2,6 +2,7 @@ package com.jaltario.rooms;
 
 import static com.jaltario.testsupport.Screens.bundle;
 import static com.jaltario.testsupport.Screens.data;
+import static com.jaltario.testsupport.Screens.idle;
 import static com.jaltario.testsupport.Screens.next;
 import static com.jaltario.testsupport.Screens.receive;
 import static org.junit.Assert.assertEquals;
@@ -190,8 +191,7 @@ public class RoomsTest extends RoomsTestBase {
         AddRoom add = Robolectric.buildActivity(AddRoom.class).setup().get();
         ((EditText) add.findViewById(R.id.editRoomName)).setText("Phòng làm việc");
         add.findViewById(R.id.btnAddRoomOk).performClick();
-        ChangeDeviceName rename = Robolectric.buildActivity(ChangeDeviceName.class,
-                screen(ChangeDeviceName.class, data("deviceId", NODE + "01"))).setup().get();
+        ChangeDeviceName rename = Robolectric.buildActivity(ChangeDeviceName.class, data(ChangeDeviceName.class, "deviceId", NODE + "01")).setup().get();
         ((EditText) rename.findViewById(R.id.editChangeName)).setText("Đèn trần");
         rename.findViewById(R.id.btnChangeNameOk).performClick();
         launcher.resume();
