@@ -124,8 +124,7 @@ public class MainSetting extends AppCompatActivity {
     }
 
     /**
-     * Each type number here is matched by a case in onItemClick; a type without a case opens
-     * nothing when tapped.
+     * Each type number here is matched by a case in onItemClick.
      */
     public void initListSetting(){
         VSTSetting vstSetting1 = new VSTSetting(getString(R.string.setting_room), 0);
