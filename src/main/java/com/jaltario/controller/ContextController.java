@@ -356,9 +356,6 @@ public class ContextController {
 				}
 			}).start();
 		} catch (Exception e) {
-			Thread.currentThread().interrupt();
-		} finally {
-			Thread.currentThread().interrupt();
 		}
 
 	}

@@ -7,7 +7,10 @@ import android.view.View;
 import android.widget.EditText;
 import android.widget.ListView;
 
+import com.jaltario.controller.Base64Controller;
 import com.jaltario.controller.ClientController;
+import com.jaltario.controller.ContextController;
+import com.jaltario.database.VSTContext;
 import com.jaltario.database.VSTDevice;
 import com.jaltario.database.VSTNode;
 import com.jaltario.define.ValuesConfigure;
@@ -116,10 +119,11 @@ public class EConnectionSignInTest {
         // through EConnection's receive path to ReceiverController and changes the device in the database
         String node = "a0b1c2d3e4f6", lamp = node + "01";
         MyApplication.deviceController.insertDevice(new VSTDevice("Lamp", lamp, 1, "R1", 0, 0, 0, "x", 0, 0, 0L));
-        // after an alarm screen (C1) has closed, a frame sent from the UI thread still goes out
+        // after an alarm screen (C1) has closed and a scene (D1) has started, a frame sent from the UI thread still goes out
         Bundle alarm = new Bundle();
         alarm.putString("type", ValuesConfigure.ALERT_DOOR_OPEN);
         Robolectric.buildActivity(Alert.class, new Intent().putExtra("DATA", alarm)).setup().destroy();
+        ContextController.getInstance().sendContext(new VSTContext("CTX1", "Scene", "", Base64Controller.getInstance().base64Encode("[]"), 0L));
         MyService.eConnection.sendMessage("%%DRIVE901" + node, MyApplication.mySecurity.getdeviceAddress(node));
         end = System.currentTimeMillis() + 10000;
         while (System.currentTimeMillis() < end && MyApplication.deviceController.getDeviceById(lamp).getDeviceOnOff() != 9) {

@@ -62,7 +62,7 @@ public final class Screens {
             try {
                 Thread.sleep(20);
             } catch (InterruptedException e) {
-                // ContextController.sendContext interrupts its caller, the main thread; the flag is cleared here.
+                fail("interrupted");
             }
         }
         idle();
