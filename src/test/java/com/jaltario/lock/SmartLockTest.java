@@ -345,6 +345,13 @@ public class SmartLockTest {
         type(rename, R.id.editChangeName, "Cửa chính");
         rename.findViewById(R.id.btnChangeNameOk).performClick();
         assertEquals("Cửa chính", MyApplication.deviceController.getDeviceById(LOCK).getName());
+
+        // the lock's own screens show the new name
+        MainSmartLockActivity lock = Robolectric.buildActivity(MainSmartLockActivity.class, data(MainSmartLockActivity.class, "address", LOCK)).setup().get();
+        assertEquals("Cửa chính", lock.getSupportActionBar().getTitle().toString());
+        lock.findViewById(R.id.btnMainLockBattery).performClick();
+        BatteryContent battery = Robolectric.buildActivity(BatteryContent.class, shadowOf(lock).getNextStartedActivity()).setup().get();
+        assertEquals("Cửa chính", ((TextView) battery.findViewById(R.id.txtLockName)).getText().toString());
     }
 
     static void tapLock(ListView nodes) {

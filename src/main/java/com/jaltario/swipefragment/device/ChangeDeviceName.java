@@ -57,6 +57,10 @@ public class ChangeDeviceName extends AppCompatActivity
                     {
                         NodeController.getInstance().getNodeById(address);
                     }
+                    if(device.getType()==14)
+                    {
+                        MyApplication.vsmartLockController.updateSmartLockName();
+                    }
                     // The screen closes only on the non-empty path, after the update call.
                     finish();
                 }
