@@ -159,6 +159,8 @@ public class TemperatureGasSensorContext extends AppCompatActivity {
 
     public void getAutomationData() {
         VSTSensorContext sensorContext = SensorContextController.getInstance().getSensorContext(sensorAddress);
+        // The level the seek bar shows first.
+        alertLevel = 1;
         // An empty id or "x" counts as no saved automation, so the else branch starts a new one.
         if (!sensorContext.getContextId().isEmpty() && !sensorContext.getContextId().equalsIgnoreCase("x")) {
             contextId = sensorContext.getContextId();
@@ -174,16 +176,14 @@ public class TemperatureGasSensorContext extends AppCompatActivity {
             contextId = MyCheckSum.getInstance().getStringChecksum(sensorAddress + "SENSOR_CONTEXT");
             // A new automation starts switched on.
             autoOnOff = 1;
-            // The level the seek bar shows first.
-            alertLevel = 1;
             listRoomContext.clear();
             initListRoomContext();
         }
     }
 
     /**
-     * Adds one RoomContext per room not yet in listRoomContext, holding its control devices, all at status 2 so none is shown
-     * until selected.
+     * Adds one RoomContext per room not yet in listRoomContext, holding its control devices, all at
+     * status 2 so none is shown until selected.
      */
     public void initListRoomContext() {
         List<VSTRoom> listRoom = MyApplication.roomController.getAllRoom();
@@ -360,8 +360,7 @@ public class TemperatureGasSensorContext extends AppCompatActivity {
             tblAlertLevel.setVisibility(View.VISIBLE);
             seekBarAlertLevel.setVisibility(View.VISIBLE);
         }
-        // A level outside 1..4, such as the default 0 before the bar is moved, leaves the text
-        // unchanged.
+        // A level outside 1..4 leaves the text unchanged.
         switch (alertLevel) {
             case 1:
                 txtAlertLevel.setText("" + getString(R.string.alert_level_1));
