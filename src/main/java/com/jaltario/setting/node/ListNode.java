@@ -316,7 +316,8 @@ public class ListNode extends AppCompatActivity {
     /**
      * Opens the setting screen for the node's exact type. Every screen gets the "DATA" bundle with
      * roomName, nodeAddress, roomId and nodeType. Motion, sensor, gas, door, power and smart air
-     * all share ChooseRoom2. All gateway types but GR (GatewayRollingDoorConfig) share GatewayConfigMenuActivity. DIMMING_Z1, and
+     * all share ChooseRoom2. All gateway types but GR (GatewayRollingDoorConfig) share
+     * GatewayConfigMenuActivity. DIMMING_Z1, and
      * types with no branch such as DEVICE_8 or MEDIA, open nothing.
      */
     public void configNode(VSTNode node) {
