@@ -112,7 +112,9 @@ public class AlarmScreenTest {
         MyApplication.daoSession.getVSTClientDao().update(client);
         MyApplication.listRoomAlarm.clear();
         MyApplication.listRoomAlarm.add(new RoomAlarmObject("R1"));
-        // no alarm device of the sensor's gateway is known: the sensor's own room counts
+        // the room of an alarm device (type 11) of the sensor's gateway counts
+        MyApplication.daoSession.getVSTDeviceDao().insert(new VSTDevice("Coi", GW + "01", 11, "R1", 0, 0, 1, "", 0, 0, 0L));
+        MyApplication.daoSession.getVSTDeviceDao().insert(new VSTDevice("Coi bep", "112233445566" + "01", 11, "R2", 0, 0, 1, "", 0, 0, 0L));
         MyApplication.daoSession.getVSTSensorAlarmDao().insert(new VSTSensorAlarm(GW + "1", "Cua chinh", 1, GW, "R1", 0, 1, 0L));
         MyApplication.daoSession.getVSTSensorAlarmDao().insert(new VSTSensorAlarm("112233445566" + "2", "Cua bep", 1, "112233445566", "R2", 0, 1, 0L));
 
