@@ -129,12 +129,12 @@ public class MainPasswordSetting extends AppCompatActivity {
             }
         });
     }
-    // tao moi (index 1) hoac thay doi (index 2) mat khau admin
+    // creates (index 1) or changes (index 2) the admin password
     public void btnAdminPassword(){
         mainPassBtnAdmin.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                // doc lai mat khau da luu, AdminPassword so sanh voi mat khau nay
+                // reloads the stored password, which AdminPassword compares against
                 MyApplication.passwordController.openPassword();
                 Intent intent = new Intent(MainPasswordSetting.this, AdminPassword.class);
                 Bundle bundle = new Bundle();
