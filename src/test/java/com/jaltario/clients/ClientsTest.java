@@ -1,5 +1,7 @@
 package com.jaltario.clients;
 
+import static com.jaltario.testsupport.Records.device;
+import static com.jaltario.testsupport.Records.room;
 import static com.jaltario.testsupport.Screens.idle;
 import static com.jaltario.testsupport.Screens.nextOf;
 import static com.jaltario.testsupport.Screens.text;
@@ -42,8 +44,6 @@ import com.jaltario.controller.AuthorityController;
 import com.jaltario.controller.Base64Controller;
 import com.jaltario.database.VSTAuthorityData;
 import com.jaltario.database.VSTContext;
-import com.jaltario.database.VSTDevice;
-import com.jaltario.database.VSTRoom;
 import com.jaltario.smarthome2019.MainActivity;
 import com.jaltario.smarthome2019.MyApplication;
 import com.jaltario.smarthome2019.R;
@@ -72,19 +72,15 @@ public class ClientsTest {
     public void setUp() {
         web = WebStandIn.start();
         web.pointApp();
-        MyApplication.daoSession.getVSTRoomDao().insert(new VSTRoom("Phong khach", "R1", 0, 0, 0, "", ""));
-        device("A1B2C3D4E5F601", "Den tran", 1);
-        device("A1B2C3D4E5F602", "Quat", 1);
-        device("L1L2L3L4L5L6", "Khoa cua", 14);
+        room("R1", "Phong khach");
+        device("A1B2C3D4E5F601", "Den tran", 1, "R1", 0, 0);
+        device("A1B2C3D4E5F602", "Quat", 1, "R1", 0, 0);
+        device("L1L2L3L4L5L6", "Khoa cua", 14, "R1", 0, 0);
     }
 
     @After
     public void tearDown() {
         web.stop();
-    }
-
-    static void device(String id, String name, int type) {
-        MyApplication.daoSession.getVSTDeviceDao().insert(new VSTDevice(name, id, type, "R1", 0, 0, 0, "", 0, 0, 0L));
     }
 
     static <T extends Activity> T open(Activity from, Class<T> screen) {

@@ -1,7 +1,9 @@
 package com.jaltario.irrgb;
 
 import static com.jaltario.testsupport.Screens.data;
+import static com.jaltario.testsupport.Screens.node;
 import static com.jaltario.testsupport.Screens.nextOf;
+import static com.jaltario.testsupport.Screens.tap;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -210,7 +212,7 @@ public class IrAirTest {
         while (shadowOf(list).getNextStartedActivity() != null) ; // the permission requests
 
         // first bank as a TV: keys learnt under the node's address, then the TV goes to a room
-        tapNode(nodes, IR2 + "x");
+        tap(nodes, node(IR2 + "x"));
         ((android.support.v7.app.AlertDialog) ShadowDialog.getLatestDialog()).getButton(DialogInterface.BUTTON_POSITIVE).performClick();
         shadowOf(Looper.getMainLooper()).idle();
         ActivityController<TiviConfigure> tv = Robolectric.buildActivity(TiviConfigure.class, nextOf(list, TiviConfigure.class)).setup();
@@ -223,7 +225,7 @@ public class IrAirTest {
         assertEquals("Phòng khách", ((TextView) tv.get().findViewById(R.id.tiviConfig_room_name)).getText().toString());
 
         // second bank as an air conditioner: fan auto then strong, swing auto, 25 -> code 25 + 62
-        tapNode(nodes, IR2 + "y");
+        tap(nodes, node(IR2 + "y"));
         ((android.support.v7.app.AlertDialog) ShadowDialog.getLatestDialog()).getButton(DialogInterface.BUTTON_NEGATIVE).performClick();
         shadowOf(Looper.getMainLooper()).idle();
         AirconditionerConfigure2 air = Robolectric.buildActivity(AirconditionerConfigure2.class, nextOf(list, AirconditionerConfigure2.class)).setup().get();
@@ -237,18 +239,8 @@ public class IrAirTest {
         assertEquals(ROOM, DeviceController.getInstance().getDeviceById(IR2 + "x").getRoomId());
         assertEquals(3, DeviceController.getInstance().getDeviceById(IR2 + "y").getType());
         // the next tap goes straight to the screen of the stored type
-        tapNode(nodes, IR2 + "x");
+        tap(nodes, node(IR2 + "x"));
         nextOf(list, TiviConfigure.class);
-    }
-
-    static void tapNode(ListView nodes, String address) {
-        for (int i = 0; i < nodes.getAdapter().getCount(); i++) {
-            if (address.equals(((VSTNode) nodes.getAdapter().getItem(i)).getAddress())) {
-                shadowOf(nodes).performItemClick(i);
-                return;
-            }
-        }
-        throw new AssertionError("no node " + address);
     }
 
     @Test

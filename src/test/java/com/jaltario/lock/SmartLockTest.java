@@ -2,7 +2,9 @@ package com.jaltario.lock;
 
 import static com.jaltario.testsupport.Screens.data;
 import static com.jaltario.testsupport.Screens.idle;
+import static com.jaltario.testsupport.Screens.node;
 import static com.jaltario.testsupport.Screens.receive;
+import static com.jaltario.testsupport.Screens.tap;
 import static com.jaltario.testsupport.Screens.type;
 import static com.jaltario.testsupport.Screens.waitFor;
 import static com.jaltario.testsupport.Screens.yes;
@@ -27,7 +29,6 @@ import android.widget.PopupMenu;
 import org.robolectric.shadows.ShadowPopupMenu;
 import com.jaltario.vsmartlock.SmartLockSettingMenu;
 import com.jaltario.swipefragment.device.ChangeDeviceName;
-import com.jaltario.database.VSTNode;
 import com.jaltario.database.VSTRoom;
 import com.jaltario.define.VSTDefineValue;
 import com.jaltario.setting.node.ListNode;
@@ -327,14 +328,14 @@ public class SmartLockTest {
         ListView nodes = list.findViewById(R.id.list_node_listView);
 
         // the lock gets its device row once it is put in a room
-        tapLock(nodes);
+        tap(nodes, node(LOCK));
         SmartLockSettingMenu menu = Robolectric.buildActivity(SmartLockSettingMenu.class, shadowOf(list).getNextStartedActivity()).setup().get();
         menu.findViewById(R.id.btnChangeRoom).performClick();
         ChooseRoom2 rooms = Robolectric.buildActivity(ChooseRoom2.class, shadowOf(menu).getNextStartedActivity()).setup().get();
         ((ListView) rooms.findViewById(R.id.choose_room_listView)).performItemClick(null, 0, 0);
         assertEquals("r1", MyApplication.deviceController.getDeviceById(LOCK).getRoomId());
 
-        tapLock(nodes);
+        tap(nodes, node(LOCK));
         menu = Robolectric.buildActivity(SmartLockSettingMenu.class, shadowOf(list).getNextStartedActivity()).setup().get();
         menu.findViewById(R.id.btnChangeName).performClick();
         ChangeDeviceName rename = Robolectric.buildActivity(ChangeDeviceName.class, shadowOf(menu).getNextStartedActivity()).setup().get();
@@ -352,12 +353,6 @@ public class SmartLockTest {
         lock.findViewById(R.id.btnMainLockBattery).performClick();
         BatteryContent battery = Robolectric.buildActivity(BatteryContent.class, shadowOf(lock).getNextStartedActivity()).setup().get();
         assertEquals("Cửa chính", ((TextView) battery.findViewById(R.id.txtLockName)).getText().toString());
-    }
-
-    static void tapLock(ListView nodes) {
-        for (int i = 0; i < nodes.getAdapter().getCount(); i++) {
-            if (LOCK.equals(((VSTNode) nodes.getAdapter().getItem(i)).getAddress())) nodes.performItemClick(null, i, i);
-        }
     }
 
     // ---- F5 share, delete ----

@@ -1,5 +1,8 @@
 package com.jaltario.rooms;
 
+import static com.jaltario.testsupport.Records.device;
+import static com.jaltario.testsupport.Records.room;
+import static com.jaltario.testsupport.Records.stored;
 import static com.jaltario.testsupport.Screens.answer;
 import static com.jaltario.testsupport.Screens.bundle;
 import static com.jaltario.testsupport.Screens.data;
@@ -73,8 +76,8 @@ public class DevicesTest extends RoomsTestBase {
     @Test
     public void b3_switchSendsToggleAndIconFollowsFeedback() {
         room("R1", "Phòng khách");
-        device(LAMP, "Đèn", 0, "R1", 0);
-        device(FAN, "Quạt", 1, "R1", 9);
+        device(LAMP, "Đèn", 0, "R1", 0, 0);
+        device(FAN, "Quạt", 1, "R1", 9, 0);
         ListView list = page(DeviceFragment.class, 2).getView().findViewById(R.id.lvDeviceFragment);
 
         list.performItemClick(null, 0, 0);
@@ -96,8 +99,8 @@ public class DevicesTest extends RoomsTestBase {
     public void b3_roomDeviceListFromOverviewFollowsFeedback() {
         room("R1", "Phòng khách");
         room("R2", "Bếp");
-        device(LAMP, "Đèn", 0, "R1", 0);
-        device("C1C2C3C4C5C601", "Đèn bếp", 0, "R2", 0);
+        device(LAMP, "Đèn", 0, "R1", 0, 0);
+        device("C1C2C3C4C5C601", "Đèn bếp", 0, "R2", 0, 0);
         MyApplication.initListRoomInfo();
         RoomFragment page = page(RoomFragment.class, 1);
         ListView rooms = page.getView().findViewById(R.id.listViewRoom);
@@ -114,7 +117,7 @@ public class DevicesTest extends RoomsTestBase {
 
     @Test
     public void b4_dimmerSendsLevelsAndDimmingOptionChecksItsField() {
-        device(LAMP, "Đèn dimmer", 6, "R1", 0);
+        device(LAMP, "Đèn dimmer", 6, "R1", 0, 0);
         Bundle b = bundle("deviceId", LAMP, "deviceName", "Đèn dimmer");
         b.putInt("deviceOnOff", 0);
         DeviceDimming dimmer = Robolectric.buildActivity(DeviceDimming.class, data(DeviceDimming.class, b)).setup().get();
@@ -151,7 +154,7 @@ public class DevicesTest extends RoomsTestBase {
     @Test
     public void b5_lockedTouchSwitchIsNotDrivenAndUnlockFollowsFeedback() {
         String touch = "B1B2C3D4E5F6" + "00";
-        VSTDevice locked = device(touch, "Công tắc", 8, "R1", 0);
+        VSTDevice locked = device(touch, "Công tắc", 8, "R1", 0, 0);
         locked.setIsLock(1);
         db().getVSTDeviceDao().update(locked);
         MyApplication.listDevice = MyApplication.deviceController.getListDevice();
@@ -179,7 +182,7 @@ public class DevicesTest extends RoomsTestBase {
     @Test
     public void b6_optionsRenameKeepsNameOnEmptyField() {
         room("R1", "Phòng khách");
-        device(LAMP, "Đèn", 0, "R1", 0);
+        device(LAMP, "Đèn", 0, "R1", 0, 0);
         MenuDeviceOption menu = optionsFromGrid(0);
         assertEquals(View.GONE, menu.findViewById(R.id.btnDimmingOption).getVisibility());
         menu.findViewById(R.id.btnChangeName).performClick();
@@ -201,7 +204,7 @@ public class DevicesTest extends RoomsTestBase {
 
     @Test
     public void b13_timerFromDeviceListIsSavedAndSent() {
-        device(LAMP, "Đèn", 0, "R1", 0);
+        device(LAMP, "Đèn", 0, "R1", 0, 0);
         ListView list = page(DeviceFragment.class, 2).getView().findViewById(R.id.lvDeviceFragment);
         list.getOnItemLongClickListener().onItemLongClick(list, null, 0, 0);
         Intent next = next((Activity) list.getContext());
@@ -235,8 +238,8 @@ public class DevicesTest extends RoomsTestBase {
     @Test
     public void b14_autoOffWaitsForTheGatewayAndStoresTheDelay() {
         room("R1", "Phòng khách");
-        device(FAN, "Quạt", 1, "R1", 0);
-        device(LAMP, "Đèn", 0, "R1", 0);
+        device(FAN, "Quạt", 1, "R1", 0, 0);
+        device(LAMP, "Đèn", 0, "R1", 0, 0);
         MenuDeviceOption menu = optionsFromGrid(1);
         menu.findViewById(R.id.btnAutoOff).performClick();
         DeviceAutoOff screen = Robolectric.buildActivity(DeviceAutoOff.class, next(menu)).setup().get();

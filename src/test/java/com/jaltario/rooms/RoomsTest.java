@@ -1,5 +1,7 @@
 package com.jaltario.rooms;
 
+import static com.jaltario.testsupport.Records.device;
+import static com.jaltario.testsupport.Records.room;
 import static com.jaltario.testsupport.Screens.bundle;
 import static com.jaltario.testsupport.Screens.data;
 import static com.jaltario.testsupport.Screens.idle;
@@ -144,8 +146,8 @@ public class RoomsTest extends RoomsTestBase {
     @Test
     public void b2_gridDrivesDevicesAndRoomDetailFollowsFeedback() {
         room("R1", "Phòng ngủ");
-        device(NODE + "01", "Đèn", 0, "R1", 0);
-        device(NODE + "02", "Quạt", 1, "R1", 9);
+        device(NODE + "01", "Đèn", 0, "R1", 0, 0);
+        device(NODE + "02", "Quạt", 1, "R1", 9, 0);
         db().getVSTCameraDao().insert(new VSTCamera("C1", "Cam 1", "127.0.0.1", 554, "KBVISION", "u", "p", "R1", "Phòng ngủ", "", "", "", "", "", "", ""));
         db().getVSTCameraDao().insert(new VSTCamera("C2", "Cam 2", "127.0.0.1", 555, "KBVISION", "u", "p", "R1", "Phòng ngủ", "", "", "", "", "", "", ""));
         Room2Fragment page = page(Room2Fragment.class, 0);

@@ -7,8 +7,6 @@ import android.content.Context;
 import android.support.v4.app.Fragment;
 
 import com.jaltario.database.DaoSession;
-import com.jaltario.database.VSTDevice;
-import com.jaltario.database.VSTRoom;
 import com.jaltario.smarthome2019.MyApplication;
 import com.jaltario.smarthome2019.MainActivity;
 import com.jaltario.testsupport.SentFrames;
@@ -47,22 +45,6 @@ abstract class RoomsTestBase {
 
     static Context app() {
         return RuntimeEnvironment.getApplication();
-    }
-
-    static void room(String roomId, String name) {
-        db().getVSTRoomDao().insert(new VSTRoom(name, roomId, 0, 0, 0, "", "h1"));
-    }
-
-    static VSTDevice device(String deviceId, String name, int type, String roomId, int onOff) {
-        VSTDevice d = new VSTDevice(name, deviceId, type, roomId, onOff, 0, 0, "", 0, 0, System.currentTimeMillis());
-        db().getVSTDeviceDao().insert(d);
-        MyApplication.listDevice = MyApplication.deviceController.getListDevice();
-        return d;
-    }
-
-    static VSTDevice stored(String deviceId) {
-        db().clear();
-        return MyApplication.deviceController.getDeviceById(deviceId);
     }
 
     /** A page of the launcher: MainActivity started as the user starts it, then its tab at index chosen. */

@@ -10,23 +10,12 @@ import android.content.Intent;
 import android.os.Bundle;
 import android.widget.ListView;
 
-import com.jaltario.database.VSTDevice;
-import com.jaltario.database.VSTRoom;
-import com.jaltario.smarthome2019.MyApplication;
 import com.jaltario.smarthome2019.sensor.SensorMenu;
 
 import org.robolectric.Robolectric;
 
-/** Seeding and screen steps for the scene tests. */
+/** Screen steps for the scene tests. */
 class SceneSupport {
-
-    static void room(String id, String name) {
-        MyApplication.daoSession.getVSTRoomDao().insert(new VSTRoom(name, id, 0, 0, 0, "", ""));
-    }
-
-    static void device(String id, String name, int type, String roomId, int isDimming) {
-        MyApplication.daoSession.getVSTDeviceDao().insert(new VSTDevice(name, id, type, roomId, 0, isDimming, 0, "", 0, 0, 0L));
-    }
 
     /** Opens the sensor's menu, as the room screen does, taps one of its buttons and returns what it starts. */
     static Intent fromSensorMenu(String sensor, int type, int button) {

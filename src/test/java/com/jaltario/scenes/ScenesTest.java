@@ -1,10 +1,10 @@
 package com.jaltario.scenes;
 
 import static com.jaltario.scenes.SceneSupport.deliver;
-import static com.jaltario.scenes.SceneSupport.device;
 import static com.jaltario.scenes.SceneSupport.fromSensorMenu;
-import static com.jaltario.scenes.SceneSupport.room;
 import static com.jaltario.scenes.SceneSupport.tap;
+import static com.jaltario.testsupport.Records.device;
+import static com.jaltario.testsupport.Records.room;
 import static com.jaltario.testsupport.Screens.answer;
 import static com.jaltario.testsupport.Screens.data;
 import static com.jaltario.testsupport.Screens.idle;
@@ -83,8 +83,8 @@ public class ScenesTest {
         web.pointApp();
         gateway = SentFrames.install();
         room("R1", "Phong khach");
-        device(LAMP, "Den tran", 1, "R1", 0);
-        device(FAN, "Quat", 1, "R1", 0);
+        device(LAMP, "Den tran", 1, "R1", 0, 0);
+        device(FAN, "Quat", 1, "R1", 0, 0);
     }
 
     @After
@@ -224,7 +224,7 @@ public class ScenesTest {
 
         // Reopened it shows the stored device; a room added later (sorted before the first) can be picked too.
         room("R0", "Bep");
-        device(DIMMER, "Den bep", 1, "R0", 0);
+        device(DIMMER, "Den bep", 1, "R0", 0, 0);
         ActivityController<SensorContextConfig> again = Robolectric.buildActivity(SensorContextConfig.class, open).setup();
         ListView chosen = again.get().findViewById(R.id.listDeviceAutomation);
         assertEquals(1, chosen.getAdapter().getCount());
@@ -239,7 +239,7 @@ public class ScenesTest {
 
     @Test
     public void dimmingLevelChosenForAMotionAutomationIsKept() {
-        device(DIMMER, "Den mo", 0, "R1", 1);
+        device(DIMMER, "Den mo", 0, "R1", 0, 1);
         Bundle b = new Bundle();
         b.putString("motionAddress", MOTION);
         ActivityController<AutomationConfig1> config = Robolectric.buildActivity(AutomationConfig1.class, data(AutomationConfig1.class, b)).setup();

@@ -2,6 +2,7 @@ package com.jaltario.settings;
 
 import static com.jaltario.testsupport.Screens.data;
 import static com.jaltario.testsupport.Screens.waitFor;
+import static com.jaltario.testsupport.WebForms.post;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
@@ -107,11 +108,7 @@ public class CamerasPasswordsBackupTest {
 
     /** A camera stores an alert picture on the web service, as the real ones do. */
     void cameraPostsAlertPicture(String roomId, String link) throws Exception {
-        java.net.HttpURLConnection c = (java.net.HttpURLConnection) new java.net.URL(MyApplication.urlWebServiceImgAlert).openConnection();
-        c.setDoOutput(true);
-        c.getOutputStream().write(("home_id=home1&room_id=" + roomId + "&link=" + java.net.URLEncoder.encode(link, "UTF-8")).getBytes("UTF-8"));
-        assertEquals(200, c.getResponseCode());
-        c.disconnect();
+        post(MyApplication.urlWebServiceImgAlert, "home_id", "home1", "room_id", roomId, "link", link);
     }
 
     @Test

@@ -1,9 +1,12 @@
 package com.jaltario.settings;
 
+import static com.jaltario.testsupport.Records.stored;
 import static com.jaltario.testsupport.Screens.data;
 import static com.jaltario.testsupport.Screens.idle;
 import static com.jaltario.testsupport.Screens.next;
+import static com.jaltario.testsupport.Screens.node;
 import static com.jaltario.testsupport.Screens.receive;
+import static com.jaltario.testsupport.Screens.tap;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
@@ -208,23 +211,8 @@ public class NodeSettingsTest {
         assertEquals(android.view.View.GONE, reset.findViewById(R.id.progressBarResetNode).getVisibility());
     }
 
-    /** Taps the first row of the list whose item matches. */
-    static void tap(ListView list, Predicate<Object> row) {
-        for (int i = 0; i < list.getAdapter().getCount(); i++) {
-            if (row.test(list.getAdapter().getItem(i))) {
-                list.performItemClick(null, i, i);
-                return;
-            }
-        }
-        throw new AssertionError("no such row");
-    }
-
     static Predicate<Object> room(String roomId) {
         return item -> roomId.equals(((VSTRoom) item).getRoomId());
-    }
-
-    static Predicate<Object> node(String address) {
-        return item -> address.equals(((VSTNode) item).getAddress());
     }
 
     /** The node list, as the password gate opens it. */
@@ -239,11 +227,6 @@ public class NodeSettingsTest {
         Activity open = Robolectric.buildActivity(picker, asked).setup().get();
         tap((ListView) open.findViewById(R.id.choose_room_listView), room(roomId));
         shadowOf(screen).receiveResult(asked, shadowOf(open).getResultCode(), shadowOf(open).getResultIntent());
-    }
-
-    static VSTDevice device(String id) {
-        MyApplication.daoSession.clear();
-        return MyApplication.daoSession.getVSTDeviceDao().queryBuilder().where(VSTDeviceDao.Properties.DeviceId.eq(id)).unique();
     }
 
     @Test
@@ -299,8 +282,8 @@ public class NodeSettingsTest {
         pickRoom(dimmerScreen, ChooseRoom.class, "r5");
         ((EditText) dimmerScreen.findViewById(R.id.node1_setting_img_edit_device1)).setText("Đèn mờ");
         dimmerScreen.findViewById(R.id.btnNode1SettingOk).performClick();
-        assertEquals(1, device(dimmer + "00").getIsDimming());
-        assertEquals("r5", device(dimmer + "00").getRoomId());
+        assertEquals(1, stored(dimmer + "00").getIsDimming());
+        assertEquals("r5", stored(dimmer + "00").getRoomId());
         assertEquals("r5", MyApplication.nodeController.getNodeById(dimmer).getRoomId());
 
         // the LED and the pump keep the room they have when none is picked
@@ -308,11 +291,11 @@ public class NodeSettingsTest {
         Robolectric.buildActivity(NodeColorLed.class, next(list)).setup().get().findViewById(R.id.btnNode1SettingOk).performClick();
         tap(nodes, node(pump));
         Robolectric.buildActivity(PumpSetting.class, next(list)).setup().get().findViewById(R.id.btnNode1SettingOk).performClick();
-        assertEquals(5, device(led + "00").getType());
-        assertEquals("r5", device(led + "00").getRoomId());
+        assertEquals(5, stored(led + "00").getType());
+        assertEquals("r5", stored(led + "00").getRoomId());
         assertEquals("r5", MyApplication.nodeController.getNodeById(led).getRoomId());
-        assertEquals(7, device(pump + "00").getType());
-        assertEquals("r5", device(pump + "00").getRoomId());
+        assertEquals(7, stored(pump + "00").getType());
+        assertEquals("r5", stored(pump + "00").getRoomId());
     }
 
     @Test
@@ -344,7 +327,7 @@ public class NodeSettingsTest {
         assertEquals(1, list.getAdapter().getCount());
         list.performItemClick(null, 0, 0);
         pickRoom(devices, ChooseRoomDevice.class, "r8");
-        assertEquals("r8", device(GATEWAY + "00").getRoomId());
+        assertEquals("r8", stored(GATEWAY + "00").getRoomId());
     }
 
     @Test
@@ -388,7 +371,7 @@ public class NodeSettingsTest {
                 gateway.last(ValuesConfigure.HEADER_SEND_CONFIG));
         receive(ValuesConfigure.HEADER_CONFIG_FINISH + "@00@" + NODE + "@1");
         assertTrue(childScreen.isFinishing());
-        assertEquals(child, device(NODE + "00").getChild());
+        assertEquals(child, stored(NODE + "00").getChild());
     }
 
     @Test

@@ -13,14 +13,17 @@ import android.support.v4.app.Fragment;
 import android.support.v4.view.ViewPager;
 import android.support.v7.app.AppCompatActivity;
 import android.widget.EditText;
+import android.widget.ListView;
 
 import com.jaltario.controller.ReceiverController;
+import com.jaltario.database.VSTNode;
 import com.jaltario.smarthome2019.R;
 
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 
 import java.util.function.BooleanSupplier;
+import java.util.function.Predicate;
 
 /**
  * The user's and the gateway's steps on the screens: opening a screen the way the app does (a "DATA"
@@ -95,6 +98,22 @@ public final class Screens {
 
     public static void yes() {
         answer(DialogInterface.BUTTON_POSITIVE);
+    }
+
+    /** Taps the first row of the list whose item matches. */
+    public static void tap(ListView list, Predicate<Object> row) {
+        for (int i = 0; i < list.getAdapter().getCount(); i++) {
+            if (row.test(list.getAdapter().getItem(i))) {
+                list.performItemClick(null, i, i);
+                return;
+            }
+        }
+        throw new AssertionError("no such row");
+    }
+
+    /** The row of the node at address, in a list of nodes. */
+    public static Predicate<Object> node(String address) {
+        return item -> address.equals(((VSTNode) item).getAddress());
     }
 
     /** The screen the last tap started, or null. */
