@@ -17,9 +17,16 @@
  *   keys %%TTPCO for %%STTPW and %%TTPDE for %%DTTPW, passwords %%CURPW for %%RQPWD, key list %%TPWFB for %%TPWRQ;
  *   a lock starts unlocked with no password and no key.
  * A frame too short for its layout gets no answer. Its nodes are listed in stubs/gateway/nodes.txt.
+ * Fixed readings of its devices, not computed from the frame: a room temperature of 28.0 and humidity of 60 in
+ * %%AIRFB (28.0 also in %%ACINF), gas sampling (%%FACCA) always accepted and done, alarm repeat (%%OBSTT) status 1.
+ * It also signs in as the vendor's time server (ValuesConfigure.ACCOUNT_REQUEST_TIME on xmpp.example, where the app
+ * sends %%RQTML) and answers each %%RQTML with %%STIML + the machine clock's seconds in hex.
+ * Like a device, whose radio and motor act first, it answers each frame ANSWER_PAUSE_MS after it came, on a timer
+ * thread of its own, so that a pause for one frame holds up no other frame or node.
  */
 package stubs;
 
+import com.jaltario.define.ValuesConfigure;
 import com.jaltario.security.MyCheckSum;
 import com.jaltario.security.MySecurity;
 
@@ -48,6 +55,9 @@ import java.util.Map;
 import java.util.Set;
 import java.util.TreeMap;
 import java.util.UUID;
+import java.util.concurrent.Executors;
+import java.util.concurrent.ScheduledExecutorService;
+import java.util.concurrent.TimeUnit;
 import java.util.zip.CRC32;
 
 public class GatewayStandIn {
@@ -59,6 +69,12 @@ public class GatewayStandIn {
 
     /** Admin password of a rolling door until the app changes it (the app asks for at least 4 characters). */
     static final String DOOR_PASSWORD = "1234";
+
+    /** How long a device takes to answer a frame, in milliseconds. */
+    static final long ANSWER_PAUSE_MS = 300;
+
+    /** Node type of the time server's account, whose address is the account name itself. */
+    static final String TIME_SERVER = "TS";
 
     /** One node of the gateway: 12-character address, node type, channel or child count, child entries. */
     static class Node {
@@ -107,6 +123,11 @@ public class GatewayStandIn {
     private final List<String> received = new ArrayList<>();
     private final SecureRandom random = new SecureRandom();
     private final Map<String, Handler> handlers = new HashMap<>();
+    private final ScheduledExecutorService answers = Executors.newSingleThreadScheduledExecutor(r -> {
+        Thread t = new Thread(r, "gateway-stand-in-answers");
+        t.setDaemon(true);
+        return t;
+    });
 
     private GatewayStandIn(String appUser) {
         appJid = appUser.contains("@") ? appUser : appUser + "@" + APP_DOMAIN;
@@ -183,6 +204,9 @@ public class GatewayStandIn {
         handlers.put("%%ALSCE", (n, f) ->
                 send(n, "%%ASCFB@" + (n.type.startsWith("G") ? childAddress(f) : tail(f, 12))));
         handlers.put("%%CONFG", this::config);
+        // time server: %%RQTML -> %%STIML + the machine clock's seconds in hex
+        handlers.put("%%RQTML", (n, f) ->
+                send(n, "%%STIML" + Long.toHexString(System.currentTimeMillis() / 1000).toUpperCase(Locale.ROOT)));
 
         // rolling door, a = its node address
         // %%SIREN + 0/1 + a -> the door's status with the siren
@@ -318,13 +342,17 @@ public class GatewayStandIn {
         return tail(frame, 12) + frame.charAt(frame.length() - 13);
     }
 
-    /** Signs the account of each node in stubs/gateway/nodes.txt in at 127.0.0.1:5222, registering it if needed. */
+    /**
+     * Signs the account of each node in stubs/gateway/nodes.txt and the time server's account in at 127.0.0.1:5222,
+     * registering each if needed.
+     */
     public static GatewayStandIn start(String appUser) {
         GatewayStandIn g = new GatewayStandIn(appUser);
         try {
             for (String line : Files.readAllLines(nodesFile().toPath(), StandardCharsets.UTF_8)) {
                 if (!line.trim().isEmpty() && !line.startsWith("#")) g.nodes.add(new Node(line));
             }
+            g.nodes.add(new Node(ValuesConfigure.ACCOUNT_REQUEST_TIME + " " + TIME_SERVER + " 0"));
             for (Node node : g.nodes) g.signIn(node);
         } catch (Exception e) {
             g.stop();
@@ -338,7 +366,7 @@ public class GatewayStandIn {
     }
 
     private void signIn(final Node node) throws Exception {
-        String user = mySecurity.getdeviceAddress(node.address);
+        String user = node.type.equals(TIME_SERVER) ? node.address : mySecurity.getdeviceAddress(node.address);
         node.connection = connect(DEVICE_DOMAIN, user, DEVICE_PASSWORD);
         node.connection.addPacketListener(new PacketListener() {
             @Override
@@ -396,11 +424,13 @@ public class GatewayStandIn {
         }
         Handler handler = frame.length() < 7 ? null : handlers.get(frame.substring(0, 7));
         if (handler == null) return;
-        try {
-            handler.answer(node, frame);
-        } catch (RuntimeException tooShort) {
-            // a frame that doesn't fit its layout gets no answer
-        }
+        answers.schedule(() -> {
+            try {
+                handler.answer(node, frame);
+            } catch (RuntimeException tooShort) {
+                // a frame that doesn't fit its layout gets no answer
+            }
+        }, ANSWER_PAUSE_MS, TimeUnit.MILLISECONDS);
     }
 
     /** %%NINFO@type@count[@child entries, padded for gateways]@crc@address */
@@ -455,5 +485,6 @@ public class GatewayStandIn {
             } catch (Exception e) {
             }
         }
+        answers.shutdownNow();
     }
 }

@@ -1,8 +1,10 @@
 /*
- * The host's part of a start under Robolectric, the app's host here: Robolectric creates the application from the
- * manifest; this points the app's web services at the web stand-in, launches the launcher activity, runs the service
- * that it asks for, and writes what the screen shows (the view tree with its texts) to target/screen.txt.
- * Run it with the command in README.md ("Start").
+ * The host's part of a start under Robolectric, the app's host here: Robolectric creates the application that
+ * src/test/resources/robolectric.properties names, HostApplication (MyApplication with the host's part: it tells
+ * Robolectric's media player what each sound source holds, so the alarm sound plays; creates Picasso's context
+ * provider as Android does for the manifest's providers; starts the one web stand-in and points the app's web
+ * services at it). This launches the launcher activity, runs the service that it asks for, and writes what the
+ * screen shows (the view tree with its texts) to target/screen.txt. Run it with the command in README.md ("Start").
  */
 package stubs;
 
@@ -32,8 +34,6 @@ public class Host {
 
     @Test
     public void start() throws Exception {
-        WebStandIn web = WebStandIn.start();
-        web.pointApp();
         Application app = RuntimeEnvironment.getApplication();
         Intent launch = app.getPackageManager().getLaunchIntentForPackage(app.getPackageName());
         Class<? extends Activity> launcher = Class.forName(launch.getComponent().getClassName()).asSubclass(Activity.class);
@@ -50,7 +50,6 @@ public class Host {
             write(out, activity.getWindow().getDecorView(), "");
         }
         System.out.println("screen written to " + screen.getAbsolutePath());
-        web.stop();
     }
 
     private static void write(PrintWriter out, View view, String indent) {

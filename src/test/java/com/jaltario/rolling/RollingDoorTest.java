@@ -18,6 +18,7 @@ import android.content.DialogInterface;
 import android.content.Intent;
 import android.view.View;
 import android.widget.EditText;
+import android.widget.GridView;
 import android.widget.ListView;
 import android.widget.RadioButton;
 import android.widget.TextView;
@@ -28,6 +29,7 @@ import com.jaltario.controller.TimerController;
 import com.jaltario.database.VSTClient;
 import com.jaltario.database.VSTContext;
 import com.jaltario.database.VSTDevice;
+import com.jaltario.database.VSTRoom;
 import com.jaltario.rollingdoor.ChangeAdminRollingDoorPassword;
 import com.jaltario.rollingdoor.DelayRollingDoorConfigFB;
 import com.jaltario.rollingdoor.DelayRollingDoorLockFB;
@@ -47,6 +49,7 @@ import com.jaltario.setting.configwifi.ConfigWifi2;
 import com.jaltario.setting.context.DelayConfigTouchContext;
 import com.jaltario.smarthome2019.MyApplication;
 import com.jaltario.smarthome2019.R;
+import com.jaltario.swipefragment.room2.Room2Activity;
 import com.jaltario.testsupport.SentFrames;
 
 import org.junit.After;
@@ -330,5 +333,32 @@ public class RollingDoorTest {
             told |= n.get("message").contains(enter.getString(R.string.user_lock)) && n.get("message").endsWith(enter.getString(R.string.m5_minute));
         }
         assertTrue(told);
+    }
+
+    @Test
+    public void serverTimeFiveMinutesAfterTheLockOpensTheDoorAgain() {
+        long now = System.currentTimeMillis() / 1000;
+        receive("%%STIML" + Long.toHexString(now));
+        Intent intent = data(RollingDoorEnterPassword.class, "macAddress", DOOR, "password", "1234");
+        intent.getBundleExtra("DATA").putInt("type", 1);
+        RollingDoorEnterPassword enter = open(RollingDoorEnterPassword.class, intent);
+        for (int i = 0; i < 5; i++) {
+            type(enter, R.id.editPassword, "4321");
+            enter.findViewById(R.id.btnOk).performClick();
+        }
+        assertEquals(enter.getString(R.string.user_locked), dialogMessage());
+
+        MyApplication.daoSession.getVSTRoomDao().insert(new VSTRoom("Gara", "1", 0, 0, 0, "", "h1"));
+        Room2Activity room = open(Room2Activity.class, data(Room2Activity.class, "roomId", "1", "roomName", "Gara"));
+        GridView grid = room.findViewById(R.id.gridListDevice);
+        grid.performItemClick(null, 0, 0);
+        assertEquals(room.getString(R.string.user_locked), dialogMessage());
+        assertNull(next(room));
+
+        // the server's time five minutes later: a tap lifts the lock, the next opens the door's control
+        receive("%%STIML" + Long.toHexString(now + 300));
+        grid.performItemClick(null, 0, 0);
+        grid.performItemClick(null, 0, 0);
+        assertEquals(RollingDoorControl.class.getName(), next(room).getComponent().getClassName());
     }
 }
