@@ -1,5 +1,6 @@
 package com.jaltario.irrgb;
 
+import static com.jaltario.testsupport.Records.stored;
 import static com.jaltario.testsupport.Screens.data;
 import static com.jaltario.testsupport.Screens.node;
 import static com.jaltario.testsupport.Screens.nextOf;
@@ -96,8 +97,7 @@ public class IrAirTest {
 
         ((EditText) learn.get().findViewById(R.id.editAirDeviceName)).setText("Máy lạnh khách");
         learn.pause().stop().destroy();
-        MyApplication.daoSession.clear();
-        VSTDevice device = DeviceController.getInstance().getDeviceById(IR2);
+        VSTDevice device = stored(IR2);
         assertEquals("Máy lạnh khách", device.getName());
         assertEquals(ROOM, device.getRoomId());
         assertEquals(ROOM, NodeController.getInstance().getNodeById(IR2).getRoomId());
@@ -193,8 +193,7 @@ public class IrAirTest {
         ChooseRoom2 picker = Robolectric.buildActivity(ChooseRoom2.class,
                 data(ChooseRoom2.class, "nodeAddress", IR2, "nodeType", "I2", "roomId", "x", "roomName", "")).setup().get();
         pickFirstRoom(picker);
-        MyApplication.daoSession.clear();
-        VSTDevice device = DeviceController.getInstance().getDeviceById(IR2);
+        VSTDevice device = stored(IR2);
         assertEquals(16, device.getType());
         assertEquals(ROOM, device.getRoomId());
         VSTNode node = NodeController.getInstance().getNodeById(IR2);
@@ -235,8 +234,7 @@ public class IrAirTest {
         air.findViewById(R.id.btnAirControlSend).performClick();
         assertEquals("%%LEARN087" + IR2, gateway.last("%%LEARN"));
 
-        MyApplication.daoSession.clear();
-        assertEquals(ROOM, DeviceController.getInstance().getDeviceById(IR2 + "x").getRoomId());
+        assertEquals(ROOM, stored(IR2 + "x").getRoomId());
         assertEquals(3, DeviceController.getInstance().getDeviceById(IR2 + "y").getType());
         // the next tap goes straight to the screen of the stored type
         tap(nodes, node(IR2 + "x"));
