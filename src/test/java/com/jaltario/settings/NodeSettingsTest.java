@@ -56,6 +56,7 @@ import com.jaltario.setting.node.EnterPasswordConfigNodeActivity;
 import com.jaltario.setting.node.ListNode;
 import com.jaltario.setting.node.addnode.EnterDeviceIdActivity;
 import com.jaltario.setting.node.NodeDevice4.Node1Setting;
+import com.jaltario.setting.node.NodeDevice4.Node2Setting;
 import com.jaltario.setting.node.NodeGateway.GatewayConfig;
 import com.jaltario.setting.node.NodeGateway.GatewayConfigMenuActivity;
 import com.jaltario.setting.node.NodeGateway.SensorTagConfig;
@@ -167,6 +168,19 @@ public class NodeSettingsTest {
         int sent = gateway.frames.size();
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(4100));
         assertEquals("sending stops after the node's answer", sent, gateway.frames.size());
+    }
+
+    @Test
+    public void removingAColourLightFromATwoDeviceNodeSendsTheFrame() {
+        MyApplication.daoSession.getVSTNodeDao().insert(new VSTNode(NODE, VSTDefineValue.NODE_TYPE_DEVICE_2, "r1", "Room 1", "q", "[]", 0, "[]"));
+        Node2Setting screen = Robolectric.buildActivity(Node2Setting.class,
+                data(Node2Setting.class, "nodeAddress", NODE, "roomId", "r1", "roomName", "Room 1", "nodeType", "D2")).setup().get();
+        screen.findViewById(R.id.node2_setting_img_child_2).performLongClick();
+        android.app.AlertDialog dialog = (android.app.AlertDialog) org.robolectric.shadows.ShadowDialog.getLatestDialog();
+        dialog.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(2100));
+        assertEquals(ValuesConfigure.HEADER_SEND_CONFIG + PASS + ValuesConfigure.HEADER_CONFIG_MOTHER + "01" + "00000000000000" + NODE,
+                gateway.last(ValuesConfigure.HEADER_SEND_CONFIG));
     }
 
     @Test

@@ -673,7 +673,8 @@ public class Node2Setting extends Activity {
 
 		builder.setPositiveButton("" + getString(R.string.yes), new DialogInterface.OnClickListener() {
 			public void onClick(DialogInterface dialog, int which) {
-				String sendMessage = ValuesConfigure.HEADER_SEND_CONFIG + pass + ValuesConfigure.HEADER_CONFIG_MOTHER + "0" + channel + "00000000000000" + nodeAddress;
+				sendMessageDelete = ValuesConfigure.HEADER_SEND_CONFIG + pass + ValuesConfigure.HEADER_CONFIG_MOTHER + "0" + channel + "00000000000000" + nodeAddress;
+				startSendMessage();
 			}
 		});
 
