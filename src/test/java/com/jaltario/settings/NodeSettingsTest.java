@@ -154,11 +154,8 @@ public class NodeSettingsTest {
         Node1Setting screen = Robolectric.buildActivity(Node1Setting.class,
                 data(Node1Setting.class, "nodeAddress", NODE, "roomId", "r1", "roomName", "Room 1", "nodeType", "D1")).setup().get();
         screen.findViewById(R.id.node1_setting_img_child_1).performClick();
-        android.app.AlertDialog dialog = (android.app.AlertDialog) org.robolectric.shadows.ShadowDialog.getLatestDialog();
-        dialog.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
-        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(2100));
         assertEquals(ValuesConfigure.HEADER_SEND_CONFIG + PASS + ValuesConfigure.HEADER_CONFIG_MOTHER + "00" + "00000000000000" + NODE,
-                gateway.last(ValuesConfigure.HEADER_SEND_CONFIG));
+                confirmAndTakeConfigFrame());
 
         receive(ValuesConfigure.HEADER_CONFIG_DELETE + "@00@" + NODE + "@1");
         MyApplication.daoSession.clear();
@@ -176,11 +173,16 @@ public class NodeSettingsTest {
         Node2Setting screen = Robolectric.buildActivity(Node2Setting.class,
                 data(Node2Setting.class, "nodeAddress", NODE, "roomId", "r1", "roomName", "Room 1", "nodeType", "D2")).setup().get();
         screen.findViewById(R.id.node2_setting_img_child_2).performLongClick();
+        assertEquals(ValuesConfigure.HEADER_SEND_CONFIG + PASS + ValuesConfigure.HEADER_CONFIG_MOTHER + "01" + "00000000000000" + NODE,
+                confirmAndTakeConfigFrame());
+    }
+
+    /** Says yes to the delete question and lets the 2-second send loop send once. */
+    String confirmAndTakeConfigFrame() {
         android.app.AlertDialog dialog = (android.app.AlertDialog) org.robolectric.shadows.ShadowDialog.getLatestDialog();
         dialog.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(2100));
-        assertEquals(ValuesConfigure.HEADER_SEND_CONFIG + PASS + ValuesConfigure.HEADER_CONFIG_MOTHER + "01" + "00000000000000" + NODE,
-                gateway.last(ValuesConfigure.HEADER_SEND_CONFIG));
+        return gateway.last(ValuesConfigure.HEADER_SEND_CONFIG);
     }
 
     @Test
