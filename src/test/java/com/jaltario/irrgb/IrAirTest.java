@@ -74,6 +74,19 @@ public class IrAirTest {
     }
 
     /** Picks the first room on a room-picker screen. */
+    /** The smart air conditioner's timer list, as its menu's timer button opens it. */
+    static ActivitySmartAirTimer openSmartAirTimer() {
+        Bundle bundle = new Bundle();
+        bundle.putString("deviceId", AIR);
+        bundle.putString("roomId", ROOM);
+        bundle.putString("deviceName", "Máy lạnh");
+        bundle.putInt("deviceType", 15);
+        ActivitySmartAirMenu menu = Robolectric.buildActivity(ActivitySmartAirMenu.class,
+                data(ActivitySmartAirMenu.class, bundle)).setup().get();
+        menu.findViewById(R.id.btnTimerSettingSmartAir).performClick();
+        return Robolectric.buildActivity(ActivitySmartAirTimer.class, nextOf(menu, ActivitySmartAirTimer.class)).setup().get();
+    }
+
     static void pickFirstRoom(Activity picker) {
         ListView list = picker.findViewById(R.id.choose_room_listView);
         shadowOf(list).performItemClick(0);
@@ -131,15 +144,7 @@ public class IrAirTest {
         control.get().findViewById(R.id.frameFan1).performClick();
         assertEquals("%%AIRCT" + "2" + "1" + "245" + AIR, gateway.last("%%AIRCT"));
 
-        Bundle bundle = new Bundle();
-        bundle.putString("deviceId", AIR);
-        bundle.putString("roomId", ROOM);
-        bundle.putString("deviceName", "Máy lạnh");
-        bundle.putInt("deviceType", 15);
-        ActivitySmartAirMenu menu = Robolectric.buildActivity(ActivitySmartAirMenu.class,
-                data(ActivitySmartAirMenu.class, bundle)).setup().get();
-        menu.findViewById(R.id.btnTimerSettingSmartAir).performClick();
-        ActivitySmartAirTimer timer = Robolectric.buildActivity(ActivitySmartAirTimer.class, nextOf(menu, ActivitySmartAirTimer.class)).setup().get();
+        ActivitySmartAirTimer timer = openSmartAirTimer();
         assertEquals(5, ((ListView) timer.findViewById(R.id.timerList)).getAdapter().getCount());
     }
 
@@ -281,15 +286,7 @@ public class IrAirTest {
     @Test
     public void smartAirTimerKeepsTheControlOfItsEntry() {
         MyApplication.daoSession.getVSTDeviceDao().insert(new VSTDevice("Máy lạnh", AIR, 15, ROOM, 0, 0, 0, "0", 0, 0, 0L));
-        Bundle bundle = new Bundle();
-        bundle.putString("deviceId", AIR);
-        bundle.putString("roomId", ROOM);
-        bundle.putString("deviceName", "Máy lạnh");
-        bundle.putInt("deviceType", 15);
-        ActivitySmartAirMenu menu = Robolectric.buildActivity(ActivitySmartAirMenu.class,
-                data(ActivitySmartAirMenu.class, bundle)).setup().get();
-        menu.findViewById(R.id.btnTimerSettingSmartAir).performClick();
-        ActivitySmartAirTimer timers = Robolectric.buildActivity(ActivitySmartAirTimer.class, nextOf(menu, ActivitySmartAirTimer.class)).setup().get();
+        ActivitySmartAirTimer timers = openSmartAirTimer();
         ListView list = timers.findViewById(R.id.timerList);
         shadowOf(list).populateItems();
         list.getChildAt(0).findViewById(R.id.adapter_timerSettingSwitchOn_2).performClick();
