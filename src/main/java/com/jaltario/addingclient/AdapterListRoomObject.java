@@ -62,8 +62,7 @@ public class AdapterListRoomObject extends ArrayAdapter<MyRoomObject> {
         } else {
             holder.imgChecked.setVisibility(8);
         }
-        // Only types 0–6 set a background. For any other type nothing is set, so a recycled row
-        // keeps the image of the room it last showed.
+        // Only types 0–6 set a background. For any other type the background is cleared.
         switch (roomType) {
             case 0:
                 holder.img.setBackgroundResource(R.drawable.room_phongkhach);
@@ -85,6 +84,9 @@ public class AdapterListRoomObject extends ArrayAdapter<MyRoomObject> {
                 break;
             case 6:
                 holder.img.setBackgroundResource(R.drawable.room_gara);
+                break;
+            default:
+                holder.img.setBackgroundResource(0);
                 break;
         }
         return this.row;
