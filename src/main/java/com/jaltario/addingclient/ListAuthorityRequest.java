@@ -101,15 +101,16 @@ public class ListAuthorityRequest extends AppCompatActivity {
                     Gson gson = new Gson();
                     JsonObject jsonResponse = gson.fromJson(response,JsonObject.class);
                     String status = jsonResponse.get("status").getAsString();
-                    Type listAuthorType = new TypeToken<List<JsonObject>>(){}.getType();
-                    List<JsonObject> listAuthorJson = gson.fromJson(jsonResponse.get("data").toString(),listAuthorType);
 
                     // Only an "ok" status replaces the list. Any other status keeps the previous
                     // entries and shows a toast.
                     if(status.equalsIgnoreCase("ok")){
+                        Type listAuthorType = new TypeToken<List<JsonObject>>(){}.getType();
+                        List<JsonObject> listAuthorJson = gson.fromJson(jsonResponse.get("data").toString(),listAuthorType);
                         // Cleared before refilling, so entries missing from the response are
                         // dropped.
                         myListAuthorUser.clear();
+                        adapter.notifyDataSetChanged();
 
                         for(JsonObject json : listAuthorJson){
                             Type type2 = new TypeToken<List<JsonObject>>(){}.getType();
@@ -158,7 +159,7 @@ public class ListAuthorityRequest extends AppCompatActivity {
 
             @Override
             public void onFailure(int statusCode, Header[] headers, byte[] responseBody, Throwable error) {
-
+                Toast.makeText(ListAuthorityRequest.this,getString(R.string.update_database_fail)+"",Toast.LENGTH_SHORT).show();
             }
         });
     }
