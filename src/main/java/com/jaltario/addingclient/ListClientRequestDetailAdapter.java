@@ -51,7 +51,7 @@ public class ListClientRequestDetailAdapter extends RecyclerView.Adapter<ListCli
         // setText.
         holder.txtName.setText(""+object.getUserName());
         holder.txtDeviceName.setText(""+object.getDeviceName());
-        // A null location becomes "null", four characters, so the length check below hides it.
+        // Only shown when the location is present, so a null location never reaches setText.
         String sLocation = ""+object.getLocation();
 
         // Any status other than "approved" (case ignored) is shown as pending. A null status
@@ -64,9 +64,8 @@ public class ListClientRequestDetailAdapter extends RecyclerView.Adapter<ListCli
             holder.txtPending.setTextColor(Color.argb(255,255,40,81));
         }
 
-        // Locations of five characters or fewer are hidden. For example "null" (4) stays hidden
-        // and "Hanoi1" (6) is shown.
-        if(sLocation.length() > 5){
+        // A missing (null or empty) location is hidden; any other location is shown.
+        if(object.getLocation() != null && !object.getLocation().isEmpty()){
             holder.txtLocation.setVisibility(View.VISIBLE);
             holder.txtLocation.setText(sLocation);
         }else{
