@@ -13,6 +13,7 @@ import android.view.View;
 import android.widget.Button;
 import android.widget.ImageView;
 import android.widget.TextView;
+import android.widget.Toast;
 
 import com.google.zxing.BarcodeFormat;
 import com.google.zxing.MultiFormatWriter;
@@ -145,7 +146,8 @@ public class ShareQRBarcode extends AppCompatActivity implements ISaveImage {
 
     /**
      * Writes the bitmap as a PNG and offers it through the share chooser. PNG is lossless, so the
-     * quality value 100 has no effect. Any exception is printed and nothing is shared.
+     * quality value 100 has no effect. Any exception is printed, the user is told, and nothing is
+     * shared.
      */
     public void OnClickShare(Bitmap bmpImage, String fileName){
         try {
@@ -163,7 +165,7 @@ public class ShareQRBarcode extends AppCompatActivity implements ISaveImage {
 
             intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
             // getUriForFile throws unless this authority and the cache path are configured for
-            // FileProvider. The catch below then swallows the error.
+            // FileProvider. The catch below then reports the error to the user.
             intent.putExtra(Intent.EXTRA_STREAM, FileProvider.getUriForFile(ShareQRBarcode.this, "com.jaltario.smarthome2019.provider", file));
             intent.setType("image/png");
             startActivity(Intent.createChooser(intent, "Share image via"));
@@ -171,6 +173,7 @@ public class ShareQRBarcode extends AppCompatActivity implements ISaveImage {
 
         } catch (Exception e) {
             e.printStackTrace();
+            Toast.makeText(ShareQRBarcode.this, "Could not share the image", Toast.LENGTH_SHORT).show();
 
         }
 
