@@ -32,7 +32,7 @@ public class RgbControl extends Activity implements ColorPicker.OnColorChangedLi
     Button btnOffColorLight, btnOnColorLight;
     String rgbColor, deviceId;
     VSTRGBColor vstrgbColor;
-    boolean isSendMessageControl = true, isChangeColor;
+    boolean isSendMessageControl = true, isChangeColor, isColorPending;
     Handler handler;
     int value;
 
@@ -80,12 +80,12 @@ public class RgbControl extends Activity implements ColorPicker.OnColorChangedLi
                 vstrgbColor.setGreenColor(green);
                 vstrgbColor.setBlueColor(blue);
                 vstrgbColor.setCurrentColor("null");
-                // Sends at most one message per 200 ms. Changes inside that window update
-                // vstrgbColor but are not sent.
+                // Sends at most one message per 200 ms. A change inside that window updates
+                // vstrgbColor and is sent when the window ends.
+                String rgb = red + green + blue;
+                RgbControl.this.rgbColor = rgb;
                 if (isSendMessageControl) {
                     isSendMessageControl = false;
-                    String rgb = red + green + blue;
-                    RgbControl.this.rgbColor = rgb;
                     // Message layout: header, 9-digit RGB, 3-digit brightness, device id.
                     String message = ValuesConfigure.HEADER_SEND_RGB_COLOR + RgbControl.this.rgbColor + RgbControl.getValue(value) + deviceId;
                     MyService.sendMessage(message, deviceId);
@@ -93,9 +93,17 @@ public class RgbControl extends Activity implements ColorPicker.OnColorChangedLi
                     handler.postDelayed(new Runnable() {
                         @Override
                         public void run() {
-                            isSendMessageControl = true;
+                            if (isColorPending) {
+                                isColorPending = false;
+                                sendColorMessage();
+                                handler.postDelayed(this, 200);
+                            } else {
+                                isSendMessageControl = true;
+                            }
                         }
                     }, 200);
+                } else {
+                    isColorPending = true;
                 }
             }
         });
@@ -117,7 +125,13 @@ public class RgbControl extends Activity implements ColorPicker.OnColorChangedLi
                     handler.postDelayed(new Runnable() {
                         @Override
                         public void run() {
-                            isSendMessageControl = true;
+                            if (isColorPending) {
+                                isColorPending = false;
+                                sendColorMessage();
+                                handler.postDelayed(this, 200);
+                            } else {
+                                isSendMessageControl = true;
+                            }
                         }
                     }, 200);
                 }
@@ -136,6 +150,12 @@ public class RgbControl extends Activity implements ColorPicker.OnColorChangedLi
         } catch (Exception e) {
             return "000";
         }
+    }
+
+    private void sendColorMessage() {
+        String message = ValuesConfigure.HEADER_SEND_RGB_COLOR + rgbColor + getValue(value) + deviceId;
+        MyService.sendMessage(message, deviceId);
+        isChangeColor = true;
     }
 
     public void initInfo() {

@@ -65,16 +65,17 @@ public class RgbLampTest {
         OpacityBar opacity = screen.get().findViewById(R.id.opacitybar);
         gateway.frames.clear();
 
-        // Two quick drags: the first goes out at once, the second (inside the 200 ms window) is not sent.
+        // Two quick drags: the first goes out at once, the second (inside the 200 ms window) when the window ends.
         picker.getOnColorChangedListener().onColorChanged(0xFFFF0000);
         picker.getOnColorChangedListener().onColorChanged(0xFF0000FF);
-        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(250));
-        assertEquals(1, gateway.frames.size());
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(450));
+        assertEquals(2, gateway.frames.size());
         assertEquals("%%RGBSC255000000100" + LAMP, gateway.frames.get(0));
+        assertEquals("%%RGBSC000000255100" + LAMP, gateway.frames.get(1));
 
         // A brightness change after the window carries the colour last sent.
         opacity.getOnOpacityChangedListener().onOpacityChanged(128);
-        assertEquals("%%RGBSC255000000050" + LAMP, gateway.last("%%RGBSC"));
+        assertEquals("%%RGBSC000000255050" + LAMP, gateway.last("%%RGBSC"));
 
         screen.pause().stop().destroy();
         VSTRGBColor stored = MyApplication.daoSession.getVSTRGBColorDao().queryBuilder()
