@@ -489,7 +489,8 @@ public class RGBTimer extends Activity {
 
     /**
      * 1 edits the start time, and any other value edits the end time. The picked time goes only
-     * into the shared object and the label; the switch state is untouched.
+     * into the shared object and, while that side's switch is on, its label; the switch state is
+     * untouched.
      */
     public void showTimePickerDialog(final int deviceOnOrDeviceOff) {
         TimePickerDialog.OnTimeSetListener dialog = new TimePickerDialog.OnTimeSetListener() {
@@ -498,11 +499,11 @@ public class RGBTimer extends Activity {
                 if (deviceOnOrDeviceOff == 1) {
                     vstrgbTimer.setHStart(hour);
                     vstrgbTimer.setMStart(min);
-                    loadTimerText();
+                    setTimeView(txtDeviceOn, timerDeviceOn ? hour : -1, min);
                 } else {
                     vstrgbTimer.setHEnd(hour);
                     vstrgbTimer.setMEnd(min);
-                    loadTimerText();
+                    setTimeView(txtDeviceOff, timerDeviceOff ? hour : -1, min);
 
                 }
 
