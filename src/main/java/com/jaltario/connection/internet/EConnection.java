@@ -121,6 +121,8 @@ public class EConnection {
             mConnection.sendPacket(presence);
 
         } catch (SmackException | IOException e) {
+            Log.e("xmpp", "login error " +e);
+            EventBus.getDefault().post(new ConnectionMessage(ValuesConfigure.BROADCAST_RECEIVER_CONNECTION_FAIL));
         } catch (XMPPException e) {
             Log.e("xmpp", "3 NotConnectedException " +e);
             EventBus.getDefault().post(new ConnectionMessage(ValuesConfigure.BROADCAST_RECEIVER_CONNECTION_FAIL));
@@ -279,13 +281,14 @@ public class EConnection {
 
             while (true) {
                 // stop when the connection is gone or this task's thread has been replaced
-                if (!(connection != null && pingThread == thread)) {
+                XMPPConnection conn = connection;
+                if (!(conn != null && pingThread == thread)) {
                     return;
                 }
 
                 Log.d(TAG, "pinging...");
 
-                if (connection.isConnected()) {
+                if (conn.isConnected()) {
                     if (sendPing()) {
                         MyService.isServerOnline = 1;
                     } else {
@@ -305,6 +308,10 @@ public class EConnection {
     }
 
     public boolean sendPing() {
+        XMPPConnection conn = connection;
+        if (conn == null) {
+            return false;
+        }
         countToSendPresence = countToSendPresence + 1;
 
         if (countToSendPresence == 3) {
@@ -313,7 +320,7 @@ public class EConnection {
             Presence presence = new Presence(Presence.Type.available);
             presence.setPriority(10); // default priority of 0
             try {
-                connection.sendPacket(presence);
+                conn.sendPacket(presence);
             } catch (SmackException.NotConnectedException e) {
                 e.printStackTrace();
             }
@@ -328,10 +335,10 @@ public class EConnection {
 
         ping.setType(IQ.Type.GET);
         AndFilter filter = new AndFilter(new PacketIDFilter(ping.getPacketID()),new PacketTypeFilter(IQ.class));
-        PacketCollector collector = connection.createPacketCollector(filter);
+        PacketCollector collector = conn.createPacketCollector(filter);
 
         try {
-            connection.sendPacket(ping);
+            conn.sendPacket(ping);
         } catch (SmackException.NotConnectedException e1) {
             e1.printStackTrace();
         }
