@@ -219,7 +219,7 @@ public class AlertController {
 
     /**
      * Matches the first 12 characters as a prefix of type-11 device ids and uses the first hit's
-     * room. No match returns the fixed fallback text in place of a room id. An address under 12
+     * room. No match returns "x". An address under 12
      * characters throws and yields "x".
      */
     public String getRoomIdBySensorTag(String address)
@@ -232,7 +232,7 @@ public class AlertController {
             if(list.size()>0)
                 return list.get(0).getRoomId();
             else
-                return "Cảnh báo trống trộm - khu vực không xác định";
+                return "x";
         }
         catch (Exception ex)
         {
