@@ -2,6 +2,7 @@ package com.jaltario.controller;
 
 import android.content.Context;
 import android.content.Intent;
+import android.net.Uri;
 import android.os.Bundle;
 
 import com.jaltario.database.VSTCamera;
@@ -41,13 +42,14 @@ public class CameraController {
     }
 
     /**
-     * Exceptions are caught and dropped, so the caller cannot tell whether the row was written.
-     * updateCamera behaves the same way.
+     * Exceptions are passed on to the caller, so a row that was not written is reported.
+     * updateCamera instead catches and drops them.
      */
     public void insertCamera(VSTCamera camera) {
         try {
             MyApplication.daoSession.getVSTCameraDao().insert(camera);
         } catch (Exception ex) {
+            throw ex;
         }
     }
 
@@ -64,7 +66,7 @@ public class CameraController {
      */
     public String getDataViewCamera(VSTCamera cameraContent) {
         return "<html><body>\n" +
-                "<img src=\"http://" + cameraContent.getCameraIp() + ":" + cameraContent.getPort() + "/videostream.cgi?user=" + cameraContent.getUser() + "&password=" + cameraContent.getPassword() + "\" width=\"100%\" height=\"100%\">\n" +
+                "<img src=\"http://" + cameraContent.getCameraIp() + ":" + cameraContent.getPort() + "/videostream.cgi?user=" + Uri.encode(cameraContent.getUser()) + "&password=" + Uri.encode(cameraContent.getPassword()) + "\" width=\"100%\" height=\"100%\">\n" +
                 "</body></html>";
     }
 

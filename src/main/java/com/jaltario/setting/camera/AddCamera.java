@@ -124,7 +124,12 @@ public class AddCamera extends AppCompatActivity {
                             ""+stream,
                             ""+moveUp, ""+moveDown, ""+moveLeft, ""+moveRight, ""+stopMove, ""+cameraUrl
                     );
-                    cameraController.insertCamera(camera);
+                    try {
+                        cameraController.insertCamera(camera);
+                    } catch (Exception e) {
+                        Toast.makeText(AddCamera.this, ""+getString(R.string.update_database_fail), Toast.LENGTH_SHORT).show();
+                        return;
+                    }
                     AddCamera.this.finish();
 
                 }else{
