@@ -445,10 +445,10 @@ public class ContextController {
 
 		List<String> oldMacAddress = new ArrayList<>();
 
-		// oldMacAddress is declared outside this room loop. Once a MAC has opened a message in one
-		// room, devices with that MAC in later rooms are skipped, and the grouping scan below only
-		// looks inside the current room's list.
+		// oldMacAddress is cleared for each room, because the grouping scan below only looks inside
+		// the current room's list. A MAC with devices in several rooms gets one message per room.
 		for (RoomContext contextObject : listRoomContextObjects) {
+			oldMacAddress.clear();
 			int type = 0;
 			String id = "";
 			int status = 0;
@@ -781,6 +781,7 @@ public class ContextController {
 		List<String> oldMacAddress = new ArrayList<>();
 
 		for (RoomContext contextObject : listRoomContextObjects) {
+			oldMacAddress.clear();
 			int type = 0;
 			String id = "";
 			int status = 0;
@@ -1274,6 +1275,7 @@ public class ContextController {
 		List<String> oldMacAddress = new ArrayList<>();
 
 		for (RoomContext contextObject : listRoomContextObjects) {
+			oldMacAddress.clear();
 			int type = 0;
 			String id = "";
 			int status = 0;
@@ -1416,7 +1418,7 @@ public class ContextController {
 
 					ServerContextObject msgRelayServerObject = new ServerContextObject();
 					String address = MyApplication.mySecurity
-							.getdeviceAddress(id);
+							.getdeviceAddress(MACAD);
 					msgRelayServerObject.setAddress(address);
 					msgRelayServerObject.setMessage(message);
 					listContextObject.add(msgRelayServerObject);
@@ -1547,6 +1549,7 @@ public class ContextController {
 		List<String> oldMacAddress = new ArrayList<>();
 
 		for (RoomContext contextObject : listRoomContextObjects) {
+			oldMacAddress.clear();
 			int type = 0;
 			String id = "";
 			int status = 0;
@@ -1656,6 +1659,7 @@ public class ContextController {
 		List<String> oldMacAddress = new ArrayList<>();
 
 		for (RoomContext contextObject : listRoomContextObjects) {
+			oldMacAddress.clear();
 			int type = 0;
 			String id = "";
 			int status = 0;
