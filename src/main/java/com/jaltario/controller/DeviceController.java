@@ -923,7 +923,7 @@ public class DeviceController {
                             .getVSTDeviceDao()
                             .queryBuilder()
                             .where(VSTDeviceDao.Properties.Type.eq(deviceType),
-                                    VSTDeviceDao.Properties.DeviceId.eq(roomId))
+                                    VSTDeviceDao.Properties.RoomId.eq(roomId))
                             .list());
         } catch (Exception ex) {
         }
