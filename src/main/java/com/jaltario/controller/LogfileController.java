@@ -577,7 +577,7 @@ public class LogfileController {
             }
             case 31: {
                 String masterName4 = DeviceController.getInstance().getDeviceAlarmNameByAddress(gatewayIdSeriIndex);
-                return context.getString(R.string.gw_logfile_device) + " " + masterName4 + " " + masterName4 + context.getString(R.string.gw_logfile_31_end);
+                return context.getString(R.string.gw_logfile_device) + " " + masterName4 + context.getString(R.string.gw_logfile_31_end);
             }
             case 32:{
                 String roomName14 = DeviceController.getInstance().getRoomNameByGatewayAddress(gatewayIdSeriIndex);
@@ -770,7 +770,7 @@ public class LogfileController {
             case 45:
                 return "A45";
             case 46:
-                return "A45";
+                return "A46";
         }
         return "";
     }
