@@ -421,7 +421,7 @@ public class NodeController {
                     if(typeGateway.equals(VSTDefineValue.NODE_TYPE_GATEWAY_E)){
                         //create sensor child of gateway
                         createNode(context,gatewayAddress+0, VSTDefineValue.NODE_TYPE_SENSOR, "");
-                        saveSensorB(context,gatewayAddress+0, gatewayAddress,0);
+                        saveSensorB(context,gatewayAddress+0, gatewayAddress,2);
                     }
 
                     if(typeGateway.equals(VSTDefineValue.NODE_TYPE_GATEWAY_P)){
