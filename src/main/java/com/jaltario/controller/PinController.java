@@ -67,10 +67,12 @@ public class PinController {
                 int value = -1;
                 int percent = 0;
                 for (VSTDoor vstDoor : vstDoors) {
-                    // A door without a battery tag makes get(0) throw; the exception is swallowed
-                    // and no screen opens.
-                    VSTPinSensorTag vstPinSensorTag = myApplication.daoSession.getVSTPinSensorTagDao().queryBuilder().where(VSTPinSensorTagDao.Properties.Address.eq(vstDoor.getDoorId())).list().get(0);
-                    value = vstPinSensorTag.getValue();
+                    // A door without a battery tag leaves the value at -1, which shows the
+                    // no-info text.
+                    List<VSTPinSensorTag> vstPinSensorTags = myApplication.daoSession.getVSTPinSensorTagDao().queryBuilder().where(VSTPinSensorTagDao.Properties.Address.eq(vstDoor.getDoorId())).list();
+                    if (!vstPinSensorTags.isEmpty()) {
+                        value = vstPinSensorTags.get(0).getValue();
+                    }
                 }
                 // Above max gives 100, at or below min gives 0, and between them the value scales
                 // linearly with integer truncation; a value midway between the bounds gives 50.
@@ -116,8 +118,10 @@ public class PinController {
                 int value = -1;
                 int percent = 0;
                 for (VSTMotion vstMotion : vstMotions) {
-                    VSTPinSensorTag vstPinSensorTag = myApplication.daoSession.getVSTPinSensorTagDao().queryBuilder().where(VSTPinSensorTagDao.Properties.Address.eq(vstMotion.getMotionId())).list().get(0);
-                    value = vstPinSensorTag.getValue();
+                    List<VSTPinSensorTag> vstPinSensorTags = myApplication.daoSession.getVSTPinSensorTagDao().queryBuilder().where(VSTPinSensorTagDao.Properties.Address.eq(vstMotion.getMotionId())).list();
+                    if (!vstPinSensorTags.isEmpty()) {
+                        value = vstPinSensorTags.get(0).getValue();
+                    }
                 }
                 if (value > ValuesConfigure.PIN_MAX_VALUE) {
                     percent = 100;
@@ -151,8 +155,8 @@ public class PinController {
             if(idSensor.length()>13){
                 modifySensorId = idSensor.substring(0, idSensor.length() - 2);
             }
-            VSTPinSensorTag vstPinSensorTag = MyApplication.daoSession.getVSTPinSensorTagDao().queryBuilder().where(VSTPinSensorTagDao.Properties.Address.eq(modifySensorId)).list().get(0);
-            int value = vstPinSensorTag.getValue();
+            List<VSTPinSensorTag> vstPinSensorTags = MyApplication.daoSession.getVSTPinSensorTagDao().queryBuilder().where(VSTPinSensorTagDao.Properties.Address.eq(modifySensorId)).list();
+            int value = vstPinSensorTags.isEmpty() ? -1 : vstPinSensorTags.get(0).getValue();
 
             int percent = 0;
             if (value > ValuesConfigure.PIN_MAX_VALUE) {
@@ -164,8 +168,7 @@ public class PinController {
             Bundle bundle = new Bundle();
             bundle.putString("roomName", roomName);
             bundle.putString("content", content);
-            // Reached only when the stored value itself is -1, since a missing tag throws before
-            // this point.
+            // -1, from a missing tag or a stored -1, shows the no-info text.
             if (value == -1) {
                 bundle.putString("value", "" + context.getString(R.string.no_info));
             } else {
@@ -199,8 +202,10 @@ public class PinController {
                         modifySensorId = name.substring(0, name.length() - 2);
                     }
 
-                    VSTPinSensorTag vstPinSensorTag = myApplication.daoSession.getVSTPinSensorTagDao().queryBuilder().where(VSTPinSensorTagDao.Properties.Address.eq(modifySensorId)).list().get(0);
-                    value = vstPinSensorTag.getValue();
+                    List<VSTPinSensorTag> vstPinSensorTags = myApplication.daoSession.getVSTPinSensorTagDao().queryBuilder().where(VSTPinSensorTagDao.Properties.Address.eq(modifySensorId)).list();
+                    if (!vstPinSensorTags.isEmpty()) {
+                        value = vstPinSensorTags.get(0).getValue();
+                    }
 
                 }
                 if (value > ValuesConfigure.PIN_MAX_VALUE) {
