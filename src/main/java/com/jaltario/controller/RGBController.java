@@ -71,6 +71,7 @@ public class RGBController {
                 MyApplication.daoSession.getVSTRGBColorDao().update(vstrgbColor);
 
                 updateRGBStatus(deviceId, redColor, greenColor, blueColor, Integer.parseInt(brightness));
+                updateRGBDevice(deviceId);
 
             }
         } catch (Exception e) {
