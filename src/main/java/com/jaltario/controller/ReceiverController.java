@@ -27,8 +27,8 @@ import org.greenrobot.eventbus.EventBus;
 
 /**
  * This class dispatches incoming "%%"-prefixed text messages to controllers and event-bus
- * subscribers according to their header prefix. Every handler swallows its exceptions, so a
- * malformed message ends its handling silently.
+ * subscribers according to their header prefix. Most handlers swallow their exceptions, so a
+ * malformed message usually ends its handling silently.
  */
 public class ReceiverController {
 
@@ -282,6 +282,7 @@ public class ReceiverController {
             }
 
         } catch (Exception e) {
+            Log.e("receiver", "message processing failed: " + e.getClass().getSimpleName());
         }
     }
 
@@ -290,9 +291,6 @@ public class ReceiverController {
             String[] data = message.split("@");
             String type = data[1];
             String address = data[data.length - 1];
-            // The acknowledgement goes to the node before its record is created. It is sent even
-            // if the creation below throws.
-            MyService.sendMessage(ValuesConfigure.HEADER_SEND_NODE_INFO_FB + address, address);
 
             if (type.equals(VSTDefineValue.NODE_TYPE_GATEWAY_P2)) {
                 MyApplication.nodeController.craeteNodeSensorTagNodeGatewayP2(context, message);
@@ -321,6 +319,8 @@ public class ReceiverController {
             } else {
                 MyApplication.nodeController.createNode(context, address, type, message);
             }
+            // The acknowledgement goes to the node only after its record has been created.
+            MyService.sendMessage(ValuesConfigure.HEADER_SEND_NODE_INFO_FB + address, address);
 
             if (!type.equalsIgnoreCase(VSTDefineValue.NODE_TYPE_MOTION)
                     && !type.equalsIgnoreCase(VSTDefineValue.NODE_TYPE_DOOR)
@@ -337,6 +337,7 @@ public class ReceiverController {
             MyBroadcastReceiver.getInstance().sendBroadcastToListNodeUpdateUI(this.message);
             NodeController.getInstance().updateLastTimeConnection(address, type);
         } catch (Exception e) {
+            Log.e("receiver", "node configure failed: " + e.getClass().getSimpleName());
         }
     }
 
