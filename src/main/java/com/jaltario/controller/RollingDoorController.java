@@ -747,7 +747,7 @@ public class RollingDoorController
 			
 			String message2 = name;
 			message2 += roomName;
-			message2 += getSensorErrorByCode(context, errorCode);
+			message2 += " " + getSensorErrorByCode(context, errorCode);
 			
 			NotificationHelper.getInstance().createNotification(1,
 				context, 1,
