@@ -60,6 +60,7 @@ public class RoomController
 			MyApplication.daoSession.getVSTRoomDao().insert(vstRoom);
 		} catch (Exception e)
 		{
+			throw new RuntimeException(e);
 		}
 		
 	}

@@ -79,7 +79,12 @@ public class AddRoom extends AppCompatActivity implements ISaveImage {
                 // the time in milliseconds gives each new room its own id
                 String roomId = "" + Calendar.getInstance().getTimeInMillis();
                 VSTRoom vstRoom = new VSTRoom(roomName, roomId, roomTypeId, 0, 0, roomImg, MyApplication.currentHouseId);
-                MyApplication.roomController.insertRoom(vstRoom);
+                try {
+                    MyApplication.roomController.insertRoom(vstRoom);
+                } catch (Exception e) {
+                    Toast.makeText(AddRoom.this, "" + getString(R.string.update_database_fail), Toast.LENGTH_SHORT).show();
+                    return;
+                }
                 finish();
             }
         });
