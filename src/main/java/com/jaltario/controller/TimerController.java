@@ -621,8 +621,7 @@ public class TimerController {
 
 
     /**
-     * Same as saveTimerAllRoom for all type 11 devices. Here the current slots are read through
-     * getTimerRepeat, whose fallback rebuilds device on/off defaults rather than alert defaults.
+     * Same as saveTimerAllRoom for all type 11 devices.
      */
     public void saveTimerAllHome(String timerSettingData) {
         try {
@@ -638,7 +637,7 @@ public class TimerController {
                 String deviceId = vstDevice.getDeviceId();
                 VSTTimer vstTimer = getAlertDeviceTimerById(deviceId);
                 if (vstTimer != null) {
-                    String timerData = getTimerRepeat(vstTimer);
+                    String timerData = getAlertTimerRepeat(vstTimer);
                     Gson gson1 = new Gson();
                     Type listType2 = new TypeToken<List<AlertTimerObject>>() {
                     }.getType();
