@@ -79,13 +79,13 @@ public class UpdateDatabaseController {
     }
 
     /**
-     * Despite its name, this only inserts. If the insert throws (for example, a row with the same
-     * key already exists), the exception is swallowed and the stored row stays as it was. Every
-     * single-item method below works the same way except updatePassword.
+     * Inserts the row, replacing any stored row with the same key. If the write throws, the
+     * exception is swallowed and the stored row stays as it was. Every single-item method below
+     * only inserts and swallows failures in the same way, except updatePassword.
      */
     public void updateRoom(VSTRoom item) {
         try {
-            MyApplication.daoSession.getVSTRoomDao().insert(item);
+            MyApplication.daoSession.getVSTRoomDao().insertOrReplace(item);
         } catch (Exception ex) {
         }
     }
