@@ -251,7 +251,7 @@ public class VSTDefineValue {
     public static String NODE_TYPE_DEVICE_DIMMING_A1 = "A1";
     public static String NODE_TYPE_DEVICE_DIMMING_A2 = "A2";
     public static String NODE_TYPE_DEVICE_DIMMING_Z1 = "Z1";
-    public static String NODE_TYPE_DEVICE_DIMMING_Z2 = "A2";
+    public static String NODE_TYPE_DEVICE_DIMMING_Z2 = "Z2";
     public static String NODE_TYPE_PUMP = "PU";
     public static String NODE_TYPE_MUSIC = "L0";
     public static String NODE_TYPE_OUTLET_1 = "O1";
