@@ -52,8 +52,8 @@ public class ChangeAdminRollingDoorPassword extends AppCompatActivity {
                         Toast.makeText(ChangeAdminRollingDoorPassword.this, "" + getString(R.string.password_4_characters), Toast.LENGTH_SHORT).show();
                     }
                     else {
-                        // The comparison ignores case, so "Abcd" and "abcd" count as matching.
-                        if (!sNewPassword.equalsIgnoreCase(sConfirmNewPassword))
+                        // The comparison is case-sensitive, so "Abcd" and "abcd" do not match.
+                        if (!sNewPassword.equals(sConfirmNewPassword))
                         {
                             Toast.makeText(ChangeAdminRollingDoorPassword.this, "" + getString(R.string.incorrect_confirm_password), Toast.LENGTH_SHORT).show();
                         }
@@ -122,8 +122,8 @@ public class ChangeAdminRollingDoorPassword extends AppCompatActivity {
                     break;
                 }
                 default:{
-                    // The code is appended in decimal, so a timeout reads "ERROR_0x_99".
-                    Toast.makeText(ChangeAdminRollingDoorPassword.this,getString(R.string.config_not_complete)+getString(R.string.error_code)+"ERROR_0x_"+result,Toast.LENGTH_SHORT).show();
+                    // The code is appended in hexadecimal, so a timeout (99) reads "ERROR_0x_63".
+                    Toast.makeText(ChangeAdminRollingDoorPassword.this,getString(R.string.config_not_complete)+getString(R.string.error_code)+"ERROR_0x_"+Integer.toHexString(result).toUpperCase(),Toast.LENGTH_SHORT).show();
                 }
             }
 
