@@ -85,6 +85,7 @@ public class RollingDoorLogin extends AppCompatActivity {
 							RollingDoorOptionMenu.class);
 					Bundle data = new Bundle();
 					data.putString("address", address);
+					data.putString("deviceId", address);
 					data.putString("password", password);
 					intent.putExtra("DATA", data);
 					startActivity(intent);
