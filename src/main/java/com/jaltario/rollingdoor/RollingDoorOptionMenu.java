@@ -257,9 +257,9 @@ public class RollingDoorOptionMenu extends AppCompatActivity {
                     Toast.makeText(this, this.getString(R.string.config_not_complete)+" "+this.getString(R.string.wrong_storage), Toast.LENGTH_LONG).show();
                     break;
                 default:
-                    // The result is appended as a decimal int, so result 12 is shown as
+                    // The result is appended in hexadecimal, so result 18 is shown as
                     // "ERROR_0x12".
-                    Toast.makeText(this, this.getString(R.string.config_not_complete)+" "+this.getString(R.string.error_code)+"ERROR_0x"+result, Toast.LENGTH_LONG).show();
+                    Toast.makeText(this, this.getString(R.string.config_not_complete)+" "+this.getString(R.string.error_code)+"ERROR_0x"+Integer.toHexString(result).toUpperCase(), Toast.LENGTH_LONG).show();
                     break;
             }
         }
