@@ -90,10 +90,20 @@ public class RollingDoorSetting extends AppCompatActivity {
             @Override
             public void onClick(View v) {
                 String message="";
-                // Both fields must hold integer text. parseInt throws NumberFormatException on
-                // empty or non-numeric input, and nothing here catches it.
-                int timeClose=Integer.parseInt(timeRollingDoorClose.getText().toString());
-                int timeOpen=Integer.parseInt(timeRollingDoorOpen.getText().toString());
+                // Both fields must hold integer text of at most three digits. On empty or
+                // non-numeric input, or a longer value, a toast is shown and nothing is sent.
+                int timeClose,timeOpen;
+                try {
+                    timeClose=Integer.parseInt(timeRollingDoorClose.getText().toString());
+                    timeOpen=Integer.parseInt(timeRollingDoorOpen.getText().toString());
+                } catch (NumberFormatException e) {
+                    Toast.makeText(RollingDoorSetting.this, ""+getString(R.string.config_not_complete), Toast.LENGTH_SHORT).show();
+                    return;
+                }
+                if (timeClose>999 || timeOpen>999) {
+                    Toast.makeText(RollingDoorSetting.this, ""+getString(R.string.config_not_complete), Toast.LENGTH_SHORT).show();
+                    return;
+                }
                 String strTimeClose=getTimeValue(timeClose);
                 String strTimeOpen=getTimeValue(timeOpen);
                 // Message layout: header, close time (3 digits), open time (3 digits), the pause
