@@ -234,15 +234,17 @@ public class RollingDoorTimer extends AppCompatActivity {
     public void saveTimerSetting(){
         String deviceId = this.deviceId;
         // The list is sent to the device first. Then the same list is stored as Base64-encoded
-        // JSON, so the local copy matches what was sent. This needs a stored timer to exist for
-        // deviceId.
+        // JSON, so the local copy matches what was sent. The local copy is only updated when a
+        // stored timer exists for deviceId.
         TimerController.getInstance().sendTimerOfDevice("01", deviceId, listTimer);
         Gson gson = new Gson();
         String jsonStr = gson.toJson(listTimer);
 
         VSTTimer vstTimer = TimerController.getInstance().getDeviceTimerById(this.deviceId);
-        vstTimer.setTimerData(Base64Controller.getInstance().base64Encode(jsonStr));
-        TimerController.getInstance().updateTimer(vstTimer);
+        if (vstTimer != null) {
+            vstTimer.setTimerData(Base64Controller.getInstance().base64Encode(jsonStr));
+            TimerController.getInstance().updateTimer(vstTimer);
+        }
 
         // Which log message is written depends on whether any entry still has its timer switched
         // on.
