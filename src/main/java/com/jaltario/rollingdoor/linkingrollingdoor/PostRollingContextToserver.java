@@ -19,7 +19,6 @@ import com.jaltario.smarthome2019.R;
 
 import cz.msebera.android.httpclient.Header;
 
-import java.io.UnsupportedEncodingException;
 
 /**
  * Sends one rolling-door context to the server and reports the outcome back to the starting
@@ -108,13 +107,19 @@ public class PostRollingContextToserver extends AppCompatActivity {
                                 setResult(100, intent);
                             }
 
-                        } catch (UnsupportedEncodingException e) {
+                        } catch (Exception e) {
                             e.printStackTrace();
                         }
                     }
                     @Override
                     public void onFailure(int statusCode, Header[] headers, byte[] responseBody, Throwable error) {
-
+                        Toast.makeText(PostRollingContextToserver.this,""+getString(R.string.config_not_success),Toast.LENGTH_SHORT).show();
+                        Intent intent = new Intent();
+                        Bundle b = new Bundle();
+                        b.putInt("result", 0);
+                        intent.putExtra("DATA", b);
+                        setResult(100, intent);
+                        finish();
                     }
                 });
     }
