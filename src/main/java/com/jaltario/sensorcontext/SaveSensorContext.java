@@ -23,7 +23,6 @@ import com.jaltario.smarthome2019.R;
 
 import cz.msebera.android.httpclient.Header;
 
-import java.io.UnsupportedEncodingException;
 
 import org.greenrobot.eventbus.EventBus;
 import org.greenrobot.eventbus.Subscribe;
@@ -131,7 +130,7 @@ public class SaveSensorContext extends AppCompatActivity {
                         // which then replaces this with result code 102 and result 0.
                         setResult(101, returnIntent);
                     }
-                } catch (UnsupportedEncodingException e) {
+                } catch (Exception e) {
                     e.printStackTrace();
                 }
             }
