@@ -23,7 +23,6 @@ import com.jaltario.smarthome2019.R;
 
 import cz.msebera.android.httpclient.Header;
 
-import java.io.UnsupportedEncodingException;
 
 import org.greenrobot.eventbus.EventBus;
 import org.greenrobot.eventbus.Subscribe;
@@ -125,7 +124,7 @@ public class SaveTemperatureSensorContext extends AppCompatActivity {
                         // code 102 and result 0.
                         setResult(101, returnIntent);
                     }
-                } catch (UnsupportedEncodingException e) {
+                } catch (Exception e) {
                     e.printStackTrace();
                 }
             }
