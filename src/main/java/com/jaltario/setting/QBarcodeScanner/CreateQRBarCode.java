@@ -45,13 +45,17 @@ public class CreateQRBarCode {
             String s = data.toString();
             bitmap = TextToImageEncode(s);
 
-            new SaveQRCodeImage(iSaveImage, bitmap).execute("qr_code_" + id + ".jpg");
+            if (bitmap != null)
+                new SaveQRCodeImage(iSaveImage, bitmap).execute("qr_code_" + id + ".jpg");
 
         } catch (WriterException e) {
             e.printStackTrace();
         }
 
-        // This runs even when encoding threw, using whatever bitmap then holds.
+        // This runs even when encoding threw, using whatever bitmap then holds, unless that is null.
+        if (bitmap == null) {
+            return;
+        }
         String path = saveImage(bitmap);
         Toast.makeText(context, "QRCode saved to -> "+path, Toast.LENGTH_SHORT).show();
     }
@@ -76,12 +80,15 @@ public class CreateQRBarCode {
                     .getTimeInMillis() + ".jpg");
             f.createNewFile();
             FileOutputStream fo = new FileOutputStream(f);
-            fo.write(bytes.toByteArray());
+            try {
+                fo.write(bytes.toByteArray());
+            } finally {
+                fo.close();
+            }
             // Registers the new file with the media scanner so it shows up in gallery apps.
             MediaScannerConnection.scanFile(context,
                     new String[]{f.getPath()},
                     new String[]{"image/jpeg"}, null);
-            fo.close();
             return f.getAbsolutePath();
         } catch (IOException e1) {
             e1.printStackTrace();
