@@ -64,11 +64,14 @@ public class SaveQRCodeImage extends AsyncTask<String, String, Boolean> {
 
             BufferedOutputStream bos = new BufferedOutputStream(fileOutputStream);
 
-            //choose another format if PNG doesn't suit you
-            imageData.compress(Bitmap.CompressFormat.PNG, 100, bos);
+            try {
+                //choose another format if PNG doesn't suit you
+                imageData.compress(Bitmap.CompressFormat.PNG, 100, bos);
 
-            bos.flush();
-            bos.close();
+                bos.flush();
+            } finally {
+                bos.close();
+            }
             return true;
 
         } catch (FileNotFoundException e) {
