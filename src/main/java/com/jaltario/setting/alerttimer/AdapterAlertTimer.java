@@ -117,6 +117,13 @@ public class AdapterAlertTimer extends ArrayAdapter<AlertTimerObject> {
         TimerRepeat timerRepeat = alertTimerObject.getTimerRepeat();
 
         holder.timerId.setText("Hẹn giờ: "+id);
+        holder.checkBoxMon.setOnCheckedChangeListener(null);
+        holder.checkBoxTue.setOnCheckedChangeListener(null);
+        holder.checkBoxWed.setOnCheckedChangeListener(null);
+        holder.checkBoxThu.setOnCheckedChangeListener(null);
+        holder.checkBoxFri.setOnCheckedChangeListener(null);
+        holder.checkBoxSat.setOnCheckedChangeListener(null);
+        holder.checkBoxSun.setOnCheckedChangeListener(null);
         holder.checkBoxMon.setChecked(timerRepeat.isMon());
         holder.checkBoxTue.setChecked(timerRepeat.isTue());
         holder.checkBoxWed.setChecked(timerRepeat.isWed());
