@@ -37,7 +37,6 @@ import com.jaltario.smarthome2019.R;
 
 import cz.msebera.android.httpclient.Header;
 
-import java.io.UnsupportedEncodingException;
 import java.util.List;
 
 /**
@@ -574,16 +573,6 @@ public class ActivityUpdateDatabaseFromServer extends AppCompatActivity {
         } else if (type.equalsIgnoreCase("SensorAlarm")) {
             updateListSensorAlarm(data);
             postBackupToHost("Automation");
-            // The success message and finish() are scheduled 3000 ms after the SensorAlarm step.
-            // They do not wait for the Automation and House replies, which are requested
-            // afterwards.
-            new Handler().postDelayed(new Runnable() {
-                @Override
-                public void run() {
-                    Toast.makeText(context, ""+context.getString(R.string.update_success), Toast.LENGTH_LONG).show();
-                    finish();
-                }
-            },3000);
 
 
         } else if (type.equalsIgnoreCase("Automation")) {
@@ -593,6 +582,14 @@ public class ActivityUpdateDatabaseFromServer extends AppCompatActivity {
             // House is the last step, so no further request is sent. A type matching none of these
             // branches stores nothing and also ends the chain.
             updateListHouse(data);
+            // The success message and finish() are scheduled 3000 ms after the House step.
+            new Handler().postDelayed(new Runnable() {
+                @Override
+                public void run() {
+                    Toast.makeText(context, ""+context.getString(R.string.update_success), Toast.LENGTH_LONG).show();
+                    finish();
+                }
+            },3000);
 
         }
     }
@@ -610,8 +607,8 @@ public class ActivityUpdateDatabaseFromServer extends AppCompatActivity {
     }
     /**
      * Credentials are read again from ClientController on every step. If the device is offline or
-     * MyService.isServerOnline is not 1, a toast is shown and the chain stops at this table with
-     * no retry.
+     * MyService.isServerOnline is not 1, a toast is shown, the chain stops at this table with no
+     * retry and the screen closes.
      */
     public void postBackupToHost(String type) {
         try {
@@ -620,9 +617,11 @@ public class ActivityUpdateDatabaseFromServer extends AppCompatActivity {
             serverPassword = ClientController.getInstance().getVSTClient().getPassword();
             if (!isOnline()) {
                 Toast.makeText(context, "" + context.getString(R.string.internet_connection_fail), Toast.LENGTH_SHORT).show();
+                finish();
                 return;
             } else if (MyService.isServerOnline != 1) {
                 Toast.makeText(context, "" + context.getString(R.string.connection_fail), Toast.LENGTH_SHORT).show();
+                finish();
                 return;
             }
             RequestParams params = new RequestParams();
@@ -649,24 +648,24 @@ public class ActivityUpdateDatabaseFromServer extends AppCompatActivity {
             @Override
             public void onSuccess(int statusCode, Header[] headers, byte[] response) {
                 try {
-                    // UTF-8 is always supported on Android, so the catch below is not reached in
-                    // practice. Other exceptions thrown while handling the reply are not caught
-                    // here.
+                    // An unreadable reply ends the chain with a message and closes the screen.
                     String jsonData = new String(response, "UTF-8");
                     getBackupData(jsonData);
 
-                } catch (UnsupportedEncodingException e) {
+                } catch (Exception e) {
                     e.printStackTrace();
+                    Toast.makeText(context, "" + context.getString(R.string.connection_fail), Toast.LENGTH_SHORT).show();
+                    finish();
                 }
 
 
             }
 
-            // With an empty failure handler, a failed request ends the chain silently at this
-            // table and finish() is never scheduled.
+            // A failed request ends the chain at this table with a message and closes the screen.
             @Override
             public void onFailure(int statusCode, Header[] headers, byte[] errorResponse, Throwable e) {
-
+                Toast.makeText(context, "" + context.getString(R.string.connection_fail), Toast.LENGTH_SHORT).show();
+                finish();
             }
 
 
