@@ -306,8 +306,8 @@ public class UpdateDatabaseFromHost {
 
 
     public void startUpdateDatabase() {
-        postBackupToHost("Room");
         myProgress.show();
+        postBackupToHost("Room");
     }
 
     public void updateListHouse(String jsonlist) {
@@ -363,6 +363,10 @@ public class UpdateDatabaseFromHost {
 
     public void getBackupData(String json) {
         UpdateResultJsonObject updateData = new Gson().fromJson(json, UpdateResultJsonObject.class);
+        if (updateData == null || updateData.getType() == null) {
+            myProgress.dismiss();
+            return;
+        }
         backupData(updateData.getType(), base64Decode(updateData.getData()));
     }
 
@@ -431,20 +435,20 @@ public class UpdateDatabaseFromHost {
         }
         else if (key.equalsIgnoreCase("SmartLock")) {
             updateListSmartLock(data);
-            myProgress.cancel();
             postBackupToHost("SensorAlarm");
         }
 
         else if (key.equalsIgnoreCase("SensorAlarm")) {
             updateListSensorAlarm(data);
             postBackupToHost("Automation");
-            Toast.makeText(context, "" + context.getString(R.string.update_success), Toast.LENGTH_LONG).show();
         }
         else if (key.equalsIgnoreCase("Automation")) {
             updateListAutomation(data);
             postBackupToHost("House");
         } else if (key.equalsIgnoreCase("House")) {
             updateListHouse(data);
+            myProgress.cancel();
+            Toast.makeText(context, "" + context.getString(R.string.update_success), Toast.LENGTH_LONG).show();
         }
     }
 
@@ -460,9 +464,11 @@ public class UpdateDatabaseFromHost {
             serverName = ClientController.getInstance().getVSTClient().getUser();
             serverPassword = ClientController.getInstance().getVSTClient().getPassword();
             if (!isOnline()) {
+                myProgress.dismiss();
                 Toast.makeText(context, "" + context.getString(R.string.internet_connection_fail), Toast.LENGTH_SHORT).show();
             } else {
                 if (MyService.isServerOnline != 1) {
+                    myProgress.dismiss();
                     Toast.makeText(context, "" + context.getString(R.string.connection_fail), Toast.LENGTH_SHORT).show();
                 } else {
                     RequestParams requestParams = new RequestParams();
@@ -493,6 +499,8 @@ public class UpdateDatabaseFromHost {
 
             @Override
             public void onFailure(int statusCode, Header[] headers, byte[] responseBody, Throwable error) {
+                myProgress.dismiss();
+                Toast.makeText(context, "" + context.getString(R.string.connection_fail), Toast.LENGTH_SHORT).show();
             }
         });
     }
