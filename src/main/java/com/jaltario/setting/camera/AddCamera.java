@@ -1,5 +1,6 @@
 package com.jaltario.setting.camera;
 
+import android.net.Uri;
 import android.os.Bundle;
 import android.support.v7.app.ActionBar;
 import android.support.v7.app.AppCompatActivity;
@@ -99,18 +100,25 @@ public class AddCamera extends AppCompatActivity {
 
                 if(!name.isEmpty() && !cameraIp.isEmpty() && !port.isEmpty() && !user.isEmpty()
                 && !password.isEmpty()){
-                    int por = Integer.parseInt(port);
+                    int por;
+                    try {
+                        por = Integer.parseInt(port);
+                    } catch (NumberFormatException e) {
+                        Toast.makeText(AddCamera.this, ""+getString(R.string.fill_out), Toast.LENGTH_SHORT).show();
+                        return;
+                    }
                     if(producer.equals("KBVISION")){
                         String s = "http://"+user+":"+password+"@"+cameraIp+"/cgi-bin/snapshot.cgi?1";
                         cameraUrl = s;
                     }else{
-                        stream = "http://"+cameraIp+":"+port+"/videostream.cgi?usr="+user+"&pwd="+password;
-                        cameraUrl = "http://"+cameraIp+":"+port+"/snap.jpg?user="+user+"&password="+password;
-                        moveUp = "http://"+cameraIp+":"+port+"/moveptz.xml?dir=up&user="+user+"&password="+password;
-                        moveDown = "http://"+cameraIp+":"+port+"/moveptz.xml?dir=down&user="+user+"&password="+password;
-                        moveLeft = "http://"+cameraIp+":"+port+"/moveptz.xml?dir=left&user="+user+"&password="+password;
-                        moveRight = "http://"+cameraIp+":"+port+"/moveptz.xml?dir=right&user="+user+"&password="+password;
-                        stopMove = "http://"+cameraIp+":"+port+"/moveptz.xml?dir=stop&user="+user+"&password="+password;
+                        String encUser = Uri.encode(user), encPassword = Uri.encode(password);
+                        stream = "http://"+cameraIp+":"+port+"/videostream.cgi?usr="+encUser+"&pwd="+encPassword;
+                        cameraUrl = "http://"+cameraIp+":"+port+"/snap.jpg?user="+encUser+"&password="+encPassword;
+                        moveUp = "http://"+cameraIp+":"+port+"/moveptz.xml?dir=up&user="+encUser+"&password="+encPassword;
+                        moveDown = "http://"+cameraIp+":"+port+"/moveptz.xml?dir=down&user="+encUser+"&password="+encPassword;
+                        moveLeft = "http://"+cameraIp+":"+port+"/moveptz.xml?dir=left&user="+encUser+"&password="+encPassword;
+                        moveRight = "http://"+cameraIp+":"+port+"/moveptz.xml?dir=right&user="+encUser+"&password="+encPassword;
+                        stopMove = "http://"+cameraIp+":"+port+"/moveptz.xml?dir=stop&user="+encUser+"&password="+encPassword;
                     }
 
 
