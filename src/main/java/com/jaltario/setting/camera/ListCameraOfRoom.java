@@ -100,7 +100,7 @@ public class ListCameraOfRoom extends Activity {
             List<VSTCamera> vstCameras=cameraController.getListCamera();
             if (vstCameras.size()>0)
                listCamera.addAll(vstCameras);
-            adapter.setNotifyOnChange(true);
+            adapter.notifyDataSetChanged();
 
         }
         else {
