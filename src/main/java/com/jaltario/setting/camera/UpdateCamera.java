@@ -2,6 +2,7 @@ package com.jaltario.setting.camera;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.net.Uri;
 import android.os.Bundle;
 import android.view.View;
 import android.widget.AdapterView;
@@ -146,7 +147,13 @@ public class UpdateCamera extends Activity {
                     Toast.makeText(UpdateCamera.this,""+getString(R.string.fill_out),Toast.LENGTH_SHORT).show();
                 }
                 else    {
-                    int   port2=Integer.parseInt(port);
+                    int   port2;
+                    try {
+                        port2=Integer.parseInt(port);
+                    } catch (NumberFormatException e) {
+                        Toast.makeText(UpdateCamera.this,""+getString(R.string.fill_out),Toast.LENGTH_SHORT).show();
+                        return;
+                    }
 
                     String   downdloadImage;
                     String   moveDown;
@@ -165,13 +172,14 @@ public class UpdateCamera extends Activity {
                         stopMove= "";
                     }
                     else {
-                        streamVideo="http://"+ip+":"+port+"/videostream.cgi?usr="+user+"&pwd="+password;
-                        downdloadImage="http://"+ip+":"+port+"/snap.jpg?user="+user+"&password="+password;
-                        moveUp="http://"+ip+":"+port+"/moveptz.xml?dir=up&user="+user+"&password="+password;
-                        moveDown = "http://"+ip+":"+port+"/moveptz.xml?dir=down&user="+user+"&password="+password;
-                        moveLeft= "http://"+ip+":"+port+"/moveptz.xml?dir=left&user="+user+"&password="+password;
-                        moveRight= "http://"+ip+":"+port+"/moveptz.xml?dir=right&user="+user+"&password="+password;
-                        stopMove= "http://"+ip+":"+port+"/moveptz.xml?dir=stop&user="+user+"&password="+password;
+                        String encUser = Uri.encode(user), encPassword = Uri.encode(password);
+                        streamVideo="http://"+ip+":"+port+"/videostream.cgi?usr="+encUser+"&pwd="+encPassword;
+                        downdloadImage="http://"+ip+":"+port+"/snap.jpg?user="+encUser+"&password="+encPassword;
+                        moveUp="http://"+ip+":"+port+"/moveptz.xml?dir=up&user="+encUser+"&password="+encPassword;
+                        moveDown = "http://"+ip+":"+port+"/moveptz.xml?dir=down&user="+encUser+"&password="+encPassword;
+                        moveLeft= "http://"+ip+":"+port+"/moveptz.xml?dir=left&user="+encUser+"&password="+encPassword;
+                        moveRight= "http://"+ip+":"+port+"/moveptz.xml?dir=right&user="+encUser+"&password="+encPassword;
+                        stopMove= "http://"+ip+":"+port+"/moveptz.xml?dir=stop&user="+encUser+"&password="+encPassword;
                     }
 
                     VSTCamera camera=new VSTCamera(cameraId,name,ip,port2,cameraproducer,user,password,roomId,roomName,streamVideo, moveUp, moveDown, moveLeft, moveRight, stopMove, downdloadImage);
