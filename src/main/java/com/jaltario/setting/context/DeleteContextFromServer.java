@@ -86,7 +86,8 @@ public class DeleteContextFromServer extends AppCompatActivity {
 
             @Override
             public void onFailure(int statusCode, Header[] headers, byte[] responseBody, Throwable error) {
-
+                Toast.makeText(DeleteContextFromServer.this, "" + getString(R.string.delete_context_not_success), Toast.LENGTH_SHORT).show();
+                finish();
             }
         });
 
