@@ -19,7 +19,6 @@ import com.jaltario.smarthome2019.R;
 
 import cz.msebera.android.httpclient.Header;
 
-import java.io.UnsupportedEncodingException;
 
 /**
  * Uploads a context to the server. On ok it saves the context locally and returns result 1 under
@@ -112,14 +111,20 @@ public class PostContextToServer extends AppCompatActivity {
                         // only when it finishes.
                         setResult(100, intent);
                     }
-                } catch (UnsupportedEncodingException e) {
+                } catch (Exception e) {
                     e.printStackTrace();
                 }
             }
 
             @Override
             public void onFailure(int statusCode, Header[] headers, byte[] responseBody, Throwable error) {
-
+                Toast.makeText(PostContextToServer.this, "" + getString(R.string.config_not_success), Toast.LENGTH_SHORT).show();
+                Intent intent = new Intent();
+                Bundle data1 = new Bundle();
+                data1.putInt("result", 0);
+                intent.putExtra("DATA", data1);
+                setResult(100, intent);
+                finish();
             }
         });
 
