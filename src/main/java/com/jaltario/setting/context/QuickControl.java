@@ -367,10 +367,13 @@ public class QuickControl  extends AppCompatActivity {
 
     /**
      * Despite the name, this reloads currentRoom. currentRoom is null until the spinner has
-     * reported a selection, so it must not run before then.
+     * reported a selection, so it does nothing before then.
      */
     public void loadDeviceInFirstRoom(){
 
+        if(currentRoom == null){
+            return;
+        }
         loadAlertOffRoom(currentRoom);
 
         currentListDeviceContext.clear();
@@ -434,8 +437,11 @@ public class QuickControl  extends AppCompatActivity {
             @Override
             public void onClick(View v) {
 
-                // The alert mode only toggles for a room that has an alert device. currentRoom
-                // must already be set by a spinner selection.
+                // The alert mode only toggles for a room that has an alert device. Nothing
+                // happens until currentRoom is set by a spinner selection.
+                if(currentRoom == null){
+                    return;
+                }
                 if(MyApplication.deviceController.getAlertDeviceOfRoom(currentRoom.getRoomId())){
                     ContextController.getInstance().changeAlertContextOfRoomMode2(currentRoom,listRoomContext,imgAlertContextMode);
                 }else {
