@@ -78,9 +78,10 @@ public class AdapterListDeviceContext extends ArrayAdapter<ODeviceContext>
     // status: 0 = off, 1 = on, 2 = do not care
     switch (deviceType)
     {
-      // In this branch only the type icon is set; imgOnOff is not touched.
+      // In this branch only the type icon is shown; imgOnOff is cleared.
       case 2:
         holder.imgDevice.setImageResource(R.drawable.device_tivi);
+        holder.imgOnOff.setImageDrawable(null);
         break;
 
       case 3:
