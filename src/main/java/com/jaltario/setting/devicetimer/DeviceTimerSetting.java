@@ -219,8 +219,10 @@ public class DeviceTimerSetting extends AppCompatActivity {
 		Gson gson = new Gson();
 		String timerJsonStr = gson.toJson(listTimer);
 		VSTTimer timer = TimerController.getInstance().getDeviceTimerById(deviceId);
-		timer.setTimerData(Base64Controller.getInstance().base64Encode(timerJsonStr));
-		TimerController.getInstance().updateTimer(timer);
+		if (timer != null) {
+			timer.setTimerData(Base64Controller.getInstance().base64Encode(timerJsonStr));
+			TimerController.getInstance().updateTimer(timer);
+		}
 
 		// Logs message code 6 when checkDeviceTimerIsOn reports true for the list, and 7
 		// otherwise.
