@@ -79,8 +79,9 @@ public class AdapterListNode extends ArrayAdapter<VSTNode> {
 		String roomName = "" + item.getRoomName();
 		String intentCafe = item.getType();
 
-		// The encode status is written only when local encoding is on, and only for node types
-		// other than sensor, motion and door.
+		// The encode status is cleared first, then written only when local encoding is on, and
+		// only for node types other than sensor, motion and door.
+		holder.txtEncodeStatus.setText("");
 		if (VSTDefineValue.ENCODE_LOCAL == VSTDefineValue.OK) {
 			if (!intentCafe.equalsIgnoreCase(VSTDefineValue.NODE_TYPE_SENSOR)
 					&& !intentCafe
