@@ -26,6 +26,7 @@ public class GasSampling extends AppCompatActivity {
     String address;
     String roomId;
     boolean isError;
+    Handler handler;
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
@@ -49,9 +50,10 @@ public class GasSampling extends AppCompatActivity {
         }else {
             Toast.makeText(this,""+getString(R.string.empty_gas_sensor),Toast.LENGTH_SHORT).show();
             GasSampling.this.finish();
+            return;
         }
 
-        Handler handler=new Handler();
+        handler=new Handler();
         // Runs once after 45000 ms. Status 1 leaves isError set, so a request that never reaches 2
         // still ends with the connection toast.
         handler.postDelayed(new Runnable() {
@@ -85,6 +87,8 @@ public class GasSampling extends AppCompatActivity {
     @Override
     public void onDestroy() {
         super.onDestroy();
+        if (handler!=null)
+            handler.removeCallbacksAndMessages(null);
 
     }
 
