@@ -156,6 +156,7 @@ public class LinkAlarmDevice extends AppCompatActivity {
 
                 // Calling this before loadDialog works because the first run waits 1000 ms, and by
                 // then myProgress exists.
+                stopSendMessage();
                 sendMessage();
                 loadDialog();
             }
@@ -224,6 +225,12 @@ public class LinkAlarmDevice extends AppCompatActivity {
         super.onStop();
 
         EventBus.getDefault().unregister(this);
+    }
+
+    @Override
+    protected void onDestroy() {
+        stopSendMessage();
+        super.onDestroy();
     }
 
     @Subscribe(threadMode = ThreadMode.MAIN)
