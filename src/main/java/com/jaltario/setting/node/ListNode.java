@@ -127,8 +127,6 @@ public class ListNode extends AppCompatActivity {
         initUi();
         delectNodeOnClick();
         requestPermissionRead();
-        requestPermissionWrite();
-        requestPermissionCamera();
         optionProcessing();
     }
 
@@ -678,9 +676,9 @@ public class ListNode extends AppCompatActivity {
                         } else {
                             deleteNode(nodeAddress);
                         }
-                        // Reloads every node regardless of the room filter, and leaves the
-                        // empty-view panel as it was. The next viewList reapplies both.
-                        getListNode();
+                        // Reloads the list with the current room filter and updates the
+                        // empty-view panel.
+                        viewList();
                     }
                 });
                 b.setNegativeButton(looking_for_node, new DialogInterface.OnClickListener() {
@@ -1044,9 +1042,15 @@ public class ListNode extends AppCompatActivity {
 
     @Override
     public void onRequestPermissionsResult(int requestCode, String[] permissions, int[] grantResults) {
-        // Only request code 1 (camera) is answered. Results for read (2) and write (3) fall
-        // through silently.
+        // Only the camera result (1) is reported. Results for read (2) and write (3) only
+        // move on to the next request, since one request may be pending at a time.
         switch (requestCode) {
+            case 2:
+                requestPermissionWrite();
+                break;
+            case 3:
+                requestPermissionCamera();
+                break;
             case 1:
                 // grantResults is empty when the request was cancelled, which is treated the same
                 // as a denial.
@@ -1091,6 +1095,8 @@ public class ListNode extends AppCompatActivity {
                         new String[]{android.Manifest.permission.READ_EXTERNAL_STORAGE},
                         MY_PERMISSIONS_REQUEST_READ);
             }
+        } else {
+            requestPermissionWrite();
         }
     }
 
@@ -1114,6 +1120,8 @@ public class ListNode extends AppCompatActivity {
                         new String[]{android.Manifest.permission.WRITE_EXTERNAL_STORAGE},
                         MY_PERMISSIONS_REQUEST_WRITE);
             }
+        } else {
+            requestPermissionCamera();
         }
     }
 
