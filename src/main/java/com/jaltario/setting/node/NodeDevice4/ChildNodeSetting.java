@@ -220,7 +220,7 @@ public class ChildNodeSetting extends AppCompatActivity {
             // HEADER_CONFIG_FINISH@channel@motherAddress@1 confirms the link
             if (message.startsWith(ValuesConfigure.HEADER_CONFIG_FINISH)) {
                 String[] data = message.split("@");
-                if (data.length == 4 && data[2].equalsIgnoreCase(motherNodeAddress) && data[3].equalsIgnoreCase("1")) {
+                if (started && data.length == 4 && data[1].equalsIgnoreCase(channel) && data[2].equalsIgnoreCase(motherNodeAddress) && data[3].equalsIgnoreCase("1")) {
                     stopSendMessage();
                     saveDaughterNode();
                     myProgress.cancel();
