@@ -94,10 +94,10 @@ public class Node1Setting extends Activity {
         Intent intent = getIntent();
         handler = new Handler();
         Bundle bundle = intent.getBundleExtra("DATA");
-        // Appending "" turns a missing extra into the string "null". That is why later checks
-        // compare against "null" as well as "".
-        roomName = bundle.getString("roomName") + "";
-        roomId = bundle.getString("roomId") + "";
+        // A missing extra leaves roomName and roomId null. That is why later checks
+        // compare against null as well as "".
+        roomName = bundle.getString("roomName");
+        roomId = bundle.getString("roomId");
         nodeAddress = bundle.getString("nodeAddress") + "";
         // Needs at least one password row. An empty table makes get(0) throw in onCreate.
         pass = ((VSTPassword) MyApplication.daoSession.getVSTPasswordDao().queryBuilder().list().get(0)).getNodeConfigPassword();
@@ -107,7 +107,7 @@ public class Node1Setting extends Activity {
         myProgress.setCancelable(false);
 
 
-        if (roomName.equals("null")) {
+        if (roomName == null) {
         } else {
             node1_setting_room_name.setText("" + roomName);
         }
@@ -119,8 +119,8 @@ public class Node1Setting extends Activity {
     @Override
     public void onResume() {
         super.onResume();
-        // noResume is set just before the device-type picker opens. onActivityResult runs before
-        // onResume, so skipping the reload keeps the newly picked type and icon from being
+        // noResume is set just before the device-type or room picker opens. onActivityResult runs
+        // before onResume, so skipping the reload keeps the newly picked type and icon from being
         // overwritten by the stored device. On first launch it is false, so the device loads
         // twice.
         if (!noResume) {
@@ -164,8 +164,8 @@ public class Node1Setting extends Activity {
                         MyApplication.daoSession.getVSTDeviceDao().update(device);
                         initDeviceId();
                         // Ends the repeating send and closes the progress dialog. If the device
-                        // lookup throws first, the dialog stays open until the timeout in
-                        // setChildNode1.
+                        // lookup throws first, the dialog stays open until the timeout set in
+                        // showAlertDialog.
                         stopSendMessage();
                         myProgress.cancel();
                     }
@@ -178,6 +178,7 @@ public class Node1Setting extends Activity {
 
     @Override
     public void onDestroy() {
+        stopSendMessage();
         super.onDestroy();
     }
 
@@ -231,6 +232,17 @@ public class Node1Setting extends Activity {
                 sendMessageDelete = ValuesConfigure.HEADER_SEND_CONFIG + pass + ValuesConfigure.HEADER_CONFIG_MOTHER + "0" + _channel + "00000000000000" + nodeAddress;
                 startSendMessage();
                 myProgress.show();
+                // The timeout starts when the user confirms. If the progress dialog is still
+                // showing after WAITING_FOR_NODE_CONFIG, sending stops and the dialog closes.
+                handler.postDelayed(new Runnable() {
+                    @Override
+                    public void run() {
+                        if (myProgress.isShowing()) {
+                            stopSendMessage();
+                            myProgress.cancel();
+                        }
+                    }
+                }, ValuesConfigure.WAITING_FOR_NODE_CONFIG);
             }
         });
         builder.setNegativeButton("" + getString(R.string.no), new DialogInterface.OnClickListener() {
@@ -247,25 +259,13 @@ public class Node1Setting extends Activity {
 
             @Override
             public void onClick(View v) {
-                // Covers both an empty id and the "null" string produced in onCreate.
-                if (roomId.equalsIgnoreCase("") || roomId.equalsIgnoreCase("null")) {
+                // Covers both an empty id and the null left by onCreate.
+                if (roomId == null || roomId.equalsIgnoreCase("")) {
                     Toast.makeText(Node1Setting.this, "" + getString(R.string.no_roomid), Toast.LENGTH_SHORT).show();
                     return;
                 }
                 if (checkChangeDeviceName(0) ) {
                     showAlertDialog(0);
-                    // The timeout starts when the dialog appears, not when the user confirms. If
-                    // the progress dialog is still showing after WAITING_FOR_NODE_CONFIG, sending
-                    // stops and the dialog closes.
-                    handler.postDelayed(new Runnable() {
-                        @Override
-                        public void run() {
-                            if (myProgress.isShowing()) {
-                                stopSendMessage();
-                                myProgress.cancel();
-                            }
-                        }
-                    }, ValuesConfigure.WAITING_FOR_NODE_CONFIG);
                 } else {
                     Bundle bundle = new Bundle();
                     bundle.putString("nodeAddress", nodeAddress);
@@ -308,6 +308,12 @@ public class Node1Setting extends Activity {
                 // here.
                 sendMessageDelete = ValuesConfigure.HEADER_SEND_CONFIG + pass + ValuesConfigure.HEADER_CONFIG_MOTHER + "0" + _channel + "00000000000000" + nodeAddress;
                 startSendMessage();
+                handler.postDelayed(new Runnable() {
+                    @Override
+                    public void run() {
+                        stopSendMessage();
+                    }
+                }, ValuesConfigure.WAITING_FOR_NODE_CONFIG);
             }
         });
         builder.setNegativeButton("" + getString(R.string.no), new DialogInterface.OnClickListener() {
@@ -429,6 +435,7 @@ public class Node1Setting extends Activity {
             public void onClick(View v) {
                 Intent intent = new Intent(Node1Setting.this, ChooseRoom.class);
                 startActivityForResult(intent, SET_ROOM_NAME);
+                noResume = true;
             }
         });
     }
@@ -464,7 +471,7 @@ public class Node1Setting extends Activity {
 
     private void setRoomName(Intent data) {
         Bundle getBun = data.getBundleExtra("DATA");
-        // Unlike onCreate, no "" is appended here, so missing values stay null.
+        // As in onCreate, no "" is appended here, so missing values stay null.
         roomName = getBun.getString("roomName");
         roomId = getBun.getString("roomId");
 
