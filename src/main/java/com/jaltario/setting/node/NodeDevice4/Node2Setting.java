@@ -87,6 +87,19 @@ public class Node2Setting extends Activity {
 		}
 	};
 
+	/**
+	 * Ends a delete that got no reply within WAITING_FOR_NODE_CONFIG.
+	 */
+	private Runnable deleteTimeout = new Runnable() {
+		@Override
+		public void run() {
+			stopSendMessage();
+			if (myProgress.isShowing()) {
+				myProgress.cancel();
+			}
+		}
+	};
+
 	Handler handler;
 	ProgressDialog myProgress;
 
@@ -101,10 +114,10 @@ public class Node2Setting extends Activity {
 
 		Intent mIntent = getIntent();
 		Bundle data = mIntent.getBundleExtra("DATA");
-		// getString returns null for a missing key, and + "" turns that into the text "null". That
-		// is why later checks compare against "null" as well as "".
-		roomName = data.getString("roomName") + "";
-		roomId = data.getString("roomId") + "";
+		// getString returns null for a missing key, and it is kept as null. That
+		// is why later checks compare against null as well as "".
+		roomName = data.getString("roomName");
+		roomId = data.getString("roomId");
 		nodeAddress = data.getString("nodeAddress") + "";
 
 		VSTPasswordDao passwordDao = MyApplication.daoSession.getVSTPasswordDao();
@@ -117,7 +130,7 @@ public class Node2Setting extends Activity {
 		myProgress.setMessage("Please wait...");
 		myProgress.setCancelable(false);
 
-		if (!roomName.equals("null")) {
+		if (roomName != null) {
 			node2_setting_room_name.setText(roomName + "");
 		}
 
@@ -204,6 +217,8 @@ public class Node2Setting extends Activity {
 	@Override
 	public void onDestroy() {
 		super.onDestroy();
+		stopSendMessage();
+		handler.removeCallbacks(deleteTimeout);
 	}
 
 	public void initInfo() {
@@ -236,8 +251,8 @@ public class Node2Setting extends Activity {
 	}
 
 	/**
-	 * Set just before opening the device type picker. The result is applied before onResume, and
-	 * reloading from the database then would overwrite the type just picked.
+	 * Set just before opening the device type or room picker. The result is applied before
+	 * onResume, and reloading from the database then would overwrite the unsaved types and names.
 	 */
 	boolean noResume;
 
@@ -279,6 +294,10 @@ public class Node2Setting extends Activity {
 				sendMessageDelete = ValuesConfigure.HEADER_SEND_CONFIG + pass + ValuesConfigure.HEADER_CONFIG_MOTHER + "0" + channel + "00000000000000" + nodeAddress;
 				startSendMessage();
 				myProgress.show();
+				// If no reply comes within WAITING_FOR_NODE_CONFIG, stop the repeat loop and close
+				// the dialog.
+				handler.removeCallbacks(deleteTimeout);
+				handler.postDelayed(deleteTimeout, ValuesConfigure.WAITING_FOR_NODE_CONFIG);
 			}
 		});
 
@@ -297,24 +316,11 @@ public class Node2Setting extends Activity {
 			@Override
 			public void onClick(View arg0) {
 
-				if (roomId.equalsIgnoreCase("") || roomId.equalsIgnoreCase("null"))
+				if (roomId == null || roomId.equalsIgnoreCase(""))
 					Toast.makeText(Node2Setting.this, "" + getString(R.string.no_roomid), Toast.LENGTH_SHORT).show();
 				else {
 					if (checkChangeDeviceName(0)) {
 						showAlertDialog(0);
-						// If the progress dialog is still showing after WAITING_FOR_NODE_CONFIG,
-						// stop the repeat loop and close the dialog. This timer is posted as soon
-						// as the warning dialog opens, not when the user confirms.
-						handler.postDelayed(new Runnable() {
-
-							@Override
-							public void run() {
-								if (myProgress.isShowing()) {
-									stopSendMessage();
-									myProgress.cancel();
-								}
-							}
-						}, ValuesConfigure.WAITING_FOR_NODE_CONFIG);
 					} else {
 						Bundle data = new Bundle();
 						data.putString("nodeAddress", nodeAddress);
@@ -337,21 +343,11 @@ public class Node2Setting extends Activity {
 
 			@Override
 			public void onClick(View arg0) {
-				if (roomId.equalsIgnoreCase("") || roomId.equalsIgnoreCase("null"))
+				if (roomId == null || roomId.equalsIgnoreCase(""))
 					Toast.makeText(Node2Setting.this, "" + getString(R.string.no_roomid), Toast.LENGTH_SHORT).show();
 				else {
 					if (checkChangeDeviceName(1)) {
 						showAlertDialog(1);
-						handler.postDelayed(new Runnable() {
-
-							@Override
-							public void run() {
-								if (myProgress.isShowing()) {
-									stopSendMessage();
-									myProgress.cancel();
-								}
-							}
-						}, ValuesConfigure.WAITING_FOR_NODE_CONFIG);
 					} else {
 						Bundle data = new Bundle();
 						data.putString("nodeAddress", nodeAddress);
@@ -516,6 +512,7 @@ public class Node2Setting extends Activity {
 			public void onClick(View v) {
 				Intent mIntent = new Intent(Node2Setting.this, ChooseRoom.class);
 				startActivityForResult(mIntent, SET_ROOM_NAME);
+				noResume = true;
 			}
 		});
 	}
@@ -675,6 +672,8 @@ public class Node2Setting extends Activity {
 			public void onClick(DialogInterface dialog, int which) {
 				sendMessageDelete = ValuesConfigure.HEADER_SEND_CONFIG + pass + ValuesConfigure.HEADER_CONFIG_MOTHER + "0" + channel + "00000000000000" + nodeAddress;
 				startSendMessage();
+				handler.removeCallbacks(deleteTimeout);
+				handler.postDelayed(deleteTimeout, ValuesConfigure.WAITING_FOR_NODE_CONFIG);
 			}
 		});
 
