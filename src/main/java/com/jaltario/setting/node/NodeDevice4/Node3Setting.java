@@ -73,11 +73,11 @@ public class Node3Setting extends Activity {
         getWindow().addFlags(WindowManager.LayoutParams.FLAG_KEEP_SCREEN_ON);
         Bundle getData = getIntent().getBundleExtra("DATA");
 
-        // Appending "" turns a missing extra into the text "null". That is why roomName and roomId
-        // are compared with "null" later. The "DATA" bundle itself must be present, or getString
+        // A missing extra leaves roomName and roomId null. That is why they are compared with
+        // null later. The "DATA" bundle itself must be present, or getString
         // fails on null.
-        roomName = getData.getString("roomName") + "";
-        roomId = getData.getString("roomId") + "";
+        roomName = getData.getString("roomName");
+        roomId = getData.getString("roomId");
         nodeAddress = getData.getString("nodeAddress") + "";
         List<VSTPassword> vstPasswordList = MyApplication.daoSession.getVSTPasswordDao().queryBuilder().list();
         // The password table must hold at least one row, or get(0) throws and the activity fails
@@ -89,7 +89,7 @@ public class Node3Setting extends Activity {
         myProgress.setMessage("Please wait...");
         myProgress.setCancelable(false);
 
-        if (!roomName.equals("null")) {
+        if (roomName != null) {
             node4_setting_room_name.setText(roomName + "");
         }
         initImgDeviceView();
@@ -185,12 +185,14 @@ public class Node3Setting extends Activity {
     @Override
     public void onDestroy() {
         super.onDestroy();
+        stopSendMessage();
+        handler.removeCallbacksAndMessages(null);
     }
 
     @Override
     public void onResume() {
         super.onResume();
-        // noResume skips one reload after returning from ChooseDeviceType. onActivityResult runs
+        // noResume skips one reload after returning from ChooseDeviceType or ChooseRoom. onActivityResult runs
         // before onResume, so a reload here would overwrite the type just picked with the stored
         // one.
         if (!noResume)
@@ -280,6 +282,7 @@ public class Node3Setting extends Activity {
                         + "0" + channel + "00000000000000" + nodeAddress;
                 // This starts the 2-second loop, which repeats until stopSendMessage runs.
                 startSendMessage();
+                restartDeleteTimeout();
                 myProgress.show();
             }
         });
@@ -297,16 +300,16 @@ public class Node3Setting extends Activity {
         node3_setting_img_child_1.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
-                // An empty roomId, or "null" from a missing extra, blocks child setup until a room
+                // An empty roomId, or null from a missing extra, blocks child setup until a room
                 // is chosen.
-                if (roomId.equalsIgnoreCase("") || roomId.equalsIgnoreCase("null")) {
+                if (roomId == null || roomId.equalsIgnoreCase("")) {
                     Toast.makeText(Node3Setting.this, "" + getString(R.string.no_roomid), Toast.LENGTH_SHORT).show();
                 } else {
                     // A channel whose child value has 12 or more characters already has a child
                     // node. It must be deleted before a new setup.
                     if (checkChangeDeviceName(0)) {
                         showAlertDialog(0);
-                        // The timeout is counted from when the warning opens. When it fires, it
+                        // This timeout is replaced when the delete is confirmed. When it fires, it
                         // stops the resend loop and closes the progress only if the progress is
                         // still showing.
                         handler.postDelayed(new Runnable() {
@@ -339,7 +342,7 @@ public class Node3Setting extends Activity {
         node3_setting_img_child_2.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
-                if (roomId.equalsIgnoreCase("") || roomId.equalsIgnoreCase("null")) {
+                if (roomId == null || roomId.equalsIgnoreCase("")) {
                     Toast.makeText(Node3Setting.this, "" + getString(R.string.no_roomid), Toast.LENGTH_SHORT).show();
                 } else {
                     if (checkChangeDeviceName(1)) {
@@ -372,7 +375,7 @@ public class Node3Setting extends Activity {
         node3_setting_img_child_3.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
-                if (roomId.equalsIgnoreCase("") || roomId.equalsIgnoreCase("null")) {
+                if (roomId == null || roomId.equalsIgnoreCase("")) {
                     Toast.makeText(Node3Setting.this, "" + getString(R.string.no_roomid), Toast.LENGTH_SHORT).show();
                 } else {
                     if (checkChangeDeviceName(2)) {
@@ -505,6 +508,7 @@ public class Node3Setting extends Activity {
             public void onClick(View view) {
                 Intent intent = new Intent(Node3Setting.this, ChooseRoom.class);
                 startActivityForResult(intent, SET_ROOM_NAME);
+                noResume = true;
             }
         });
     }
@@ -617,7 +621,7 @@ public class Node3Setting extends Activity {
     //Thiết lập tên phòng
     private void setRoomName(Intent intent) {
         Bundle bundle = intent.getBundleExtra("DATA");
-        // Unlike in onCreate, these values are taken as given, so a missing key stays null.
+        // As in onCreate, these values are taken as given, so a missing key stays null.
         roomName = bundle.getString("roomName");
         roomId = bundle.getString("roomId");
 
@@ -744,11 +748,12 @@ public class Node3Setting extends Activity {
         builder.setPositiveButton(""+getString(R.string.yes), new DialogInterface.OnClickListener() {
             @Override
             public void onClick(DialogInterface dialog, int which) {
-                // This sends the same command as showAlertDialog but opens no progress dialog and
-                // sets no timeout. The loop runs until a delete reply arrives.
+                // This sends the same command as showAlertDialog but opens no progress dialog. The
+                // loop runs until a delete reply arrives or the timeout passes.
                 sendMessageDelete = ValuesConfigure.HEADER_SEND_CONFIG + pass + ValuesConfigure.HEADER_CONFIG_MOTHER
                         + "0" + channel + "00000000000000" + nodeAddress;
                 startSendMessage();
+                restartDeleteTimeout();
             }
         });
         builder.setNegativeButton(""+getString(R.string.no), new DialogInterface.OnClickListener() {
@@ -758,6 +763,19 @@ public class Node3Setting extends Activity {
             }
         });
         builder.show();
+    }
+
+    private void restartDeleteTimeout() {
+        handler.removeCallbacksAndMessages(null);
+        handler.postDelayed(new Runnable() {
+            @Override
+            public void run() {
+                stopSendMessage();
+                if (myProgress.isShowing()) {
+                    myProgress.cancel();
+                }
+            }
+        }, ValuesConfigure.WAITING_FOR_NODE_CONFIG);
     }
 
     //Dừng gửi tin nhắn
