@@ -95,10 +95,10 @@ public class Node4Setting extends Activity {
         noResume = false;
         handler=new Handler();
         Bundle bundle = getIntent().getBundleExtra("DATA");
-        // Concatenating with "" turns a missing extra into the literal text "null", which is why
-        // roomName and roomId are compared against "null" rather than null elsewhere.
-        roomName=""+bundle.getString("roomName");
-        roomId=""+bundle.getString("roomId");
+        // A missing extra leaves roomName and roomId null, which is why
+        // they are compared against null elsewhere.
+        roomName=bundle.getString("roomName");
+        roomId=bundle.getString("roomId");
         nodeAddress =""+bundle.getString("nodeAddress");
 
         VSTPasswordDao vstPasswordDao=MyApplication.daoSession.getVSTPasswordDao();
@@ -113,7 +113,7 @@ public class Node4Setting extends Activity {
         myProgress.setMessage("Please wait...");
         myProgress.setCancelable(false);
 
-        if(!roomName.equals("null")){
+        if(roomName!=null){
             node4_setting_room_name.setText(""+roomName);
         }
         initImgDeviceView();
@@ -195,7 +195,7 @@ public class Node4Setting extends Activity {
                     String deviceId = deviceHead + deviceAd;
                     // Only a result of "1" counts as success. Any failure, such as no device row
                     // matching the id, is caught and dropped, and the progress dialog stays up
-                    // until the timeout in setChildNodeN closes it.
+                    // until the timeout set in restartDeleteTimeout closes it.
                     if (result.equalsIgnoreCase("1") ) {
                         VSTDeviceDao vstDeviceDao = MyApplication.daoSession.getVSTDeviceDao();
                         List<VSTDevice> vstDeviceList=vstDeviceDao.queryBuilder().where(VSTDeviceDao.Properties.DeviceId.eq(deviceId)).list();
@@ -217,13 +217,14 @@ public class Node4Setting extends Activity {
 
     @Override
     public void onDestroy() {
+        stopSendMessage();
         super.onDestroy();
     }
 
     @Override
     public void onResume() {
         super.onResume();
-        // noResume is one-shot. It suppresses only the reload right after a device-type pick and
+        // noResume is one-shot. It suppresses only the reload right after a device-type or room pick and
         // is cleared below, so every other resume refreshes all four channels from the database.
         if(!noResume) {
             initDeviceId();
@@ -374,7 +375,7 @@ public class Node4Setting extends Activity {
 
     /**
      * Long-press variant. It builds the same message as showAlertDialog but shows no progress
-     * dialog, so nothing here stops the resend loop after it starts.
+     * dialog, and the resend loop stops on a delete reply or after WAITING_FOR_NODE_CONFIG.
      */
     public void showAlertDialogDeleteRGB(final int channel){
         AlertDialog.Builder builder = new AlertDialog.Builder(this);
@@ -388,6 +389,7 @@ public class Node4Setting extends Activity {
                 // address. For channel 2 the middle reads "02" followed by "00000000000000".
                 sendMessageDelete= ValuesConfigure.HEADER_SEND_CONFIG+""+pass+""+ValuesConfigure.HEADER_CONFIG_MOTHER+"0"+channel+"00000000000000" + nodeAddress ;
                 startSendMessage();
+                restartDeleteTimeout();
             }
         });
         builder.setNegativeButton(""+getString(R.string.no), new DialogInterface.OnClickListener() {
@@ -408,9 +410,10 @@ public class Node4Setting extends Activity {
             @Override
             public void onClick(DialogInterface arg0, int arg1) {
                 // The progress dialog is not cancelable. It closes either on a successful delete
-                // reply in onMessageEvent or on the timeout posted by the click handler.
+                // reply in onMessageEvent or on the timeout posted by restartDeleteTimeout.
                 sendMessageDelete= ValuesConfigure.HEADER_SEND_CONFIG+""+pass+""+ValuesConfigure.HEADER_CONFIG_MOTHER+"0"+channel+"00000000000000" + nodeAddress ;
                 startSendMessage();
+                restartDeleteTimeout();
                 myProgress.show();
             }
         });
@@ -428,15 +431,13 @@ public class Node4Setting extends Activity {
         node4_setting_img_child_1.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
-                // roomId may be "", or "null" when no room was passed or chosen. In that case the
+                // roomId may be "", or null when no room was passed or chosen. In that case the
                 // channel cannot be opened and only a toast is shown.
-                if(!roomId.equalsIgnoreCase("") && !roomId.equalsIgnoreCase("null")){
+                if(roomId!=null && !roomId.equalsIgnoreCase("")){
                     if(checkChangeDeviceName(0)){
                         showAlertDialog(0);
-                        // The timeout is posted when the dialog opens, not when Yes is pressed, so
-                        // the WAITING_FOR_NODE_CONFIG delay also counts the time the user spends
-                        // answering. The timeout acts only if the progress dialog is still
-                        // showing.
+                        // This timeout is replaced when the delete is confirmed. The timeout acts
+                        // only if the progress dialog is still showing.
                         handler.postDelayed(new Runnable() {
                             @Override
                             public void run() {
@@ -472,7 +473,7 @@ public class Node4Setting extends Activity {
         node4_setting_img_child_2.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
-                if(!roomId.equalsIgnoreCase("") && !roomId.equalsIgnoreCase("null")){
+                if(roomId!=null && !roomId.equalsIgnoreCase("")){
                     if(checkChangeDeviceName(1)){
                         showAlertDialog(1);
                         handler.postDelayed(new Runnable() {
@@ -507,7 +508,7 @@ public class Node4Setting extends Activity {
         node4_setting_img_child_3.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
-                if(!roomId.equalsIgnoreCase("") && !roomId.equalsIgnoreCase("null")){
+                if(roomId!=null && !roomId.equalsIgnoreCase("")){
                     if(checkChangeDeviceName(2)){
                         showAlertDialog(2);
                         handler.postDelayed(new Runnable() {
@@ -542,7 +543,7 @@ public class Node4Setting extends Activity {
         node4_setting_img_child_4.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
-                if(!roomId.equalsIgnoreCase("") && !roomId.equalsIgnoreCase("null")){
+                if(roomId!=null && !roomId.equalsIgnoreCase("")){
                     if(checkChangeDeviceName(3)){
                         showAlertDialog(3);
                         handler.postDelayed(new Runnable() {
@@ -680,6 +681,7 @@ public class Node4Setting extends Activity {
             public void onClick(View view) {
                 Intent intent=new Intent(Node4Setting.this,ChooseRoom.class);
                 startActivityForResult(intent, SET_ROOM_NAME);
+                noResume = true;
             }
         });
     }
@@ -801,7 +803,7 @@ public class Node4Setting extends Activity {
     private void setRoomName(Intent data){
         Bundle bundle=data.getBundleExtra("DATA");
         // Either value may be null if ChooseRoom leaves it out. A null roomId then fails the
-        // equalsIgnoreCase checks in the child click handlers.
+        // null checks in the child click handlers.
         roomName=bundle.getString("roomName");
         roomId=bundle.getString("roomId");
         node4_setting_room_name.setText(""+roomName);
@@ -888,6 +890,19 @@ public class Node4Setting extends Activity {
 
         }
     };
+
+    private void restartDeleteTimeout() {
+        handler.removeCallbacksAndMessages(null);
+        handler.postDelayed(new Runnable() {
+            @Override
+            public void run() {
+                stopSendMessage();
+                if(myProgress.isShowing()){
+                    myProgress.cancel();
+                }
+            }
+        }, ValuesConfigure.WAITING_FOR_NODE_CONFIG);
+    }
 
     public void stopSendMessage() {
         // started is cleared before the queued runs are removed, so a run that was already
