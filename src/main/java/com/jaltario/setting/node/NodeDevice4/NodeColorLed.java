@@ -53,13 +53,13 @@ public class NodeColorLed extends AppCompatActivity {
         initInfo();
 
         Bundle dataBundle = getIntent().getBundleExtra("DATA");
-        // Appending "" turns a missing extra into the text "null", so the check below compares
-        // against that string and not against null.
-        roomName = dataBundle.getString("roomName") + "";
-        roomId = dataBundle.getString("roomId") + "";
+        // A missing extra leaves roomName and roomId null, so the check below compares
+        // against null.
+        roomName = dataBundle.getString("roomName");
+        roomId = dataBundle.getString("roomId");
 
         nodeAddress = dataBundle.getString("nodeAddress") + "";
-        if (!roomName.equals("null")) {
+        if (roomName != null) {
             node1_setting_room_name.setText(roomName + "");
         }
         imgDevice1.setImageResource(R.drawable.device_color_light);
@@ -211,7 +211,7 @@ public class NodeColorLed extends AppCompatActivity {
 
     private void setRoomName(Intent data) {
         Bundle dataBundle = data.getBundleExtra("DATA");
-        // Unlike onCreate, no "" is appended here, so a missing roomName stays null. It is then
+        // As in onCreate, no "" is appended here, so a missing roomName stays null. It is then
         // shown as "null".
         roomName = dataBundle.getString("roomName");
         roomId = dataBundle.getString("roomId");
