@@ -55,12 +55,12 @@ public class NodeDimmingDevice1Setting extends Activity {
 
         Intent i = getIntent();
         Bundle dataBundle = i.getBundleExtra("DATA");
-        // Appending "" turns a missing extra into the text "null". For roomId, that "null" text is
-        // what gets saved unless a room is picked.
-        roomName = dataBundle.getString("roomName") + "";
-        roomId = dataBundle.getString("roomId") + "";
+        // A missing extra leaves roomName and roomId null. For roomId, that null is what gets
+        // saved unless a room is picked.
+        roomName = dataBundle.getString("roomName");
+        roomId = dataBundle.getString("roomId");
         nodeAddress = dataBundle.getString("nodeAddress") + "";
-        if (!roomName.equals("null")) {
+        if (roomName != null) {
             node4_setting_room_name.setText(roomName + "");
         }
         initImgDeviceView();
@@ -121,7 +121,7 @@ public class NodeDimmingDevice1Setting extends Activity {
             device1Name = deviceName;
             deviceType1 = deviceType;
             // The stored type drives the icon, which viewDeviceIcon sets as the background. The
-            // image from initImgDeviceView stays drawn on top of it.
+            // image from initImgDeviceView is cleared so the background shows.
             viewDeviceIcon(imgDevice1, deviceType);
             node4_setting_img_edit_device1.setText(deviceName + "");
         }
@@ -241,6 +241,7 @@ public class NodeDimmingDevice1Setting extends Activity {
     private void viewDeviceIcon(ImageView imgDeviceIcon, int type) {
         // Codes 0 to 9 each map to their own icon. Code 10 and any unknown code fall back to the
         // outlet icon.
+        imgDeviceIcon.setImageDrawable(null);
         switch (type) {
             case 0://light
                 imgDeviceIcon.setBackgroundResource(R.drawable.device_light);
