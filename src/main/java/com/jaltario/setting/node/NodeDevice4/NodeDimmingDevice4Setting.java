@@ -67,13 +67,12 @@ public class NodeDimmingDevice4Setting extends Activity {
 		// The caller must pass a "DATA" bundle; without it the next lines throw.
 		Bundle bd = getIntent().getBundleExtra("DATA");
 		
-		// Concatenating with "" turns a missing value into the text "null", which is why the check
-		// below compares against that string.
-		roomName = "" + bd.getString("roomName");
-		roomId = "" + bd.getString("roomId");
+		// A missing room value stays null, which is why the check below tests for null.
+		roomName = bd.getString("roomName");
+		roomId = bd.getString("roomId");
 		nodeAddress = "" + bd.getString("nodeAddress");
 		
-		if (!roomName.equals("null")) {
+		if (roomName != null) {
 			node4_setting_room_name.setText("" + roomName);
 		}
 		initImgDeviceView();
@@ -389,6 +388,7 @@ public class NodeDimmingDevice4Setting extends Activity {
 	 * Types 8, 10 and any unknown type all show the outlet icon.
 	 */
 	private void viewDeviceIcon(ImageView imgView, int type) {
+		imgView.setImageDrawable(null);
 		switch (type) {
 		case 0:
 			imgView.setBackgroundResource(R.drawable.device_light);
