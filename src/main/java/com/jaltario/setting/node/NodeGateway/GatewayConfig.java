@@ -196,6 +196,11 @@ public class GatewayConfig extends AppCompatActivity {
 
     @Override
     public void onDestroy() {
+        handler.removeCallbacksAndMessages(null);
+        stopSendMessage();
+        if (mDialog != null && mDialog.isShowing()) {
+            mDialog.dismiss();
+        }
         super.onDestroy();
     }
 
@@ -485,7 +490,7 @@ public class GatewayConfig extends AppCompatActivity {
     public void saveAllSensorTag() {
 
         //so sanh voi gia tri max
-        if(countSensorTagActive()>3 && isError()) {
+        if(isError()) {
             Toast.makeText(GatewayConfig.this, "Error!", Toast.LENGTH_SHORT).show();
         } else {
             List<SensorTagConfig> listSensorTagConfig = new ArrayList<>();
@@ -533,10 +538,10 @@ public class GatewayConfig extends AppCompatActivity {
             }
 
             sendMessage = headerSend + devid + nodeAdd;
-            // The save message is sent once here. max only limits the resend loop, and only if
-            // startSendMessage runs it.
+            // The save message is sent here and then resent up to max times by the resend loop.
             max = 3;
             MyService.sendMessage(sendMessage, nodeAdd);
+            startSendMessage();
         }
     }
 
