@@ -64,6 +64,7 @@ public class ResetNode extends AppCompatActivity {
                         // address. Every tick resends it unchanged.
                         message = ValuesConfigure.HEADER_SEND_RESET_NODE + md5Pass + address;
 
+                        stopSendMessage();
                         // The first send happens after a one second delay, not immediately.
                         sendRequestResetNode();
                     }
@@ -127,7 +128,9 @@ public class ResetNode extends AppCompatActivity {
                     sendRequestResetNode();
                 }
             } else {
+                progressBarResetNode.setVisibility(View.GONE);
                 stopSendMessage();
+                Toast.makeText(ResetNode.this, "" + getString(R.string.connect_fail), Toast.LENGTH_SHORT).show();
             }
         }
     };
