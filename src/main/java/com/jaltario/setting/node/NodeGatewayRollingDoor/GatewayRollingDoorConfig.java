@@ -167,6 +167,11 @@ public class GatewayRollingDoorConfig extends AppCompatActivity {
     }
     @Override
     public void onDestroy() {
+        handler.removeCallbacksAndMessages(null);
+        stopSendMessage();
+        if (mDialog != null && mDialog.isShowing()) {
+            mDialog.dismiss();
+        }
         super.onDestroy();
     }
 
@@ -477,6 +482,7 @@ public class GatewayRollingDoorConfig extends AppCompatActivity {
             max=3;
             /* Gửi xuống để lưu sensor */
             MyService.sendMessage(message+node+nodeAdd, nodeAdd);
+            startSendMessage();
         }
     }
     public List<SensorTagConfig> getListSensorTagByType(String type)
