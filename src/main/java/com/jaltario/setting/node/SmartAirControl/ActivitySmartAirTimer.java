@@ -229,8 +229,8 @@ public class ActivitySmartAirTimer extends AppCompatActivity {
     }
 
     /**
-     * Unlike initTimerList, this assumes a stored timer exists for deviceId. A null result throws
-     * here.
+     * Like initTimerList, this checks whether a stored timer exists for deviceId. Without one, the
+     * local update is skipped.
      */
     public void saveTimerSetting() {
         String timerRepeat = new Gson().toJson(listTimer);
@@ -238,8 +238,10 @@ public class ActivitySmartAirTimer extends AppCompatActivity {
         VSTTimer smartAirTimer = TimerController.getInstance().getSmartAirTimerById(deviceId);
 
         // Stored as Base64 of the JSON list.
-        smartAirTimer.setTimerData(Base64Controller.getInstance().base64Encode(timerRepeat));
-        TimerController.getInstance().updateTimer(smartAirTimer);
+        if (smartAirTimer != null) {
+            smartAirTimer.setTimerData(Base64Controller.getInstance().base64Encode(timerRepeat));
+            TimerController.getInstance().updateTimer(smartAirTimer);
+        }
 
         // Logs status 6 when checkSmartAirTimerIsOn reports true, otherwise 7.
         if (TimerController.getInstance().checkSmartAirTimerIsOn(listTimer)) {
