@@ -239,6 +239,21 @@ public class ActivityTimerControlSetting extends AppCompatActivity {
             }
         });
 
+        btnOnOff.setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View v) {
+                if (!activeControl)
+                    return;
+
+                if (onOff == OFF)
+                    onOff = ON;
+                else
+                    onOff = OFF;
+
+                loadUI();
+            }
+        });
+
         btnMinus.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
