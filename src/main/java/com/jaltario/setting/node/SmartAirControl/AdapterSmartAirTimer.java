@@ -132,6 +132,16 @@ public class AdapterSmartAirTimer extends ArrayAdapter<SmartAirTimerObject>{
         // Must not be null: the isMon()..isSun() calls below dereference it for every row.
         TimerRepeat timerRepeat = smartAirTimerObject.getTimerRepeat();
 
+        holder.timerSettingSwitchOff.setOnCheckedChangeListener(null);
+        holder.timerSettingSwitchOn.setOnCheckedChangeListener(null);
+        holder.checkBoxMon.setOnCheckedChangeListener(null);
+        holder.checkBoxTue.setOnCheckedChangeListener(null);
+        holder.checkBoxWed.setOnCheckedChangeListener(null);
+        holder.checkBoxThu.setOnCheckedChangeListener(null);
+        holder.checkBoxFri.setOnCheckedChangeListener(null);
+        holder.checkBoxSat.setOnCheckedChangeListener(null);
+        holder.checkBoxSun.setOnCheckedChangeListener(null);
+
         holder.timerSettingSwitchOff.setChecked(isTimerOff);
         holder.timerSettingSwitchOn.setChecked(isTimerOn);
 
