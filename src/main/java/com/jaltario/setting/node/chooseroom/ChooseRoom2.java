@@ -325,7 +325,10 @@ public class ChooseRoom2 extends Activity {
 
     private void updateNodeGas(VSTSensor objectSensor) {
         try {
-            // Insert runs only if the update throws. An exception from insert is not caught.
+            // Insert runs only if the lookup or the update throws. An exception from insert is not caught.
+            VSTSensor objectGateway = MyApplication.daoSession.getVSTSensorDao().queryBuilder().where(VSTSensorDao.Properties.SensorId.eq(objectSensor.getSensorId())).list().get(0);
+            objectSensor.setGateway(objectGateway.getGateway());
+            objectSensor.setName(objectGateway.getName());
             MyApplication.daoSession.getVSTSensorDao().update(objectSensor);
         } catch (Exception e) {
             MyApplication.daoSession.getVSTSensorDao().insert(objectSensor);
@@ -336,7 +339,7 @@ public class ChooseRoom2 extends Activity {
         try {
             long count = MyApplication.daoSession.getVSTDeviceDao().queryBuilder().where(VSTDeviceDao.Properties.DeviceId.eq(device.getDeviceId())).list().size();
             if (count > 0) {
-                MyApplication.daoSession.getVSTDeviceDao().insert(device);
+                MyApplication.daoSession.getVSTDeviceDao().update(device);
             } else {
                 MyApplication.daoSession.getVSTDeviceDao().insert(device);
             }
