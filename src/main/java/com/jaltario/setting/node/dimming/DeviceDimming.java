@@ -65,8 +65,8 @@ public class DeviceDimming extends AppCompatActivity{
             @Override
             public void onProgressChanged(SeekBar seekBar, final int progress, boolean fromUser) {
                 // Sends at most one message per 200 ms while dragging. The runnable sends the
-                // progress of the change that opened the window, not the latest one. The exact end
-                // position is sent again on release.
+                // latest progress at the time it runs, so it never ends on an older level. The
+                // exact end position is sent again on release.
                 if (isSendMessageControl) {
                     isSendMessageControl = false;
                     handler.postDelayed(new Runnable() {
@@ -76,7 +76,7 @@ public class DeviceDimming extends AppCompatActivity{
                             // is "0123456789AB".
                             String sType = deviceId.substring(deviceId.length() - 2, deviceId.length());
                             String _NodeID = deviceId.substring(0, deviceId.length() - 2);
-                            String newMess = ValuesConfigure.HEADER_SEND_DEVICE_CONTROL + progress + sType + _NodeID;
+                            String newMess = ValuesConfigure.HEADER_SEND_DEVICE_CONTROL + DeviceDimming.this.seekBar.getProgress() + sType + _NodeID;
                             // The Off button sends 0 itself and then moves the slider, which fires
                             // this listener. The flag stops the same value from being sent twice.
                             // It is cleared here, so only the first window after an Off press is
