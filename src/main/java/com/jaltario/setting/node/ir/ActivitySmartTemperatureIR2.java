@@ -39,7 +39,7 @@ public class ActivitySmartTemperatureIR2 extends AppCompatActivity {
         btnOff = (FrameLayout) findViewById(R.id.btnOff);
         txtTemperature = (TextView) findViewById(R.id.txtTemperature);
 
-        txtTemperature.setText(favoriteTemperature + "");
+        txtTemperature.setText(favoriteAutoTemperature ? getString(R.string.auto) : favoriteTemperature + "");
         btnMinus.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
