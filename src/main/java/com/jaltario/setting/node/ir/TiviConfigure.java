@@ -8,6 +8,7 @@ import android.view.WindowManager;
 import android.widget.Button;
 import android.widget.ImageView;
 import android.widget.TextView;
+import android.widget.Toast;
 
 import com.jaltario.database.VSTDevice;
 import com.jaltario.database.VSTDeviceDao;
@@ -370,7 +371,7 @@ public class TiviConfigure extends AppCompatActivity {
 
     /**
      * The label is updated first, then the node and the device are saved separately. A failure in
-     * one save does not stop the other, and nothing is reported.
+     * one save does not stop the other; only a failed node save is reported.
      */
     private void setRoomName(Intent data) {
         Bundle bundle = data.getBundleExtra("DATA");
@@ -387,13 +388,14 @@ public class TiviConfigure extends AppCompatActivity {
      */
     public void updateNode(String roomName, String roomId) {
         try {
-            // When no node matches, get(0) throws inside the try, so the room change silently goes
-            // unsaved for the node.
+            // When no node matches, get(0) throws inside the try, so the room change goes unsaved
+            // for the node and a notice is shown.
             VSTNode node = ((VSTNode) MyApplication.daoSession.getVSTNodeDao().queryBuilder().where(VSTNodeDao.Properties.Address.eq(ID)).list().get(0));
             node.setRoomName(roomName);
             node.setRoomId(roomId);
             MyApplication.daoSession.getVSTNodeDao().update(node);
         } catch (Exception ex) {
+            Toast.makeText(this, "Could not save the room for this node", Toast.LENGTH_SHORT).show();
         }
     }
 
