@@ -270,8 +270,10 @@ public class ActivityAirConditionerTimer extends AppCompatActivity {
         String timer = gson.toJson(listTimer);
 
         VSTTimer vstTimer = TimerController.getInstance().getAirConditionerTimerById(deviceId);
-        vstTimer.setTimerData(Base64Controller.getInstance().base64Encode(timer));
-        TimerController.getInstance().updateTimer(vstTimer);
+        if (vstTimer != null) {
+            vstTimer.setTimerData(Base64Controller.getInstance().base64Encode(timer));
+            TimerController.getInstance().updateTimer(vstTimer);
+        }
 
         // The log message code depends on whether checkAirConditionerTimerIsOn reports any timer
         // on in the list.
