@@ -81,10 +81,9 @@ public class NotificationHelper {
             alarmSound = Uri.parse("android.resource://"
                     + context.getPackageName() + "/raw/baodong");
         }
-        // Request code 0 with FLAG_UPDATE_CURRENT means intents for the same target class share
-        // one PendingIntent, and its extras are replaced on each call. Earlier rolling-door
-        // notifications then open with the latest deviceId.
-        PendingIntent pIntent = PendingIntent.getActivity(context, 0, mIntent,
+        // A time-based request code gives each call its own PendingIntent, so earlier
+        // rolling-door notifications keep their own deviceId.
+        PendingIntent pIntent = PendingIntent.getActivity(context, (int) System.currentTimeMillis(), mIntent,
                 PendingIntent.FLAG_UPDATE_CURRENT);
         NotificationCompat.Builder mBuilder =
                 new NotificationCompat.Builder(context, channelId)
@@ -106,7 +105,7 @@ public class NotificationHelper {
             mChannel.enableVibration(true);
             mChannel.setVibrationPattern(new long[]{100, 100});
             mChannel.setSound(alarmSound, new AudioAttributes.Builder()
-                    .setContentType(AudioAttributes.CONTENT_TYPE_SPEECH)
+                    .setContentType(AudioAttributes.CONTENT_TYPE_SONIFICATION)
                     .setUsage(AudioAttributes.USAGE_NOTIFICATION)
                     .build());
 
