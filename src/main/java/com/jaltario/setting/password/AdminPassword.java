@@ -68,15 +68,15 @@ public class AdminPassword extends AppCompatActivity  {
                             Toast.makeText(AdminPassword.this, fill_out, Toast.LENGTH_SHORT).show();
                             return;
                         } else {
-                            // The current password and the confirmation are both compared ignoring
-                            // case, but the new password is saved exactly as typed.
-                            if (!currentPass.equalsIgnoreCase(MyApplication.passwordController.getAdminPassword())){
+                            // The current password and the confirmation are compared exactly, and the
+                            // new password is saved exactly as typed.
+                            if (!currentPass.equals(MyApplication.passwordController.getAdminPassword())){
                                 Toast.makeText(AdminPassword.this, incorrect_current_password, Toast.LENGTH_SHORT).show();
                                 return;
                             }
                         }
                     }
-                    if (!newPass.equalsIgnoreCase(confirmPass)){
+                    if (!newPass.equals(confirmPass)){
                         // mat khau xac nhan khong khop
                         Toast.makeText(AdminPassword.this, incorrect_confirm_password, Toast.LENGTH_SHORT).show();
                         return;
