@@ -312,9 +312,11 @@ public class EditRoomActivity extends AppCompatActivity implements ISaveImage {
                     try {
                         MyApplication.daoSession.getVSTRoomDao().update(vstRoom);
                     } catch (Exception e) {
-
+                        Toast.makeText(EditRoomActivity.this, "Can not update room",
+                                Toast.LENGTH_SHORT).show();
+                        return;
                     }
-                    // The activity closes even when the update throws.
+                    // The activity closes only when the update succeeds.
                     finish();
                 }
             }
