@@ -139,6 +139,8 @@ public class ListRoom extends AppCompatActivity {
     @Override
     public void onRequestPermissionsResult(int requestCode,
                                            String permissions[], int[] grantResults) {
+        // The next pending request is sent once this one has been answered.
+        requestNextPermission();
         // Only the camera code is handled. Results for the read and write codes are ignored.
         switch (requestCode) {
             case MY_PERMISSIONS_REQUEST_CAMERA: {
@@ -162,11 +164,27 @@ public class ListRoom extends AppCompatActivity {
         super.onResume();
         // Reloading on every resume picks up rooms added in AddRoom or edited in EditRoomActivity.
         viewList();
-        // Each request is sent on every resume while the permission is not granted, so a denied
-        // permission is asked for again whenever this screen returns.
-        requestPermissionRead();
-        requestPermissionWrite();
-        requestPermissionCamera();
+        // The requests are sent one at a time, once per screen, so a denied permission is not
+        // asked for again when the dialog closes and this screen resumes.
+        if (permissionStep == 0) {
+            requestNextPermission();
+        }
+    }
+
+    private int permissionStep;
+
+    private void requestNextPermission() {
+        while (permissionStep < 3) {
+            int step = permissionStep++;
+            String permission = step == 0 ? Manifest.permission.READ_EXTERNAL_STORAGE
+                    : step == 1 ? Manifest.permission.WRITE_EXTERNAL_STORAGE : Manifest.permission.CAMERA;
+            if (ContextCompat.checkSelfPermission(this, permission) != PackageManager.PERMISSION_GRANTED) {
+                if (step == 0) requestPermissionRead();
+                else if (step == 1) requestPermissionWrite();
+                else requestPermissionCamera();
+                return;
+            }
+        }
     }
 
     public void addRoomClick() {
