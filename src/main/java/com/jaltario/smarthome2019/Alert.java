@@ -44,6 +44,7 @@ public class Alert extends Activity{
     };
     public static Context mContext;
     Handler handler,handler2;
+    PowerManager.WakeLock wl;
     public static ArrayList<VSTCamera> listCamera = new ArrayList<>();
     public static int index=-1;
     String roomId;
@@ -72,7 +73,7 @@ public class Alert extends Activity{
         RippleBackground rippleBackground=(RippleBackground)findViewById(R.id.content);
         rippleBackground.startRippleAnimation();
         PowerManager pm = (PowerManager) getApplicationContext().getSystemService(POWER_SERVICE);
-        PowerManager.WakeLock wl = pm.newWakeLock(PowerManager.PARTIAL_WAKE_LOCK |PowerManager.ACQUIRE_CAUSES_WAKEUP, "TAG");
+        wl = pm.newWakeLock(PowerManager.PARTIAL_WAKE_LOCK |PowerManager.ACQUIRE_CAUSES_WAKEUP, "TAG");
         wl.acquire();
         getWindow().addFlags(6815744);
         Uri notification = RingtoneManager.getDefaultUri(RingtoneManager.TYPE_NOTIFICATION);
@@ -225,6 +226,9 @@ public class Alert extends Activity{
     @Override
     public void onDestroy(){
         super.onDestroy();
+        if (wl != null && wl.isHeld()) {
+            wl.release();
+        }
         MyApplication.isAlertShow = false;
     }
 
