@@ -49,6 +49,9 @@ public class LoginWaiting extends AppCompatActivity {
             startActivity(i);
         }else {
             txtChangeAccount.setText(""+getString(R.string.change_account)+"");
+            if(MyService.isServerOnline==1) {
+                finish();
+            }
         }
     }
 
