@@ -27,6 +27,7 @@ public class SmartLockLowBatteryAlert extends AppCompatActivity {
 
     Button btnOk;
     TextView txtSmartLockAlarm;
+    PowerManager.WakeLock wakeLock;
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
@@ -91,7 +92,7 @@ public class SmartLockLowBatteryAlert extends AppCompatActivity {
 
         PowerManager powerManager = (PowerManager) getApplicationContext().getSystemService(POWER_SERVICE);
         // ACQUIRE_CAUSES_WAKEUP makes acquiring the lock wake the device so the alert is seen.
-        PowerManager.WakeLock wakeLock = powerManager.newWakeLock(
+        wakeLock = powerManager.newWakeLock(
                 PowerManager.ACQUIRE_CAUSES_WAKEUP | PowerManager.PARTIAL_WAKE_LOCK, "TAG");
 
         wakeLock.acquire();
@@ -132,6 +133,9 @@ public class SmartLockLowBatteryAlert extends AppCompatActivity {
     @Override
     public void onDestroy()
     {
+        if (wakeLock != null && wakeLock.isHeld()) {
+            wakeLock.release();
+        }
         super.onDestroy();
     }
 
