@@ -67,8 +67,8 @@ public class AdapterListSensorAlert extends ArrayAdapter<VSTSensorAlarm> {
 
         int isCheck = sensor.getIsAlert();
 
-        holder.txtSensorId.setText(""+roomName);
-        holder.txtRoomName.setText(""+sensorId);
+        holder.txtSensorId.setText(""+sensorId);
+        holder.txtRoomName.setText(""+roomName);
 
         // Only isAlert 1 shows the checked icon; every other value shows unchecked.
         if(isCheck==1){
