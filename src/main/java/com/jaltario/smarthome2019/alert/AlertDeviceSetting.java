@@ -56,7 +56,7 @@ public class AlertDeviceSetting extends AppCompatActivity {
         deviceId = nConfig;
 
         // listSensor is filled before the adapter is built. The adapter holds this same list
-        // object, so a later reload shows after notifyDataSetChanged.
+        // object, so removing a row shows after notifyDataSetChanged.
         getListSensor(deviceId);
 
 
@@ -88,10 +88,10 @@ public class AlertDeviceSetting extends AppCompatActivity {
 
                 alertDialog.setPositiveButton(R.string.yes, new DialogInterface.OnClickListener() {
                     public void onClick(DialogInterface dialog, int which) {
-                        // The delete takes effect immediately through the controller, and the list
-                        // is then reloaded so the removed row disappears.
+                        // The delete takes effect immediately through the controller, and the row
+                        // is then removed from the list so it disappears.
                         MyApplication.vstSensorAlarmController.deleteAlarmDevice(sensor);
-                        getListSensor(deviceId);
+                        listSensor.remove(sensor);
                         adapterListSensor.notifyDataSetChanged();
                     }
                 });
