@@ -108,6 +108,7 @@ public class ListMySensorOfRoom extends AppCompatActivity{
                 if(type == ValuesConfigure.DOOR) {
                     // Clearing before refilling stops repeated messages from duplicating entries.
                     listSensor.clear();
+                    adapter.notifyDataSetChanged();
                     DoorController controller = DoorController.getInstance();
                     List<VSTDoor> list = controller.getDoorByRoomId(roomId);
                     for (VSTDoor door : list) {
@@ -125,6 +126,7 @@ public class ListMySensorOfRoom extends AppCompatActivity{
             else if(msg.equalsIgnoreCase(ValuesConfigure.MOTION_MESSAGE)){
                 if(type == ValuesConfigure.MOTION) {
                     listSensor.clear();
+                    adapter.notifyDataSetChanged();
                     MotionController controller = MotionController.getInstance();
                     List<VSTMotion> list = controller.getListMotionByRoomId(roomId);
                     for (VSTMotion motion : list) {
@@ -142,6 +144,7 @@ public class ListMySensorOfRoom extends AppCompatActivity{
             else if(msg.equalsIgnoreCase(ValuesConfigure.GAS_MESSAGE)){//reload list of gas sensor
                 if(type == ValuesConfigure.GAS) {
                     listSensor.clear();
+                    adapter.notifyDataSetChanged();
                     List<VSTSensor> list = MyApplication.sensorController.getGasSensorOfRoom(roomId);
                     for (VSTSensor sensor : list) {
                         MySensor mySensor = new MySensor();
@@ -158,6 +161,7 @@ public class ListMySensorOfRoom extends AppCompatActivity{
             else if(msg.equalsIgnoreCase(ValuesConfigure.FENCE_MESSAGE)){
                 if(type == ValuesConfigure.FENCE){
                     listSensor.clear();
+                    adapter.notifyDataSetChanged();
                     VSTSensorAlarmController controller = VSTSensorAlarmController.getInstance();
                     List<VSTSensorAlarm> list = controller.getListFence(roomId);
                     for(VSTSensorAlarm sensorAlarm : list){
