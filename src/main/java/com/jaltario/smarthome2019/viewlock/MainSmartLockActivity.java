@@ -71,6 +71,7 @@ public class MainSmartLockActivity extends AppCompatActivity {
      * launched. The next onResume clears it and asks the node for a fresh list once.
      */
     public static boolean isUpdateTempPass = false;
+    private final Handler checkPassHandler = new Handler();
 
     @SuppressLint("RestrictedApi")
     @Override
@@ -334,13 +335,18 @@ public class MainSmartLockActivity extends AppCompatActivity {
         loadConnection();
         // The password check runs 1000 ms after each resume. While the password stays outdated,
         // the dialog returns on every resume.
-        Handler handler = new Handler();
-        handler.postDelayed(new Runnable() {
+        checkPassHandler.postDelayed(new Runnable() {
             @Override
             public void run() {
                 checkOldPass();
             }
         }, 1000);
+    }
+
+    @Override
+    protected void onPause() {
+        super.onPause();
+        checkPassHandler.removeCallbacksAndMessages(null);
     }
 
     @Override
@@ -478,9 +484,11 @@ public class MainSmartLockActivity extends AppCompatActivity {
         // The list object the adapter holds is refilled, which is why notifyDataSetChanged is
         // enough to redraw it.
         listTempPassword.clear();
-        listTempPassword.addAll(MyApplication.vsmartLockController.getTempPassword(smartLockAddress));
+        if (MyApplication.isSmartLockOption == 1) {
+            listTempPassword.addAll(MyApplication.vsmartLockController.getTempPassword(smartLockAddress));
+        }
         adapter.notifyDataSetChanged();
-        if (listTempPassword.size() >= 10){
+        if (listTempPassword.size() >= 10 || MyApplication.isSmartLockOption != 1){
             btnAddNewTempPassword.setVisibility(View.GONE);
         }else{
             btnAddNewTempPassword.setVisibility(View.VISIBLE);
