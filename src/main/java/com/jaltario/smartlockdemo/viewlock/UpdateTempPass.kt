@@ -79,9 +79,8 @@ class UpdateTempPass : AppCompatActivity() {
         val bundle = intent.getBundleExtra("DATA")
         address = bundle.getString("address")
         id = bundle.getInt("index")
-        // The slot index is zero-padded by plain prefixing. For id 0 to 9 this gives two
-        // characters, for example 3 becomes "03". A two-digit id gives three characters.
-        index = "0$id"
+        // The slot index is zero-padded to two characters, for example 3 becomes "03".
+        index = id.toString().padStart(2, '0')
         var tempPassword=MyApplication.vsmartLockController.getTempPassByIndex(address,id)
         // Stored times are in seconds, while Calendar works in milliseconds, so they are scaled by
         // 1000 here and divided back at the OK click.
