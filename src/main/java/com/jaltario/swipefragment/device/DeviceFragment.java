@@ -3,6 +3,7 @@ package com.jaltario.swipefragment.device;
 import android.content.DialogInterface;
 import android.content.Intent;
 import android.os.Bundle;
+import android.util.Log;
 import android.support.v4.app.Fragment;
 import android.support.v7.app.AlertDialog;
 import android.view.LayoutInflater;
@@ -10,6 +11,7 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.AdapterView;
 import android.widget.ListView;
+import android.widget.Toast;
 
 import com.jaltario.controller.eventbusobject.MainDevice;
 import com.jaltario.database.VSTDevice;
@@ -103,7 +105,7 @@ public class DeviceFragment extends Fragment
                     // The last two characters of the id are the channel (foot) and the rest is the
                     // node part (head). For example, "ABCDEF12345601" gives head "ABCDEF123456"
                     // and foot "01". An id shorter than two characters throws, and the catch below
-                    // turns the tap into a no-op.
+                    // reports the failure instead of controlling the device.
                     String head=deviceId.substring(0,length-2);
                     String foot=deviceId.substring(length-2,length);
                     int deviceType =device.getType();
@@ -145,6 +147,7 @@ public class DeviceFragment extends Fragment
                                 @Override
                                 public void onClick(DialogInterface dialog, int which) {
                                     Bundle bundle = new Bundle();
+                                    bundle.putString("roomId",device.getRoomId());
                                     bundle.putString("deviceId",deviceId);
                                     bundle.putInt("deviceType", deviceType);
                                     bundle.putInt("deviceLockTouch", deviceLockTouch);
@@ -192,7 +195,10 @@ public class DeviceFragment extends Fragment
 
                     }
 
-                }catch (Exception e){}
+                }catch (Exception e){
+                    Log.e("DeviceFragment", "Device control failed", e);
+                    Toast.makeText(getActivity(), "Unable to control the device", Toast.LENGTH_SHORT).show();
+                }
             }
         });
     }
