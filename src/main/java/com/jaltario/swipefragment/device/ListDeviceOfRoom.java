@@ -3,11 +3,13 @@ package com.jaltario.swipefragment.device;
 import android.content.DialogInterface;
 import android.content.Intent;
 import android.os.Bundle;
+import android.util.Log;
 import android.support.v7.app.AlertDialog;
 import android.support.v7.app.AppCompatActivity;
 import android.view.View;
 import android.widget.AdapterView;
 import android.widget.ListView;
+import android.widget.Toast;
 
 import com.jaltario.controller.eventbusobject.MainDevice;
 import com.jaltario.database.VSTDevice;
@@ -113,7 +115,7 @@ public class ListDeviceOfRoom extends AppCompatActivity
                     int valueDimming=device.getDimmingValue();
                     // The last two characters of the id are the channel and the rest is the node
                     // part. For example, "ABCDEF12345601" gives head "ABCDEF123456" and foot "01".
-                    // Ids shorter than two characters throw, and the catch swallows the tap.
+                    // Ids shorter than two characters throw, and the catch reports the failure.
                     String head=deviceId.substring(0,length-2);
                     String foot=deviceId.substring(length-2,length);
                     int deviceType =device.getType();
@@ -143,6 +145,7 @@ public class ListDeviceOfRoom extends AppCompatActivity
                                 @Override
                                 public void onClick(DialogInterface dialog, int which) {
                                     Bundle bundle = new Bundle();
+                                    bundle.putString("roomId",device.getRoomId());
                                     bundle.putString("deviceId",deviceId);
                                     bundle.putInt("deviceType", deviceType);
                                     bundle.putInt("deviceLockTouch", deviceLockTouch);
@@ -183,7 +186,10 @@ public class ListDeviceOfRoom extends AppCompatActivity
                         String message = ValuesConfigure.HEADER_SEND_DEVICE_CONTROL + change + foot + head;
                         MyService.eConnection.sendMessage(message, nodeAddress);
                     }
-                }catch (Exception e){}
+                }catch (Exception e){
+                    Log.e("ListDeviceOfRoom", "Device control failed", e);
+                    Toast.makeText(ListDeviceOfRoom.this, "Unable to control the device", Toast.LENGTH_SHORT).show();
+                }
             }
         });
     }
