@@ -9,6 +9,7 @@ import android.os.Bundle;
 import android.support.v7.app.AppCompatActivity;
 import android.widget.AbsListView;
 import android.widget.ListView;
+import android.widget.Toast;
 
 import com.google.gson.Gson;
 import com.google.gson.JsonObject;
@@ -85,8 +86,8 @@ public class AlarmLogfile extends AppCompatActivity {
                         // ListView is empty
                     } else {
                         // flagLoading lets one request run at a time: it is cleared before asking
-                        // and set again only in onSuccess, so scrolling during the first load does
-                        // nothing.
+                        // and set again when a response or failure arrives, or when the offline
+                        // dialog closes, so scrolling during the first load does nothing.
                         if (flagLoading) {
                             flagLoading = false;
                             getLogFile(index);
@@ -130,9 +131,14 @@ public class AlarmLogfile extends AppCompatActivity {
 
                         }
                     });
-            // Offline, no request is sent; a scroll-triggered call has already cleared
-            // flagLoading, so paging stops here.
-            builder.show();
+            // Offline, no request is sent; flagLoading is set again when the dialog closes, so the
+            // same page is requested on a later scroll.
+            builder.show().setOnDismissListener(new DialogInterface.OnDismissListener() {
+                @Override
+                public void onDismiss(DialogInterface dialog) {
+                    flagLoading = true;
+                }
+            });
         }
 
     }
@@ -181,7 +187,7 @@ public class AlarmLogfile extends AppCompatActivity {
                             }
 
 
-                        } catch (UnsupportedEncodingException e) {
+                        } catch (UnsupportedEncodingException | RuntimeException e) {
                             e.printStackTrace();
                             flagLoading = false;
                         }
@@ -192,11 +198,12 @@ public class AlarmLogfile extends AppCompatActivity {
                         flagLoading = true;
                     }
 
-                    // flagLoading is left false after a failure, so no further page is requested.
+                    // After a failure flagLoading is set again, so the same page is requested on the next scroll.
                     @Override
                     public void onFailure(int statusCode, Header[] headers,
                             byte[] responseBody, Throwable error) {
-
+                        Toast.makeText(AlarmLogfile.this, "Lỗi tải dữ liệu", Toast.LENGTH_SHORT).show();
+                        flagLoading = true;
                     }
                 });
 
