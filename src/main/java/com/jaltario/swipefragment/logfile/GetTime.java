@@ -17,8 +17,8 @@ public class GetTime {
 	public String getStringTime(String timeLong)
 	{
 		
-		// "kk" counts hours 1–24, so midnight prints as 24.
-		SimpleDateFormat formatter = new SimpleDateFormat("kk:mm  dd-MM-yyyy");
+		// "HH" counts hours 0–23, so midnight prints as 00.
+		SimpleDateFormat formatter = new SimpleDateFormat("HH:mm  dd-MM-yyyy");
 		Calendar calendar = Calendar.getInstance();
 
 		// Null or non-numeric input throws NumberFormatException.
