@@ -55,8 +55,9 @@ public class LogfileAlert extends Fragment {
      */
     ArrayList<LogfileObject> listLogfile = new ArrayList<>();
     int index;
+    int loadGeneration;
     /**
-     * Set to true after each successful response and to false just before the next scroll request.
+     * Set to true after each response or failure, and to false just before the next scroll request.
      * onScroll keeps firing while the list is at the bottom, so this stops it from sending a
      * second request for the same page.
      */
@@ -132,6 +133,7 @@ public class LogfileAlert extends Fragment {
                 }
                 loadOption();
                 listLogfile.clear();
+                adapterLogfile.notifyDataSetChanged();
                 index = 0;
                 getLogFile(index);
 
@@ -211,6 +213,7 @@ public class LogfileAlert extends Fragment {
                 }
                 index =0;
                 listLogfile.clear();
+                adapterLogfile.notifyDataSetChanged();
                 getLogFile(index);
             }
         };
@@ -251,6 +254,7 @@ public class LogfileAlert extends Fragment {
 
                 index =0;
                 listLogfile.clear();
+                adapterLogfile.notifyDataSetChanged();
                 getLogFile(index);
             }
         };
@@ -289,8 +293,13 @@ public class LogfileAlert extends Fragment {
      * is only advanced in postToHost.
      */
     public void getLogFile(final int index) {
-        // When offline, only a dialog is shown and no request is sent, so flagLoading keeps its
-        // current value.
+        // A request for the first page starts a new load, so responses to earlier requests are
+        // dropped.
+        if (index == 0) {
+            loadGeneration++;
+        }
+        // When offline, only a dialog is shown and no request is sent; flagLoading is set again
+        // when the dialog closes, so the same page is requested on a later scroll.
         if (!isOnline()) {
             AlertDialog.Builder alertDialog = new AlertDialog.Builder(getActivity());
             alertDialog.setTitle("L\u1ed7i k\u1ebft n\u1ed1i");
@@ -299,7 +308,12 @@ public class LogfileAlert extends Fragment {
                 public void onClick(final DialogInterface dialog, int which) {
                 }
             });
-            alertDialog.show();
+            alertDialog.show().setOnDismissListener(new DialogInterface.OnDismissListener() {
+                @Override
+                public void onDismiss(DialogInterface dialog) {
+                    flagLoading = true;
+                }
+            });
             return;
         }
         RequestParams requestParams = new RequestParams();
@@ -319,9 +333,13 @@ public class LogfileAlert extends Fragment {
 
     public void postToHost(RequestParams params) {
         AsyncHttpClient client = new AsyncHttpClient();
+        final int generation = loadGeneration;
         client.post(getActivity(), MyApplication.urlWebServiceGetLog, params, new AsyncHttpResponseHandler() {
             @Override
             public void onSuccess(int statusCode, Header[] headers, byte[] responseBody) {
+                if (generation != loadGeneration) {
+                    return;
+                }
                 try {
                     String responseJsonObject = new String(responseBody, "UTF-8");
                     Gson gson = new Gson();
@@ -356,22 +374,23 @@ public class LogfileAlert extends Fragment {
                             }
                         }
                     }
-                } catch (UnsupportedEncodingException e) {
+                } catch (UnsupportedEncodingException | RuntimeException e) {
                     e.printStackTrace();
                     flagLoading = false;
                 }
                 // Inside this anonymous handler, index is the fragment field. It advances after
-                // every successful response, even when the page was empty, and that re-arms scroll
+                // every successful response to the current load, even when the page was empty, and that re-arms scroll
                 // paging.
                 index += 1;
                 flagLoading = true;
             }
 
-            // Nothing changes on failure. flagLoading stays false, so scrolling sends no further
-            // request until a reload succeeds.
+            // On failure flagLoading is set again, so the next scroll asks for the same page.
             @Override
             public void onFailure(int statusCode, Header[] headers, byte[] responseBody, Throwable error) {
-
+                if (generation == loadGeneration) {
+                    flagLoading = true;
+                }
             }
         });
     }
