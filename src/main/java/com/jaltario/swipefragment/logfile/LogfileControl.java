@@ -76,7 +76,8 @@ public class LogfileControl extends Fragment {
                     if (flagLoading) {
                         // The flag is cleared before the request so that further onScroll calls,
                         // which keep firing while the bottom stays visible, don't request the same
-                        // page again. Only onSuccess sets it back to true.
+                        // page again. It is set back to true when a response arrives or when the
+                        // offline dialog is dismissed.
                         flagLoading = false;
                         getLogFile(index);
                     }
@@ -96,8 +97,8 @@ public class LogfileControl extends Fragment {
         return false;
     }
     public void getLogFile(int Index) {
-        // Offline, only a dialog is shown. No request is sent and index and flagLoading stay as
-        // they were.
+        // Offline, only a dialog is shown. No request is sent, index stays as it was, and loading
+        // is re-enabled when the dialog is dismissed.
         if (!isOnline()) {
             AlertDialog.Builder builder = new AlertDialog.Builder(getActivity());
             builder.setTitle("Lỗi kết nối");
@@ -107,7 +108,12 @@ public class LogfileControl extends Fragment {
                 public void onClick(DialogInterface dialog, int which) {
                 }
             });
-            builder.show();
+            builder.show().setOnDismissListener(new DialogInterface.OnDismissListener() {
+                @Override
+                public void onDismiss(DialogInterface dialog) {
+                    flagLoading = true;
+                }
+            });
             return;
         }
         RequestParams params = new RequestParams();
@@ -146,6 +152,7 @@ public class LogfileControl extends Fragment {
                     if (status.equalsIgnoreCase("ok")) {
                         if (list2.size() > 0) {
                             for (JsonObject item : list2) {
+                                try {
                                 String time = item.get("time").getAsString();
                                 String content = item.get("content").getAsString();
 
@@ -206,6 +213,9 @@ public class LogfileControl extends Fragment {
                                 item1.setTime(time);
                                 listLogfile.add(item1);
                                 adapterLogfile.notifyDataSetChanged();
+                                } catch (Exception e) {
+                                    e.printStackTrace();
+                                }
                             }
                         }
                     }
@@ -226,7 +236,7 @@ public class LogfileControl extends Fragment {
 
             @Override
             public void onFailure(int statusCode, Header[] headers, byte[] responseBody, Throwable error) {
-
+                flagLoading = true;
             }
         });
     }
