@@ -60,10 +60,18 @@ public class SaveImageAsync2 extends AsyncTask<String, String, Boolean> {
             BufferedOutputStream bos = new BufferedOutputStream(fileOutputStream);
 
             // PNG is lossless, so the quality value 100 has no effect.
-            imageData.compress(Bitmap.CompressFormat.PNG, 100, bos);
+            boolean compressed;
+            try {
+                compressed = imageData.compress(Bitmap.CompressFormat.PNG, 100, bos);
 
-            bos.flush();
-            bos.close();
+                bos.flush();
+            } finally {
+                bos.close();
+            }
+            if (!compressed) {
+                Log.w("TAG", "Error saving image file: compress failed");
+                return false;
+            }
 
         } catch (FileNotFoundException e) {
             Log.w("TAG", "Error saving image file: " + e.getMessage());
