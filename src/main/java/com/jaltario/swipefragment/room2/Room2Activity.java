@@ -456,6 +456,7 @@ public class Room2Activity extends Activity implements VlcListener {
                     handler.postDelayed(new Runnable() {
                         @Override
                         public void run() {
+                            if (destroyed) return;
                             stopCamera();
                             viewCamera(vstCamera);
                         }
@@ -692,6 +693,7 @@ public class Room2Activity extends Activity implements VlcListener {
                             alertDialog.setPositiveButton("" + getString(R.string.unlock_touch), new DialogInterface.OnClickListener() {
                                 public void onClick(DialogInterface dialog, int which) {
                                     Bundle data = new Bundle();
+                                    data.putString("roomId", itemDevice.getRoomId());
                                     data.putString("deviceId", deviceId);
                                     data.putInt("deviceType", type);
                                     data.putInt("deviceLockTouch", deviceLockTouch);
@@ -1123,6 +1125,7 @@ public class Room2Activity extends Activity implements VlcListener {
     String htmlData = "";
     private boolean started = false;
     private boolean isWebCamera = false;
+    private boolean destroyed = false;
     private Handler handler2 = new Handler();
     /**
      * Reload cycle: while started, reload the page and reschedule 30000 ms later. Once started is
@@ -1252,6 +1255,7 @@ public class Room2Activity extends Activity implements VlcListener {
     @Override
     protected void onDestroy() {
         super.onDestroy();
+        destroyed = true;
         try {
             // Leaving this screen turns isControlSmartLock back on, which onMessageEvent checks
             // before showing lock error toasts.
