@@ -62,6 +62,8 @@ public class AdapterMyService extends ArrayAdapter<VSTService> {
             holder.imgService.setBackgroundResource(R.drawable.promotions);
         } else if (serviceCode.equalsIgnoreCase("4")) {
             holder.imgService.setBackgroundResource(R.drawable.service);
+        } else {
+            holder.imgService.setBackgroundResource(0);
         }
         return row;
     }
