@@ -34,6 +34,10 @@ public class PromotionList extends AppCompatActivity {
      * Next page to request; it advances only after an "ok" answer.
      */
     int index = 0;
+    /**
+     * True while a page request is in flight.
+     */
+    boolean loading = false;
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
@@ -76,6 +80,10 @@ public class PromotionList extends AppCompatActivity {
     }
 
     public void getPromotionList(int index) {
+        if (loading) {
+            return;
+        }
+        loading = true;
         RequestParams params = new RequestParams();
         params.put("token", "YOUR_API_TOKEN");
         params.put("index", index);
@@ -83,6 +91,7 @@ public class PromotionList extends AppCompatActivity {
         client.post(this, MyApplication.urlSmartLockGetListPromotion, params, new AsyncHttpResponseHandler() {
             @Override
             public void onSuccess(int statusCode, Header[] headers, byte[] responseBody) {
+                loading = false;
                 try {
                     Gson gson = new Gson();
                     JsonObject js = gson.fromJson(new String(responseBody, "UTF-8"), JsonObject.class);
@@ -100,7 +109,7 @@ public class PromotionList extends AppCompatActivity {
 
             @Override
             public void onFailure(int statusCode, Header[] headers, byte[] responseBody, Throwable error) {
-
+                loading = false;
             }
         });
     }
