@@ -55,7 +55,7 @@ public class AdapterItemListProperty extends RecyclerView.Adapter<AdapterItemLis
         int rating = getNumber(myItem.getRating());
         Picasso.get().load(image_path).into(holder.imgItem);
 
-        // Values outside 0 to 5 match no case and leave the background unchanged.
+        // Values outside 0 to 5 match no case and clear the background.
         switch (rating) {
             case 0:
                 holder.imgRating.setBackgroundResource(R.drawable.start_0);
@@ -74,6 +74,9 @@ public class AdapterItemListProperty extends RecyclerView.Adapter<AdapterItemLis
                 break;
             case 5:
                 holder.imgRating.setBackgroundResource(R.drawable.start_5);
+                break;
+            default:
+                holder.imgRating.setBackgroundResource(0);
                 break;
         }
 
