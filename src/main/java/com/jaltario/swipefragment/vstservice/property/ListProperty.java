@@ -42,6 +42,7 @@ public class ListProperty extends AppCompatActivity {
      * with every list request.
      */
     int index = 0, type = 1;
+    boolean loading = false;
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
@@ -72,12 +73,12 @@ public class ListProperty extends AppCompatActivity {
         recycPropertyList.setLayoutManager(layoutManager);
         recycPropertyList.setAdapter(adapter);
 
-        // Each bottom reach requests the page at the current field index, not one derived from the
-        // position.
+        // Each bottom reach with no request pending requests the page at the current field index,
+        // not one derived from the position.
         adapter.setOnBottomReachedListener(new OnBottomReachedListener() {
             @Override
             public void onBottomReached(int position) {
-                getPropertyList(index);
+                if (!loading) getPropertyList(index);
             }
         });
         // First page, index 0.
@@ -144,9 +145,11 @@ public class ListProperty extends AppCompatActivity {
 
         // No custom SSL socket factory; plain HTTP on port 80 and HTTPS on 443.
         AsyncHttpClient myServer = new AsyncHttpClient(false, 80, 443);
+        loading = true;
         myServer.post(ListProperty.this, MyApplication.urlSmartLockGetListProperty1, params, new AsyncHttpResponseHandler() {
             @Override
             public void onSuccess(int i, Header[] headers, byte[] bytes) {
+                loading = false;
                 String s = null;
                 try {
                     s = new String(bytes, "UTF-8");
@@ -158,7 +161,7 @@ public class ListProperty extends AppCompatActivity {
                 // toString on a JSON string element keeps its quotes, which is why the comparison
                 // below uses "\"ok\"".
                 String status = js.get("status").toString();
-                String data = js.get("data").toString();
+                String data = js.has("data") ? js.get("data").toString() : null;
                 if (status.equalsIgnoreCase("\"ok\"")) {
                     List<PropertyObject> propertyObjectslist = gson.fromJson(data, new TypeToken<List<PropertyObject>>() {
                     }.getType());
@@ -177,7 +180,7 @@ public class ListProperty extends AppCompatActivity {
             // bottom reach.
             @Override
             public void onFailure(int i, Header[] headers, byte[] bytes, Throwable throwable) {
-
+                loading = false;
             }
         });
     }
