@@ -332,7 +332,7 @@ public class PropertyMainSearch extends AppCompatActivity {
 
 
     public void postRequestListProvince(RequestParams param) {
-        AsyncHttpClient client = new AsyncHttpClient(true, 80, 443);
+        AsyncHttpClient client = new AsyncHttpClient();
         client.post(this, MyApplication.urlprovincelist, param, new AsyncHttpResponseHandler() {
             // When the response returned by REST has Http response code '200'
             @Override
@@ -345,6 +345,9 @@ public class PropertyMainSearch extends AppCompatActivity {
                 }
                 Gson gson = new Gson();
                 JsonObject jsonObject = gson.fromJson(s, JsonObject.class);
+                if (jsonObject == null || !jsonObject.has("data")) {
+                    return;
+                }
                 // JsonElement.toString() returns JSON text, so a status of ok comes back as "ok"
                 // with its quotes. That is why the comparison below includes the quote characters.
                 String status= jsonObject.get("status").toString();
@@ -402,7 +405,7 @@ public class PropertyMainSearch extends AppCompatActivity {
     }
 
     public void postRequestListDistrict(RequestParams param) {
-        AsyncHttpClient client = new AsyncHttpClient(true, 80, 443);
+        AsyncHttpClient client = new AsyncHttpClient();
         // Same response format as the province list: a quoted ok status, then a data array that is
         // appended after a catch-all district.
         client.post(this, MyApplication.urldistrictlist, param, new AsyncHttpResponseHandler() {
@@ -417,6 +420,9 @@ public class PropertyMainSearch extends AppCompatActivity {
                 }
                 Gson gson = new Gson();
                 JsonObject jsonObject = gson.fromJson(s, JsonObject.class);
+                if (jsonObject == null || !jsonObject.has("data")) {
+                    return;
+                }
                 String status= jsonObject.get("status").toString();
                 String data= jsonObject.get("data").toString();
                 if(status.equalsIgnoreCase("\"ok\"")){
@@ -460,7 +466,7 @@ public class PropertyMainSearch extends AppCompatActivity {
     }
 
     public void postRequestListWard(RequestParams param) {
-        AsyncHttpClient client = new AsyncHttpClient(true, 80, 443);
+        AsyncHttpClient client = new AsyncHttpClient();
         // Same handling as the district list, filling listWard with a catch-all ward first.
         client.post(this, MyApplication.urlwardlist, param, new AsyncHttpResponseHandler() {
             // When the response returned by REST has Http response code '200'
@@ -474,6 +480,9 @@ public class PropertyMainSearch extends AppCompatActivity {
                 }
                 Gson gson = new Gson();
                 JsonObject jsonObject = gson.fromJson(s, JsonObject.class);
+                if (jsonObject == null || !jsonObject.has("data")) {
+                    return;
+                }
                 String status= jsonObject.get("status").toString();
                 String data= jsonObject.get("data").toString();
                 if(status.equalsIgnoreCase("\"ok\"")){
