@@ -47,6 +47,7 @@ public class PropertySearchResult extends AppCompatActivity {
      */
     int index = 0;
     int type = 1;
+    boolean loading = false;
 
 
     @Override
@@ -74,12 +75,12 @@ public class PropertySearchResult extends AppCompatActivity {
         linearLayoutManager.setReverseLayout(false);
         recycPropertyList.setLayoutManager(linearLayoutManager);
         recycPropertyList.setAdapter(adapter);
-        // Each time the list is scrolled to the bottom, the page at the current index is
-        // requested. If the last request failed, the same index is asked for again.
+        // Each time the list is scrolled to the bottom and no request is pending, the page at the
+        // current index is requested. If the last request failed, the same index is asked for again.
         adapter.setOnBottomReachedListener(new OnBottomReachedListener() {
             @Override
             public void onBottomReached(int position) {
-                getPropertyList(index);
+                if (!loading) getPropertyList(index);
             }
         });
         getPropertyList(index);
@@ -136,11 +137,13 @@ public class PropertySearchResult extends AppCompatActivity {
     }
 
     public void postToHost(RequestParams param) {
-        AsyncHttpClient client = new AsyncHttpClient(true, 80, 443);
+        AsyncHttpClient client = new AsyncHttpClient();
+        loading = true;
         client.post(this, MyApplication.urlsearchhome, param, new AsyncHttpResponseHandler() {
             // When the response returned by REST has Http response code '200'
             @Override
             public void onSuccess(int statusCode, Header[] headers, byte[] responseBody) {
+                loading = false;
                 String s = null;
                 try {
                     s = new String(responseBody, "UTF-8");
@@ -150,7 +153,7 @@ public class PropertySearchResult extends AppCompatActivity {
                 Gson gson = new Gson();
                 JsonObject jsonObject = gson.fromJson(s, JsonObject.class);
                 String status= jsonObject.get("status").toString();
-                String data= jsonObject.get("data").toString();
+                String data= jsonObject.has("data") ? jsonObject.get("data").toString() : null;
                 if(status.equalsIgnoreCase("\"ok\"")){
                     Type listtype = new TypeToken<List<PropertyObject>>(){}.getType();
                     List<PropertyObject> arrUser = gson.fromJson(data, listtype);
@@ -168,6 +171,7 @@ public class PropertySearchResult extends AppCompatActivity {
             @Override
             public void onFailure(int statusCode, Header[] headers,
                                   byte[] errorResponse, Throwable e) {
+                loading = false;
             }
         });
     }
