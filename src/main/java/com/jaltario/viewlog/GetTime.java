@@ -5,7 +5,7 @@ import java.util.Calendar;
 
 public class GetTime {
 	public String getStringTime(String time) {
-		SimpleDateFormat formatter=new SimpleDateFormat("kk:mm  dd-MM-yyyy");
+		SimpleDateFormat formatter=new SimpleDateFormat("HH:mm  dd-MM-yyyy");
 		Calendar calendar=Calendar.getInstance();
 		calendar.setTimeInMillis(Long.parseLong(time));
 		return formatter.format(calendar.getTime());
