@@ -53,6 +53,7 @@ public class SmartLockControlLog extends Fragment {
 	ImageView imgOption;
 	LinearLayout frameOption;
 	int index;
+	int requestSeq;
 	//option
 	FrameLayout framLogfileFrom,framLogfileTo,framLogfileUser;
 	public static boolean isOption;//xu ly show
@@ -289,11 +290,13 @@ public class SmartLockControlLog extends Fragment {
 		postToHost(requestParams);
 	}
 	public void postToHost(RequestParams params){
+		final int seq=++requestSeq;
 		AsyncHttpClient asyncHttpClient=new AsyncHttpClient(80,443);
 		asyncHttpClient.post(getActivity(),MyApplication.getUserControl,params, new AsyncHttpResponseHandler() {
 			
 			@Override
 			public void onSuccess(int statusCode, Header[] headers, byte[] responseBody) {
+				if(seq!=requestSeq) return;
 				
 				try {
 					String json=new String(responseBody,"UTF-8");
@@ -305,6 +308,7 @@ public class SmartLockControlLog extends Fragment {
 					List<JsonObject> jsonObjects=gson.fromJson(data,type);
 					if(status.equalsIgnoreCase("ok") && jsonObjects.size() > 0){
 						for (JsonObject json2 : jsonObjects) {
+							try {
 							String content,time,code,event_type,event_data1,addressNode,mac_id;
 							int event_type_int,event_data1_int,event_data2_int;
 							time=json2.get("time").getAsString();
@@ -340,6 +344,9 @@ public class SmartLockControlLog extends Fragment {
 							logfileObject.setTime(time);
 							listLogfile.add(logfileObject);
 							adapterLogfile.notifyDataSetChanged();
+							} catch (Exception e) {
+								continue;
+							}
 						}
 					}
 				} catch (Exception e) {}
@@ -349,6 +356,7 @@ public class SmartLockControlLog extends Fragment {
 			
 			@Override
 			public void onFailure(int statusCode, Header[] headers, byte[] responseBody, Throwable error) {
+				if(seq==requestSeq) flagLoading=true;
 				
 			}
 		});
