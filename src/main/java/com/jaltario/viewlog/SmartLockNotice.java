@@ -103,8 +103,8 @@ public class SmartLockNotice extends Fragment {
 
     public void getLogFile(int ind) {
 
-        // Offline: only a dialog is shown and flagLoading stays false, so further scrolling sends
-        // no request.
+        // Offline: only a dialog is shown, and flagLoading is set again when it closes, so a later
+        // scroll asks for the same page.
         if (!isOnline()) {
             AlertDialog.Builder dialog = new AlertDialog.Builder(getActivity());
             dialog.setTitle("Lỗi kết nối");
@@ -115,7 +115,12 @@ public class SmartLockNotice extends Fragment {
 
                 }
             });
-            dialog.show();
+            dialog.show().setOnDismissListener(new DialogInterface.OnDismissListener() {
+                @Override
+                public void onDismiss(DialogInterface dialogInterface) {
+                    flagLoading = true;
+                }
+            });
         } else {
 
             // home_id is the user name up to the first "@"; a name without "@" is used whole.
@@ -138,7 +143,7 @@ public class SmartLockNotice extends Fragment {
     }
 
     public void postToHost(RequestParams params) {
-        AsyncHttpClient client = new AsyncHttpClient(true, 80, 443);
+        AsyncHttpClient client = new AsyncHttpClient(false, 80, 443);
         client.post(getActivity(), MyApplication.getUserControl, params, new AsyncHttpResponseHandler() {
             @Override
             public void onSuccess(int statusCode, Header[] headers, byte[] responseBody) {
@@ -146,8 +151,8 @@ public class SmartLockNotice extends Fragment {
                     String temp = new String(responseBody, "UTF-8");
                     Gson gson = new Gson();
                     JsonObject res = gson.fromJson(temp, JsonObject.class);
-                    // A missing "status" or "data" field, or any parse error, drops the rest of
-                    // this page in the catch below.
+                    // A missing "status" or "data" field drops the page in the catch below; a bad
+                    // record is skipped.
                     String status = res.get("status").getAsString();
 
                     Type listType = new TypeToken<List<JsonObject>>() {
@@ -156,6 +161,7 @@ public class SmartLockNotice extends Fragment {
                     if (status.equalsIgnoreCase("ok")) {
                         if (listData.size() > 0) {
                             for (JsonObject v : listData) {
+                                try {
                                 String time = v.get("time").getAsString();
                                 String content = v.get("content").getAsString();
                                 String code = v.get("code").getAsString();
@@ -196,6 +202,8 @@ public class SmartLockNotice extends Fragment {
                                     listLogfile.add(l);
                                     adapterLogfile.notifyDataSetChanged();
                                 }
+                                } catch (Exception e) {
+                                }
                             }
 
                         }
@@ -209,10 +217,10 @@ public class SmartLockNotice extends Fragment {
                 flagLoading = true;
             }
 
-            // On failure flagLoading stays false, so scrolling requests no further pages.
+            // On failure flagLoading is set again, so the next scroll asks for the same page.
             @Override
             public void onFailure(int statusCode, Header[] headers, byte[] responseBody, Throwable error) {
-
+                flagLoading = true;
             }
         });
     }
