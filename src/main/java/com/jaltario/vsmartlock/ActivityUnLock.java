@@ -65,7 +65,7 @@ public class ActivityUnLock extends AppCompatActivity {
         linearLayoutContent.setVisibility(View.INVISIBLE);
         linearLayoutLoading.setVisibility(View.VISIBLE);
         // While this stays true, the 10-second timeout below closes the screen; sending the command
-        // clears it.
+        // or showing the password entry clears it.
         isFinish = true;
 
         Intent intent = getIntent();
@@ -88,7 +88,7 @@ public class ActivityUnLock extends AppCompatActivity {
         sendRequestRandomToken();
 
         // give up if no token arrived within 10 seconds
-        new Handler().postDelayed(new Runnable() {
+        handler2.postDelayed(new Runnable() {
             @Override
             public void run() {
                 if (isFinish) {
@@ -210,6 +210,7 @@ public class ActivityUnLock extends AppCompatActivity {
                         token = arr[1];
                         String ad = arr[2];
                         if (ad.equals(address)) {
+                            isFinish = false;
                             linearLayoutContent.setVisibility(View.VISIBLE);
                             linearLayoutLoading.setVisibility(View.INVISIBLE);
                         }
@@ -235,6 +236,7 @@ public class ActivityUnLock extends AppCompatActivity {
     @Override
     public void onDestroy() {
         super.onDestroy();
+        handler2.removeCallbacksAndMessages(null);
         MyApplication.randomTokenFlag = "x";
     }
 
