@@ -1022,7 +1022,7 @@ public class VsmartLockController {
                 if (sub1 == 1) {
                     result = "" + context.getString(R.string.log_event_auto_relock_change_1);
                 } else {
-                    result = "" + context.getString(R.string.log_event_auto_relock_change_1);
+                    result = "" + context.getString(R.string.log_event_auto_relock_change_0);
                 }
                 break;
             case 6:
@@ -1039,7 +1039,7 @@ public class VsmartLockController {
                     result += " " + context.getString(R.string.log_motor_unlock_content_3);
                 } else if (sub2 == 4) {
                     result += " " + context.getString(R.string.log_motor_unlock_content_4);
-                } else {
+                } else if (sub2 >= 5) {
                     // codes from 5 up identify the user who unlocked
                     result += " " + context.getString(R.string.log_motor_unlock_content_2) +
                             " - " + ValuesConfigure.USER_LOCK[sub2 - 5];
@@ -1565,6 +1565,7 @@ public class VsmartLockController {
                     list) {
                 String address = lock.getAddress();
                 String pin = lock.getBatteryValue();
+                if (pin == null || pin.isEmpty()) continue;
                 int iPin = Integer.parseInt(pin);
                 if (iPin < 30) {
                     Intent intent = new Intent();
@@ -1985,6 +1986,9 @@ public class VsmartLockController {
                     } else {
                         configLockTag = configLockTag + "" + object.getTypeStk() + "" + object.getStkMAC();
                     }
+                }
+                if (!isChange) {
+                    configLockTag = configLockTag + "4" + channel;
                 }
             } else {
                 configLockTag = "" + "4" + channel;
