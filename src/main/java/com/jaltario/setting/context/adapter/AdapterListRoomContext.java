@@ -67,8 +67,7 @@ public class AdapterListRoomContext extends ArrayAdapter<VSTRoom>
 
     // String concatenation shows a null room name as "null".
     holder.txtName.setText(roomName + "");
-    // Only types 0 to 6 set a background. Any other type leaves the image view's background as it
-    // already is.
+    // Only types 0 to 6 set a background. For any other type the background is cleared.
     switch (roomType)
     {
       case 0:
@@ -91,6 +90,9 @@ public class AdapterListRoomContext extends ArrayAdapter<VSTRoom>
         break;
       case 6:
         holder.img.setBackgroundResource(R.drawable.room_gara);
+        break;
+      default:
+        holder.img.setBackgroundResource(0);
         break;
     }
 
