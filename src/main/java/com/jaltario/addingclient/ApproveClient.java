@@ -175,10 +175,10 @@ public class ApproveClient extends AppCompatActivity {
                     Gson gson = new Gson();
                     JsonObject jsonObject = gson.fromJson(a, JsonObject.class);
                     String status = jsonObject.get("status").getAsString();
-                    // "data" is read as a JSON array of objects, one per requesting user.
-                    Type type = new TypeToken<List<JsonObject>>() {}.getType();
-                    List<JsonObject> listUser = gson.fromJson(jsonObject.get("data").toString(), type);
                     if (status.equalsIgnoreCase("ok")) {
+                        // "data" is read as a JSON array of objects, one per requesting user.
+                        Type type = new TypeToken<List<JsonObject>>() {}.getType();
+                        List<JsonObject> listUser = gson.fromJson(jsonObject.get("data").toString(), type);
                         // The shared list is replaced only on "ok". Any other status keeps the
                         // previous contents, but the screen still closes.
                         ListAuthorityRequest.myListAuthorUser.clear();
