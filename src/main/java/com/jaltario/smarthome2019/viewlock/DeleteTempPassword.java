@@ -59,8 +59,8 @@ public class DeleteTempPassword extends AppCompatActivity {
         userName = bundle.getString("userName");
         index = bundle.getInt("index");
         // Must match the second field of the feedback exactly, apart from case. Index 3 gives
-        // "03", but 12 gives "012".
-        sIndex = "0" + index;
+        // "03", and 12 gives "12".
+        sIndex = String.format("%02d", index);
         String content = getString(R.string.delete_temp_pass) + " " + userName + " " + getString(R.string.no_q);
         txtDeleteTempPassQuestion.setText(content);
         progressBarDeleteTempPass.setVisibility(View.GONE);
