@@ -53,11 +53,12 @@ public class AlertTimerSettingSaveMenu extends AppCompatActivity {
             @Override
             public void onClick(View v) {
                 VSTTimer timer = TimerController.getInstance().getAlertDeviceTimerById(deviceId);
-                // The same encoded string goes into both timerData and alertTimerData.
-                timer.setTimerData(Base64Controller.getInstance().base64Encode(alertTimerJson));
-                timer.setAlertTimerData(Base64Controller.getInstance().base64Encode(alertTimerJson));
-
-                TimerController.getInstance().updateTimer(timer);
+                if (timer != null) {
+                    // The same encoded string goes into both timerData and alertTimerData.
+                    timer.setTimerData(Base64Controller.getInstance().base64Encode(alertTimerJson));
+                    timer.setAlertTimerData(Base64Controller.getInstance().base64Encode(alertTimerJson));
+                    TimerController.getInstance().updateTimer(timer);
+                }
                 finish();
 
 
