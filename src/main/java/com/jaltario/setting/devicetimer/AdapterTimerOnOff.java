@@ -81,9 +81,8 @@ public class AdapterTimerOnOff extends ArrayAdapter<TimerOnOffObject> {
 			holder = (Holder) row.getTag();
 		}
 
-		// Tags are set before any setChecked call. A recycled row still carries the previous
-		// listeners, and setChecked can fire them, so a callback triggered here then reports this
-		// row's position.
+		// Tags are set before binding; listeners are detached while the row is bound, so setChecked
+		// reports nothing.
 		holder.timerSettingSwitchOn.setTag(position);
 		holder.timerSettingSwitchOff.setTag(position);
 		holder.timerDeviceOn.setTag(position);
@@ -112,6 +111,15 @@ public class AdapterTimerOnOff extends ArrayAdapter<TimerOnOffObject> {
 		int id = object.getId();
 		// timerRepeat must be non-null; each day checkbox mirrors one of its flags.
 		TimerRepeat timerRepeat = object.getTimerRepeat();
+		holder.timerSettingSwitchOff.setOnCheckedChangeListener(null);
+		holder.timerSettingSwitchOn.setOnCheckedChangeListener(null);
+		holder.checkBoxMon.setOnCheckedChangeListener(null);
+		holder.checkBoxTue.setOnCheckedChangeListener(null);
+		holder.checkBoxWed.setOnCheckedChangeListener(null);
+		holder.checkBoxThu.setOnCheckedChangeListener(null);
+		holder.checkBoxFri.setOnCheckedChangeListener(null);
+		holder.checkBoxSat.setOnCheckedChangeListener(null);
+		holder.checkBoxSun.setOnCheckedChangeListener(null);
 		holder.timerSettingSwitchOff.setChecked(isSwitchOff_Int);
 		holder.timerSettingSwitchOn.setChecked(isSwitchOn_Int);
 		holder.timerId.setText("Hẹn giờ: " + id);

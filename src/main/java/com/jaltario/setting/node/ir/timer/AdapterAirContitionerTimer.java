@@ -100,6 +100,16 @@ public class AdapterAirContitionerTimer extends ArrayAdapter<AirConditionerTimer
         // timerRepeat must not be null, because its day getters are called without a check.
         TimerRepeat timerRepeat = timer.getTimerRepeat();
 
+        holder.timerSettingSwitchOff.setOnCheckedChangeListener(null);
+        holder.timerSettingSwitchOn.setOnCheckedChangeListener(null);
+        holder.checkBoxMon.setOnCheckedChangeListener(null);
+        holder.checkBoxTue.setOnCheckedChangeListener(null);
+        holder.checkBoxWed.setOnCheckedChangeListener(null);
+        holder.checkBoxThu.setOnCheckedChangeListener(null);
+        holder.checkBoxFri.setOnCheckedChangeListener(null);
+        holder.checkBoxSat.setOnCheckedChangeListener(null);
+        holder.checkBoxSun.setOnCheckedChangeListener(null);
+
         holder.timerSettingSwitchOff.setChecked(isTimerOff);
         holder.timerSettingSwitchOn.setChecked(isTimerOn);
         // The label is one-based: id 0 shows the timer string followed by " 1".
