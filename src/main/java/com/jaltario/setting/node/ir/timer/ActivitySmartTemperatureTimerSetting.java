@@ -26,9 +26,8 @@ public class ActivitySmartTemperatureTimerSetting extends AppCompatActivity {
         btnOn = (FrameLayout) findViewById(R.id.btnOn);
         btnOff = (FrameLayout) findViewById(R.id.btnOff);
         txtTemperature = (TextView) findViewById(R.id.txtTemperature);
-        // This always shows the number, even when the auto flag is already set; loadTemp is the
-        // only place that shows the auto label.
-        txtTemperature.setText(ActivityAirConditionerTimerSetting.favoriteTemperature + "");
+        txtTemperature.setText(ActivityAirConditionerTimerSetting.favoriteAutoTemperature ? getString(R.string.auto)
+                : ActivityAirConditionerTimerSetting.favoriteTemperature + "");
 
         btnMinus.setOnClickListener(new View.OnClickListener() {
             @Override
