@@ -8,6 +8,7 @@ import android.widget.EditText;
 import android.widget.FrameLayout;
 import android.widget.ImageView;
 import android.widget.TextView;
+import android.widget.Toast;
 
 import com.jaltario.controller.DeviceController;
 import com.jaltario.database.VSTDevice;
@@ -166,14 +167,14 @@ public class ActivityAirConfigureVer2 extends AppCompatActivity {
 
     public void updateNode(String roomName, String roomId) {
         try {
-            // Only the first node with this address is changed. If none exists, get(0) throws and
-            // nothing is stored.
+            // Only the first node with this address is changed. If none exists, get(0) throws,
+            // nothing is stored and a notice is shown.
             VSTNode node = MyApplication.daoSession.getVSTNodeDao().queryBuilder().where(VSTNodeDao.Properties.Address.eq(nodeAddress)).list().get(0);
             node.setRoomName(roomName);
             node.setRoomId(roomId);
             MyApplication.daoSession.getVSTNodeDao().update(node);
         } catch (Exception ex) {
-
+            Toast.makeText(this, "Could not save the room for this node", Toast.LENGTH_SHORT).show();
         }
     }
 

@@ -10,6 +10,7 @@ import android.widget.ImageView;
 import android.widget.NumberPicker;
 import android.widget.RadioButton;
 import android.widget.TextView;
+import android.widget.Toast;
 
 import com.jaltario.database.VSTDevice;
 import com.jaltario.database.VSTDeviceDao;
@@ -281,6 +282,7 @@ public class AirconditionerConfigure2 extends AppCompatActivity {
             node.setRoomId(roomId);
             MyApplication.daoSession.getVSTNodeDao().update(node);
         } catch (Exception e) {
+            Toast.makeText(this, "Could not save the room for this node", Toast.LENGTH_SHORT).show();
         }
     }
 
