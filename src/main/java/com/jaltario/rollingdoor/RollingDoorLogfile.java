@@ -66,6 +66,7 @@ public class RollingDoorLogfile extends AppCompatActivity {
 
 	final int TYPE_CONTROL = 1;
 	int index;
+	int loadGeneration;
 	String deviceId;
 
 	AdapterLogfileControl adapterLogfile;
@@ -136,6 +137,7 @@ public class RollingDoorLogfile extends AppCompatActivity {
 
 				loadOption();
 				listLogfile.clear();
+				adapterLogfile.notifyDataSetChanged();
 				index = 0;
 				getLogFile(index);
 			}
@@ -213,6 +215,7 @@ public class RollingDoorLogfile extends AppCompatActivity {
 				}
 				index = 0;
 				listLogfile.clear();
+				adapterLogfile.notifyDataSetChanged();
 				getLogFile(index);
 			}
 		};
@@ -256,6 +259,7 @@ public class RollingDoorLogfile extends AppCompatActivity {
 				}
 				index = 0;
 				listLogfile.clear();
+				adapterLogfile.notifyDataSetChanged();
 				getLogFile(index);
 			}
 		};
@@ -296,6 +300,9 @@ public class RollingDoorLogfile extends AppCompatActivity {
 	}
 
 	public void getLogFile(int index) {
+		if (index == 0) {
+			loadGeneration++;
+		}
 		if (!isOnline()) {
 			AlertDialog.Builder alertDialog = new AlertDialog.Builder(
 					RollingDoorLogfile.this);
@@ -308,7 +315,12 @@ public class RollingDoorLogfile extends AppCompatActivity {
 						public void onClick(DialogInterface arg0, int arg1) {
 						}
 					});
-			alertDialog.show();
+			alertDialog.show().setOnDismissListener(new DialogInterface.OnDismissListener() {
+				@Override
+				public void onDismiss(DialogInterface dialog) {
+					flagLoading = true;
+				}
+			});
 		} else {
 			RequestParams params = new RequestParams();
 			String userName = ClientController.getInstance().getVSTClient()
@@ -333,10 +345,14 @@ public class RollingDoorLogfile extends AppCompatActivity {
 
 	public void postToHost(RequestParams params) {
 		AsyncHttpClient client = new AsyncHttpClient();
+		final int generation = loadGeneration;
 		client.post(RollingDoorLogfile.this, MyApplication.getUserControl,
 				params, new AsyncHttpResponseHandler() {
 					@Override
 					public void onSuccess(int arg0, Header[] arg1, byte[] arg2) {
+						if (generation != loadGeneration) {
+							return;
+						}
 						try {
 							String message = new String(arg2, "UTF-8");
 							Gson gson = new Gson();
@@ -352,6 +368,7 @@ public class RollingDoorLogfile extends AppCompatActivity {
 							if (status.equalsIgnoreCase("ok")
 									&& result.size() > 0) {
 								for (JsonObject object : result) {
+									try {
 									String time = object.get("time")
 											.getAsString();
 									String content = object.get("content")
@@ -411,6 +428,9 @@ public class RollingDoorLogfile extends AppCompatActivity {
 									object2.setTime("" + time);
 									listLogfile.add(object2);
 									adapterLogfile.notifyDataSetChanged();
+									} catch (Exception e) {
+										e.printStackTrace();
+									}
 								}
 							}
 						} catch (Exception e) {
@@ -424,6 +444,7 @@ public class RollingDoorLogfile extends AppCompatActivity {
 					@Override
 					public void onFailure(int arg0, Header[] arg1, byte[] arg2,
 							Throwable arg3) {
+						flagLoading = true;
 					}
 				});
 	}

@@ -65,9 +65,10 @@ public class LogfileControlFragment extends Fragment {
     public static String userId = "x", userName = "All";
     /**
      * Page number sent as "index". Reset to 0 whenever the filter changes, and increased once per
-     * successful response.
+     * successful response to the current load.
      */
     int index;
+    int loadGeneration;
     boolean flagLoading = false;
 
 
@@ -111,8 +112,8 @@ public class LogfileControlFragment extends Fragment {
                 // Load the next page once the end of the list is reached
                 if (firstVisibleItem + visibleItemCount == totalItemCount && totalItemCount != 0) {
                     // One-shot gate: it is cleared before the request, so repeated onScroll calls
-                    // at the bottom send only one request. Only onSuccess sets it back, so after a
-                    // failed request scrolling fetches nothing more.
+                    // at the bottom send only one request. It is set back when a response or a
+                    // failure arrives, or when the offline dialog closes.
                     if (flagLoading) {
                         flagLoading = false;
                         getLogFile(index);
@@ -132,6 +133,7 @@ public class LogfileControlFragment extends Fragment {
                 }
                 loadOption();
                 listLogfile.clear();
+                adapterLogfile.notifyDataSetChanged();
                 index = 0;
                 getLogFile(index);
             }
@@ -205,6 +207,7 @@ public class LogfileControlFragment extends Fragment {
                 }
                 index = 0;
                 listLogfile.clear();
+                adapterLogfile.notifyDataSetChanged();
                 getLogFile(index);
             }
         };
@@ -235,7 +238,8 @@ public class LogfileControlFragment extends Fragment {
                     calendarTimeFrom.set(Calendar.DAY_OF_MONTH, dayOfMonth);
                     viewTimeFromAndTo();
                     // Picking a date opens the time picker next. The list is already reloaded
-                    // below with the new date, and onTimeSet reloads it again.
+                    // below with the new date, and onTimeSet reloads it again; only the latest
+                    // reply is kept.
                     showTimePickerDialog(getActivity().getString(R.string.logfile_from), 1);
                 } else {
                     calendarTimeTo.set(Calendar.YEAR, year);
@@ -246,6 +250,7 @@ public class LogfileControlFragment extends Fragment {
                 }
                 index = 0;
                 listLogfile.clear();
+                adapterLogfile.notifyDataSetChanged();
                 getLogFile(index);
             }
         }, year, month, dayOfMonth);
@@ -290,7 +295,13 @@ public class LogfileControlFragment extends Fragment {
      * only added while the option panel is on.
      */
     public void getLogFile(final int in) {
-        // With no network no request is sent, and index and flagLoading keep their values.
+        // A request for the first page starts a new load, so replies to earlier requests are
+        // dropped.
+        if (in == 0) {
+            loadGeneration++;
+        }
+        // With no network no request is sent and index keeps its value; flagLoading is set again
+        // when the dialog closes.
         if (!isOnline()) {
             AlertDialog.Builder builder = new AlertDialog.Builder(getActivity());
             builder.setTitle("" + getString(R.string.connect_fail));
@@ -301,7 +312,12 @@ public class LogfileControlFragment extends Fragment {
                     return;
                 }
             });
-            builder.show();
+            builder.show().setOnDismissListener(new DialogInterface.OnDismissListener() {
+                @Override
+                public void onDismiss(DialogInterface dialog) {
+                    flagLoading = true;
+                }
+            });
             return;
         }
 
@@ -323,12 +339,16 @@ public class LogfileControlFragment extends Fragment {
 
     public void postToHost(final RequestParams params) {
         AsyncHttpClient client = new AsyncHttpClient();
+        final int generation = loadGeneration;
         client.post(getActivity(), MyApplication.getUserControl, params, new AsyncHttpResponseHandler() {
             @Override
             public void onSuccess(int statusCode, Header[] headers, byte[] responseBody) {
+                if (generation != loadGeneration) {
+                    return;
+                }
                 try {
-                    // A missing key makes get() return null and a later call throw. The catch
-                    // below absorbs this, keeping any rows already added from this page.
+                    // A missing key makes get() return null and a later call throw. A bad row is
+                    // skipped by its own catch; a missing "status" or "data" drops the page.
                     String json = new String(responseBody, "UTF-8");
                     Gson gson = new Gson();
                     JsonObject jsonObject = gson.fromJson(json, JsonObject.class);
@@ -339,6 +359,7 @@ public class LogfileControlFragment extends Fragment {
                     // Rows are only appended when status is "ok" (any case) and data is non-empty.
                     if (status.equalsIgnoreCase("ok") && listCode.size() > 0) {
                         for (JsonObject o : listCode) {
+                            try {
                             String time = o.get("time").getAsString();
                             String content = o.get("content").getAsString();
                             String code = o.get("code").getAsString();
@@ -393,6 +414,9 @@ public class LogfileControlFragment extends Fragment {
                                 // adapter, so the adapter must be notified explicitly.
                                 adapterLogfile.notifyDataSetChanged();
                             }
+                            } catch (Exception e) {
+                                e.printStackTrace();
+                            }
                         }
                     }
                 } catch (Exception e) {
@@ -400,7 +424,7 @@ public class LogfileControlFragment extends Fragment {
                     flagLoading = false;
                 }
                 // Reached after both the parsing path and the catch, so every successful response
-                // advances the page index by one and re-arms the scroll loader.
+                // to the current load advances the page index by one and re-arms the scroll loader.
                 index++;
                 flagLoading = true;
             }
@@ -408,7 +432,7 @@ public class LogfileControlFragment extends Fragment {
 
             @Override
             public void onFailure(int statusCode, Header[] headers, byte[] responseBody, Throwable error) {
-
+                flagLoading = true;
             }
         });
     }
