@@ -57,12 +57,12 @@ public class PumpSetting extends Activity {
 		// The caller must pass a "DATA" bundle; without it the next lines throw.
 		Bundle bd = getIntent().getBundleExtra("DATA");
 		
-		// A missing value becomes the text "null" here, hence the string check below.
-		roomName = "" + bd.getString("roomName");
-		roomId = "" + bd.getString("roomId");
+		// A missing value stays null here, hence the null check below.
+		roomName = bd.getString("roomName");
+		roomId = bd.getString("roomId");
 		nodeAddress = "" + bd.getString("nodeAddress");
 		
-		if (!roomName.equals("null")) {
+		if (roomName != null) {
 			node1_setting_room_name.setText("" + roomName);
 		}
 		initImgDeviceView();
