@@ -10,6 +10,7 @@ import static com.jaltario.testsupport.Screens.waitFor;
 import static com.jaltario.testsupport.Screens.yes;
 import static com.jaltario.testsupport.WebForms.post;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -164,6 +165,9 @@ public class SmartLockTest {
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(1600));
         assertTrue(gateway.last("%%RQRTO") != null);
         receive("%%RTOKK@AB12CD34@" + LOCK);
+        // typing the password may take longer than the wait for the token
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(11));
+        assertFalse(unlock.isFinishing());
 
         // a wrong password sends nothing
         type(unlock, R.id.editEnterPasswordUnlock, "87654321");
@@ -294,6 +298,7 @@ public class SmartLockTest {
     @Test
     public void lockLogListsEachEventOnceAndTheNoticeTabLoadsAtOnce() throws Exception {
         serverLog("05");
+        serverLog("06");
         serverLog("08");
         MainSmartLockActivity lock = Robolectric.buildActivity(MainSmartLockActivity.class, data(MainSmartLockActivity.class, "address", LOCK)).setup().get();
         lock.findViewById(R.id.btnMainLockLogFile).performClick();
@@ -306,6 +311,7 @@ public class SmartLockTest {
         waitFor(() -> rows(control, wrongTouch) >= 1 && rows(notice, wrongTouch) >= 1);
         assertEquals(1, rows(control, stuck));
         assertEquals(1, rows(control, wrongTouch));
+        assertEquals(1, rows(control, " " + log.getString(R.string.log_event_motor_change_position_data1_1)));
         assertEquals(1, notice.getAdapter().getCount());
         assertEquals(1, rows(notice, wrongTouch));
     }

@@ -127,6 +127,7 @@ public class DevicesTest extends RoomsTestBase {
         assertEquals("%%DRIVE901" + NODE, gateway.last("%%DRIVE"));
         assertEquals(9, seek.getProgress());
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(250));
+        seek.setProgress(3);
         seek.setProgress(4);
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(250));
         assertEquals("%%DRIVE401" + NODE, gateway.last("%%DRIVE"));

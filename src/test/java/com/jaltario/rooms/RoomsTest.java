@@ -270,5 +270,7 @@ public class RoomsTest extends RoomsTestBase {
         assertEquals(empty.getString(R.string.empty_gas_sensor), ShadowToast.getTextOfLatestToast());
         assertTrue(empty.isFinishing());
         assertTrue(gateway.frames.isEmpty());
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(46));
+        assertEquals(empty.getString(R.string.empty_gas_sensor), ShadowToast.getTextOfLatestToast());
     }
 }

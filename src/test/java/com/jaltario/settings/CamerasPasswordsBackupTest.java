@@ -272,7 +272,7 @@ public class CamerasPasswordsBackupTest {
         Intent change = shadowOf(main).getNextStartedActivity();
         assertEquals(2, change.getBundleExtra("DATA").getInt("index"));
         AdminPassword again = Robolectric.buildActivity(AdminPassword.class, change).setup().get();
-        ((EditText) again.findViewById(R.id.adminPasswordCurrentPassword)).setText("wrong");
+        ((EditText) again.findViewById(R.id.adminPasswordCurrentPassword)).setText("ADMIN1");
         ((EditText) again.findViewById(R.id.adminPasswordNewPassword)).setText("admin2");
         ((EditText) again.findViewById(R.id.adminPasswordConfirmPassword)).setText("admin2");
         again.findViewById(R.id.adminPasswordbtnOk).performClick();

@@ -199,6 +199,10 @@ public class NodeSettingsTest {
         config.saveAllSensorTag();
         assertEquals("Error!", ShadowToast.getTextOfLatestToast());
         assertNull(gateway.last(ValuesConfigure.HEADER_SEND_CONFIG));
+        // without the motion sensor, the three doors alone are still over the limit
+        tags.performItemClick(null, 3, 3);
+        config.saveAllSensorTag();
+        assertNull(gateway.last(ValuesConfigure.HEADER_SEND_CONFIG));
     }
 
     @Test
@@ -385,6 +389,8 @@ public class NodeSettingsTest {
         tap((ListView) childScreen.findViewById(R.id.childNodeSettingListView), node(child));
         assertEquals(ValuesConfigure.HEADER_SEND_CONFIG + PASS + ValuesConfigure.HEADER_CONFIG_MOTHER + "00" + child + VSTDefineValue.NODE_TYPE_COLOR_LED + NODE,
                 gateway.last(ValuesConfigure.HEADER_SEND_CONFIG));
+        receive(ValuesConfigure.HEADER_CONFIG_FINISH + "@01@" + NODE + "@1");
+        assertFalse(childScreen.isFinishing());
         receive(ValuesConfigure.HEADER_CONFIG_FINISH + "@00@" + NODE + "@1");
         assertTrue(childScreen.isFinishing());
         assertEquals(child, stored(NODE + "00").getChild());
