@@ -34,7 +34,6 @@ import com.jaltario.smarthome2019.MyApplication;
 
 import cz.msebera.android.httpclient.Header;
 
-import java.io.UnsupportedEncodingException;
 import java.util.ArrayList;
 
 /**
@@ -288,9 +287,8 @@ public class BackupDatabaseToHost {
                     String message = messObj.get("message").getAsString();
                     Toast.makeText(context, ""+message, Toast.LENGTH_SHORT).show();
 
-                } catch (UnsupportedEncodingException e) {
-                    // UTF-8 is always available on Android, so this branch is not reached in
-                    // practice.
+                } catch (Exception e) {
+                    // An empty or unreadable reply shows the failure message.
                     e.printStackTrace();
                     Toast.makeText(context, "Update fail", Toast.LENGTH_SHORT).show();
                 }
