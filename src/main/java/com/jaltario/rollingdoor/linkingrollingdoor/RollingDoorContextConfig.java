@@ -319,9 +319,12 @@ public class RollingDoorContextConfig extends AppCompatActivity {
 
     /**
      * Reloads the entries of currentRoom, the room last chosen in the spinner. currentRoom is only
-     * set once the spinner reports a selection or nothing selected.
+     * set once the spinner reports a selection or nothing selected, so this does nothing before then.
      */
     public void loadDeviceInFirstRoom() {
+        if(currentRoom == null){
+            return;
+        }
         currentListDeviceContext.clear();
         currentListDeviceContext.addAll(getCurrentListDeviceContext(currentRoom.getRoomId()));
         adapterDevice.notifyDataSetChanged();
