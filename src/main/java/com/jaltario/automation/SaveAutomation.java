@@ -23,7 +23,6 @@ import com.jaltario.smarthome2019.R;
 
 import cz.msebera.android.httpclient.Header;
 
-import java.io.UnsupportedEncodingException;
 
 import org.greenrobot.eventbus.EventBus;
 import org.greenrobot.eventbus.Subscribe;
@@ -138,7 +137,7 @@ public class SaveAutomation extends AppCompatActivity {
                         setResult(101, backIntent);
                     }
 
-                } catch (UnsupportedEncodingException e) {
+                } catch (Exception e) {
                     e.printStackTrace();
                 }
             }
