@@ -370,18 +370,18 @@ public class AlertController {
             for (VSTDoor vstDoor : listDoor) {
                 String gwid = vstDoor.getGateway();
                 String doorId = vstDoor.getDoorId();
-                int tmpAddress = doorId.length();
-                String contend = "";
+                int idLength = doorId.length();
+                String recipient = "";
                 // Ids longer than 12 characters are addressed as their last character followed by
                 // the gateway id, and the frame goes to the gateway. Shorter ids get a "1" prefix
                 // and the frame goes to the id itself. For example, "AABBCCDDEEFF3" on gateway
                 // "AABBCCDDEEFF" gives "3AABBCCDDEEFF".
-                if (tmpAddress > 12) {
-                    address = doorId.substring(tmpAddress - 1, tmpAddress) + gwid;
-                    contend = gwid;
+                if (idLength > 12) {
+                    address = doorId.substring(idLength - 1, idLength) + gwid;
+                    recipient = gwid;
                 } else {
                     address = "1" + doorId;
-                    contend = doorId;
+                    recipient = doorId;
                 }
                 String msg= ValuesConfigure.HEADER_SEND_ALERT_CONFIG;
                 // The flag is "1" only when the room alert is on and this device's activeMode is
@@ -402,20 +402,20 @@ public class AlertController {
                     }
                 }
                 msg+=address;
-                MyService.sendMessage(msg, contend);
+                MyService.sendMessage(msg, recipient);
             }
 
             for (VSTMotion vstMotion : listMotion) {
                 String gwid = vstMotion.getGateway();
                 String motionId = vstMotion.getMotionId();
-                int tmpAddress = motionId.length();
-                String contend = "";
-                if (tmpAddress > 12) {
-                    address = motionId.substring(tmpAddress - 1, tmpAddress) + gwid;
-                    contend = gwid;
+                int idLength = motionId.length();
+                String recipient = "";
+                if (idLength > 12) {
+                    address = motionId.substring(idLength - 1, idLength) + gwid;
+                    recipient = gwid;
                 } else {
                     address = "1" + motionId;
-                    contend = motionId;
+                    recipient = motionId;
                 }
                 String msg=ValuesConfigure.HEADER_SEND_ALERT_CONFIG;
                 if(activeAlert==0)
@@ -433,7 +433,7 @@ public class AlertController {
                     }
                 }
                 msg+=address;
-                MyService.sendMessage(msg, contend);
+                MyService.sendMessage(msg, recipient);
             }
         }catch (Exception ex)
         {
@@ -517,8 +517,8 @@ public class AlertController {
                 ArrayList<String> listTmp = new ArrayList<>();
                 for (VSTDevice vstDevice : listDevice) {
                     String deviceId = vstDevice.getDeviceId();
-                    int tmpAddress = deviceId.length();
-                    if (tmpAddress > 12) {
+                    int idLength = deviceId.length();
+                    if (idLength > 12) {
                         address = deviceId.substring(0, 12);
                         // A prefix shared by several devices is added once per device, so that
                         // gateway receives the frame more than once.
@@ -556,8 +556,8 @@ public class AlertController {
                 ArrayList<String> listTmp = new ArrayList<>();
                 for (VSTDevice vstDevice : listDevice) {
                     String deviceId = vstDevice.getDeviceId();
-                    int tmpAddress = deviceId.length();
-                    if (tmpAddress > 12) {
+                    int idLength = deviceId.length();
+                    if (idLength > 12) {
                         address = deviceId.substring(0, 12);
                         listTmp.add(address);
                     } else {
@@ -753,14 +753,14 @@ public class AlertController {
             String ip = "";
             String[] part = message.split("@");
             String address = part[part.length - 1];
-            int tmpAddress = address.length();
+            int addressLength = address.length();
             // An address longer than 12 characters is split into all but its last character (the
             // target) and the last character, which is sent first. For example, "AABBCCDDEEFF3"
             // sends header + "3AABBCCDDEEFF" to "AABBCCDDEEFF". Shorter addresses leave both parts
             // empty.
-            if (tmpAddress > 12) {
-                ip = address.substring(0, tmpAddress - 1);
-                gwid = address.substring(tmpAddress - 1, tmpAddress);
+            if (addressLength > 12) {
+                ip = address.substring(0, addressLength - 1);
+                gwid = address.substring(addressLength - 1, addressLength);
             }
             MyService.sendMessage(msg + gwid + ip, ip);
         }catch (Exception ex){

@@ -292,7 +292,7 @@ public class LogfileController {
         sendLogfileToServer(context, uuid, "AA", address, roomId, content, Calendar.getInstance().getTimeInMillis() + "", type, context_id);
     }
 
-    public void getAlarmContextControlMessage(Context context, int type, String roomId, boolean isDoor){
+    public void getAlarmContextControlMessage(Context context, int type, String roomId, boolean isMotion){
         VSTClient client = ClientController.getInstance().getVSTClient();
 
         String username = client.getUserName();
@@ -300,8 +300,8 @@ public class LogfileController {
 
         String uuid = client.getUuid();
         String content = username + " (" + hostName + ") ";
-        // event_data1 is "0" when isDoor is true and "1" otherwise.
-        sendLogfileToServer(context, uuid, "AA", "--", roomId, content, Calendar.getInstance().getTimeInMillis() + "", type, (isDoor ? 0 : 1) + "");
+        // event_data1 is "0" when isMotion is true and "1" otherwise.
+        sendLogfileToServer(context, uuid, "AA", "--", roomId, content, Calendar.getInstance().getTimeInMillis() + "", type, (isMotion ? 0 : 1) + "");
     }
 
     public void getRollingDoorControlMessage(Context context, int type, String address){

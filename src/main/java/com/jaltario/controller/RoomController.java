@@ -76,9 +76,8 @@ public class RoomController
 	{
 		// Throws when no room has this id. checkRoomAlert and the alert getters pass that on to
 		// their callers.
-		VSTRoom listRoom = (VSTRoom)MyApplication.daoSession.getVSTRoomDao().
+		return MyApplication.daoSession.getVSTRoomDao().
 				queryBuilder().where(VSTRoomDao.Properties.RoomId.eq(roomId)).list().get(0);
-		return listRoom;
 	}
 	/**UPDATE ROOM*/
 	public void updateRoom(VSTRoom vstRoom)

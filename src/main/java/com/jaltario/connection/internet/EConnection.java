@@ -37,7 +37,7 @@ import org.jivesoftware.smack.util.StringUtils;
 
 public class EConnection {
 
-    private static final long PING_TIMEOUT = 30000;
+    private static final long PING_INTERVAL = 30000;
     // the thread we will be using to poll if the Android device is still connected by way of a ping to the server
     Thread pingThread;
 
@@ -243,7 +243,7 @@ public class EConnection {
      */
     void startPingTask() {
         try {
-            PingTask pingTask = new PingTask(PING_TIMEOUT);
+            PingTask pingTask = new PingTask(PING_INTERVAL);
 
             // Start the 30 second timer
             pingThread = new Thread(pingTask);
@@ -263,8 +263,8 @@ public class EConnection {
         private static final int INITIAL_PING_DELAY = 5000;
         private long delay;
 
-        public PingTask(long timeout) {
-            delay = timeout;
+        public PingTask(long delay) {
+            this.delay = delay;
         }
 
         protected void setThread(Thread thread) {

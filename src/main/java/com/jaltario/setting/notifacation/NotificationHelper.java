@@ -144,16 +144,16 @@ public class NotificationHelper {
             if (ar.length == 2) {
                 String decode = Base64Controller.getInstance().base64Decode(
                         ar[1]);
-                JsonObject job = new Gson().fromJson(decode, JsonObject.class);
-                String id_home = job.get("home_id").getAsString();
-                String title = job.get("title").getAsString();
-                String content = job.get("message").getAsString();
-                String typed = job.get("type").getAsString();
-                String object = job.get("object").getAsString();
+                JsonObject payload = new Gson().fromJson(decode, JsonObject.class);
+                String id_home = payload.get("home_id").getAsString();
+                String title = payload.get("title").getAsString();
+                String content = payload.get("message").getAsString();
+                String type = payload.get("type").getAsString();
+                String object = payload.get("object").getAsString();
 
                 // "rn" is a rolling door message, "ra" is a sensor alarm, and any other type opens
                 // MainActivity. The type check ignores case.
-                if (typed.equalsIgnoreCase("rn")) {
+                if (type.equalsIgnoreCase("rn")) {
                     String idRoom = DeviceController.getInstance()
                             .getRoomIdNameById(object);
                     String nameRoom = RoomController.getInstance()
@@ -161,7 +161,7 @@ public class NotificationHelper {
                     // The room name is appended directly to the message text, with no separator.
                     createNotification(1, context, 1, title, content
                             + nameRoom, "Thông báo cửa cuốn", object);
-                }else if (typed.equalsIgnoreCase("ra")) {
+                }else if (type.equalsIgnoreCase("ra")) {
                     VSTSensorAlarm mSensor = VSTSensorAlarmController.getInstance().getSensorAlarmById(object);
                     String nameSensor = AlertController.getInstance()
                             .getAlertLogfile(context, object, mSensor);

@@ -165,11 +165,10 @@ class NewKey : AppCompatActivity() {
                             lockAddress = address.substring(0, 12)
                             device = address.substring(12, 13)
                         }
-                        val sb = MyCheckSum()
                         var strData = str_startTime + str_endTime + newKey
-                        crc32NewPass = sb.getStringChecksum(strData)
+                        crc32NewPass = sum.getStringChecksum(strData)
                         strData = strData.toUpperCase()
-                        crc32NewPass2 = sb.getStringChecksum(strData)
+                        crc32NewPass2 = sum.getStringChecksum(strData)
                         // Frame layout, in order: header, two-character slot index, start hex, end
                         // hex, the 6-digit key, the optional device character, then the
                         // 12-character lock address.

@@ -232,18 +232,18 @@ public class AdapterDevice extends ArrayAdapter<VSTDevice> {
         return row;
     }
 
-    public boolean getDeviceTimer(String wifimac,String privatenumber){
+    public boolean getDeviceTimer(String deviceId,String roomId){
         String cDatas = "0";
         String cTimerType = "0";
         try {
             // get(0) throws when no timer row matches the device id. That exception, and any other
             // thrown in this block, goes to the catch below.
-            VSTTimer db = (VSTTimer) MyApplication
+            VSTTimer db = MyApplication
                     .daoSession
                     .getVSTTimerDao()
                     .queryBuilder()
                     .where(VSTTimerDao.Properties.DeviceId
-                            .eq(wifimac))
+                            .eq(deviceId))
                     .list().get(0);
             String strDatas = db.getTimerData();
 
@@ -262,7 +262,7 @@ public class AdapterDevice extends ArrayAdapter<VSTDevice> {
             }
         } catch (Exception e) {
             // No timer stored for this device yet: create an empty one
-            VSTTimer db = new VSTTimer(wifimac, privatenumber, 0, "[]", "[]");
+            VSTTimer db = new VSTTimer(deviceId, roomId, 0, "[]", "[]");
             MyApplication.daoSession.getVSTTimerDao().insert(db);
             return false;
         }

@@ -245,7 +245,7 @@ public class Node4Setting extends Activity {
     {
         // Device ids are the node address plus a two-digit channel. For address "X" the four ids
         // are "X00", "X01", "X02" and "X03". checkDevice and checkChangeDeviceName rebuild the
-        // same ids as nodeAddress + "0" + j.
+        // same ids as nodeAddress + "0" + channel.
         device1Id=nodeAddress +"00";
         device2Id=nodeAddress +"01";
         device3Id=nodeAddress +"02";
@@ -276,14 +276,14 @@ public class Node4Setting extends Activity {
     }
 
     /**
-     * j is the channel index 0..3, and any other value is ignored. The name and type loaded here
-     * become the defaults used when Ok creates new device rows.
+     * channel is the channel index 0..3, and any other value is ignored. The name and type loaded
+     * here become the defaults used when Ok creates new device rows.
      */
-    protected void loadOldDevice(int j,VSTDevice vstDevice){
+    protected void loadOldDevice(int channel,VSTDevice vstDevice){
         String name= vstDevice.getName();
         int type=vstDevice.getType();
 
-        switch (j)
+        switch (channel)
         {
             case 0:
                 device1Name = name;
@@ -579,14 +579,14 @@ public class Node4Setting extends Activity {
      * edited name to the existing row and returns true. It returns false when there is no child or
      * no row, and the caller then inserts a new device row.
      */
-    public boolean checkDevice(int j){
+    public boolean checkDevice(int channel){
         try{
             VSTDeviceDao vstDeviceDao = MyApplication.daoSession.getVSTDeviceDao();
-            String id = nodeAddress + "0" + j;
+            String id = nodeAddress + "0" + channel;
             List<VSTDevice> vstDeviceList = vstDeviceDao.queryBuilder().where(VSTDeviceDao.Properties.DeviceId.eq(id)).list();
             VSTDevice vstDevice = vstDeviceList.get(0);
             if (vstDevice.getChild().length() >= 12) {
-                switch (j) {
+                switch (channel) {
                     case 0:
                         vstDevice.setName("" + node4_setting_img_edit_device1.getText().toString());
                         break;
@@ -686,9 +686,9 @@ public class Node4Setting extends Activity {
         });
     }
 
-    public boolean checkChangeDeviceName(int j){
+    public boolean checkChangeDeviceName(int channel){
         try {
-            String id = nodeAddress + "0" + j;
+            String id = nodeAddress + "0" + channel;
             VSTDeviceDao vstDeviceDao = MyApplication.daoSession.getVSTDeviceDao();
             List<VSTDevice> vstDeviceList = vstDeviceDao.queryBuilder().where(VSTDeviceDao.Properties.DeviceId.eq(id)).list();
             VSTDevice vstDevice = vstDeviceList.get(0);

@@ -104,19 +104,19 @@ public class NodeColorLed extends AppCompatActivity {
                 // The last character of the id is read as the slot number, so a "00" suffix gives
                 // slot 0. A non-digit last character throws, the catch swallows it, and the form
                 // stays empty.
-                int type = Integer.parseInt(deviceID.substring(deviceID.length() - 1, deviceID.length()));
-                loadOldDevice(type, vstDevice);
+                int channel = Integer.parseInt(deviceID.substring(deviceID.length() - 1, deviceID.length()));
+                loadOldDevice(channel, vstDevice);
             }
         } catch (Exception e) {
         }
     }
 
-    protected void loadOldDevice(int type, VSTDevice vstDevice) {
+    protected void loadOldDevice(int channel, VSTDevice vstDevice) {
         String deviceName = vstDevice.getName();
         int deviceType = vstDevice.getType();
 
         // Only slot 0 is loaded on this screen; other slot numbers leave the form untouched.
-        if (type == 0) {
+        if (channel == 0) {
             device1Name = deviceName;
             deviceType1 = deviceType;
             viewDeviceIcon(imgDevice1);

@@ -106,18 +106,18 @@ public class NodeDimmingDevice1Setting extends Activity {
                 VSTDevice vstDevice = vstDevices.get(0);
                 // The last character of the id is read as the slot number. With the fixed "00"
                 // suffix it is always 0, so an existing row is always loaded into slot 0.
-                int type = Integer.parseInt(deviceID.substring(deviceID.length() - 1, deviceID.length()));
-                loadOldDevice(type, vstDevice);
+                int channel = Integer.parseInt(deviceID.substring(deviceID.length() - 1, deviceID.length()));
+                loadOldDevice(channel, vstDevice);
             }
         } catch (Exception e) {
         }
     }
 
-    protected void loadOldDevice(int type, VSTDevice vstDevice) {
+    protected void loadOldDevice(int channel, VSTDevice vstDevice) {
         String deviceName = vstDevice.getName();
         int deviceType = vstDevice.getType();
 
-        if (type == 0) {
+        if (channel == 0) {
             device1Name = deviceName;
             deviceType1 = deviceType;
             // The stored type drives the icon, which viewDeviceIcon sets as the background. The

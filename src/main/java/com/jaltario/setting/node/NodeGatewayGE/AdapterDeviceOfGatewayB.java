@@ -154,11 +154,11 @@ public class AdapterDeviceOfGatewayB extends ArrayAdapter<VSTDevice> {
 	    /**
 	     * Parses a decimal int. For example, "2" gives 2, while "abc" or "null" gives 0.
 	     */
-	    public int getDeviceOnOff(String abc){
+	    public int getDeviceOnOff(String value){
 	    	int a = 0;
 
 	    	try {
-	    		a = Integer.parseInt(abc);
+	    		a = Integer.parseInt(value);
 	    	} catch (Exception e) {
 	    		a = 0;
 	    	}
