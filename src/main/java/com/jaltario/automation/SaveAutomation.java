@@ -113,7 +113,7 @@ public class SaveAutomation extends AppCompatActivity {
                 try {
                     String result = new String(responseBody, "UTF-8");
 
-                    JsonObject eventOb = (JsonObject) new Gson().fromJson(result, JsonObject.class);
+                    JsonObject eventOb = new Gson().fromJson(result, JsonObject.class);
 
                     String status = eventOb.get("status").toString();
                     eventOb.get("data").toString();

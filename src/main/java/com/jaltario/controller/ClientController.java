@@ -42,8 +42,7 @@ public class ClientController {
      * Returns the first client row; get(0) throws if the table is empty.
      */
     public VSTClient getVSTClient() {
-        VSTClient tmp = (VSTClient) MyApplication.daoSession.getVSTClientDao().queryBuilder().list().get(0);
-        return tmp;
+        return MyApplication.daoSession.getVSTClientDao().queryBuilder().list().get(0);
     }
 
     public void updateClient(VSTClient vstClient) {

@@ -153,7 +153,7 @@ public class RollingDoorControl extends AppCompatActivity {
                 Intent mIntent = new Intent(RollingDoorControl.this, ViewSensorDetail.class);
                 Bundle bundle = new Bundle();
                 bundle.putString("nodeId", nodeId);
-                bundle.putInt("type", 1);
+                bundle.putInt("type", LOWERSWSTT);
                 bundle.putInt("value", lowerSwStt);
                 mIntent.putExtra("DATA", bundle);
                 startActivity(mIntent);
@@ -166,7 +166,7 @@ public class RollingDoorControl extends AppCompatActivity {
                 Intent mIntent = new Intent(RollingDoorControl.this, ViewSensorDetail.class);
                 Bundle bundle = new Bundle();
                 bundle.putString("nodeId", nodeId);
-                bundle.putInt("type", 2);
+                bundle.putInt("type", EMERGENSTT);
                 bundle.putInt("value", emergenStt);
                 mIntent.putExtra("DATA", bundle);
                 startActivity(mIntent);
@@ -179,7 +179,7 @@ public class RollingDoorControl extends AppCompatActivity {
                 Intent mIntent = new Intent(RollingDoorControl.this, ViewSensorDetail.class);
                 Bundle bundle = new Bundle();
                 bundle.putString("nodeId", nodeId);
-                bundle.putInt("type", 3);
+                bundle.putInt("type", OBSTACLESTT);
                 bundle.putInt("value", obstacleStt);
                 mIntent.putExtra("DATA", bundle);
                 startActivity(mIntent);

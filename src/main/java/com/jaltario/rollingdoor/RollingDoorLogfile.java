@@ -452,8 +452,7 @@ public class RollingDoorLogfile extends AppCompatActivity {
 	public int getIntValue(String value) {
 		int result = 0;
 		try {
-			int aa = Integer.parseInt(value);
-			result = aa;
+			result = Integer.parseInt(value);
 		} catch (Exception e) {
 			result = 0;
 		}

@@ -44,7 +44,7 @@ public class AlertModeSetting2 extends AppCompatActivity {
         btnOk = (Button) findViewById(R.id.btnAlertModeSetting2Ok);
         String roomId = getIntent().getBundleExtra("DATA").getString("roomId");
          // When several rows match roomId, the first one is used.
-         room = (VSTRoom) MyApplication.daoSession.getVSTRoomDao().queryBuilder().where(VSTRoomDao.Properties.RoomId.eq(roomId)).list().get(0);
+         room = MyApplication.daoSession.getVSTRoomDao().queryBuilder().where(VSTRoomDao.Properties.RoomId.eq(roomId)).list().get(0);
         loadData(room.getAlertMode());
         btnOk.setOnClickListener(new View.OnClickListener() {
             @Override

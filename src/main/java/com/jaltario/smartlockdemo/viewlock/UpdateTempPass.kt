@@ -229,14 +229,13 @@ class UpdateTempPass : AppCompatActivity() {
                             mDefine = address.substring(12, 13)
                         }
 
-                        var myCheckSum2 = MyCheckSum()
                         // This is the same start, end and key sequence that goes into the outgoing
                         // message. The lock's reply is matched against its checksum.
                         val mData = mStartTime + mEndTime + s
-                        crc32NewPass = myCheckSum2.getStringChecksum(mData)
+                        crc32NewPass = myCheckSum.getStringChecksum(mData)
                         // A second checksum is taken over the uppercased text, so a reply computed
                         // over either letter case of the hex fields still matches.
-                        crc32NewPass2 = myCheckSum2.getStringChecksum(mData.toUpperCase())
+                        crc32NewPass2 = myCheckSum.getStringChecksum(mData.toUpperCase())
 
                         // The message layout is header, slot index, start hex, end hex, the
                         // 6-character key, the suffix char, then the serial. It is addressed by

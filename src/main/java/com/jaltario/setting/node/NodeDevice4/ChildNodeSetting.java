@@ -15,7 +15,6 @@ import com.jaltario.database.VSTDevice;
 import com.jaltario.database.VSTDeviceDao;
 import com.jaltario.database.VSTNode;
 import com.jaltario.database.VSTNodeDao;
-import com.jaltario.database.VSTPassword;
 import com.jaltario.define.VSTDefineValue;
 import com.jaltario.define.ValuesConfigure;
 import com.jaltario.setting.node.AdapterListNode;
@@ -82,7 +81,7 @@ public class ChildNodeSetting extends AppCompatActivity {
 
         // Needs at least one password row. An empty table makes get(0) throw, and the activity
         // fails to start.
-        pass = ((VSTPassword) MyApplication.daoSession.getVSTPasswordDao().queryBuilder().list().get(0)).getNodeConfigPassword();
+        pass = MyApplication.daoSession.getVSTPasswordDao().queryBuilder().list().get(0).getNodeConfigPassword();
 
         initUi();
         // Runs after initUi. A ListView keeps one item-click listener, so this one replaces the

@@ -20,7 +20,6 @@ import com.jaltario.database.VSTDevice;
 import com.jaltario.database.VSTDeviceDao;
 import com.jaltario.database.VSTNode;
 import com.jaltario.database.VSTNodeDao;
-import com.jaltario.database.VSTPassword;
 import com.jaltario.define.ValuesConfigure;
 import com.jaltario.setting.node.ChooseDeviceType;
 import com.jaltario.setting.node.chooseroom.ChooseRoom;
@@ -100,7 +99,7 @@ public class Node1Setting extends Activity {
         roomId = bundle.getString("roomId");
         nodeAddress = bundle.getString("nodeAddress") + "";
         // Needs at least one password row. An empty table makes get(0) throw in onCreate.
-        pass = ((VSTPassword) MyApplication.daoSession.getVSTPasswordDao().queryBuilder().list().get(0)).getNodeConfigPassword();
+        pass = MyApplication.daoSession.getVSTPasswordDao().queryBuilder().list().get(0).getNodeConfigPassword();
         myProgress = new ProgressDialog(this);
         myProgress.setTitle("Configure ...");
         myProgress.setMessage("Please wait...");

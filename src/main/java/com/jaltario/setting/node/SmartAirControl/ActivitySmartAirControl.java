@@ -157,7 +157,7 @@ public class ActivitySmartAirControl extends AppCompatActivity {
             currentTemperature = object.getCurrentTemperature();
             currentHumidity = object.getCurrentHumidity();
             windMode = object.getWindMode();
-            temperature = (float) object.getAirTemperature();
+            temperature = object.getAirTemperature();
             mode=object.getFanMode();
             loadUI();
         }

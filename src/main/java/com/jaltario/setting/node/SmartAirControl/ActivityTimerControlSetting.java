@@ -131,7 +131,7 @@ public class ActivityTimerControlSetting extends AppCompatActivity {
             currentTemperature = "";
             currentHumidity = "";
             windMode = data.getHVACMode();
-            temperature = (float) Float.parseFloat(data.getDesiredTem()) / 10;
+            temperature = Float.parseFloat(data.getDesiredTem()) / 10;
 
             loadUI();
 

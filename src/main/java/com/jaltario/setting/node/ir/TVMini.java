@@ -51,7 +51,7 @@ public class TVMini extends AppCompatActivity {
         WindowManager.LayoutParams params = getWindow().getAttributes();
         params.gravity = Gravity.CENTER;
         params.dimAmount = (float)0.0;
-        getWindow().setAttributes((WindowManager.LayoutParams) params);
+        getWindow().setAttributes(params);
 
         btnPower1 = findViewById(R.id.tvminiBtnpower1);
         btnPower2 = findViewById(R.id.tvminiBtnpower2);

@@ -14,7 +14,6 @@ import com.jaltario.database.VSTDevice;
 import com.jaltario.database.VSTDeviceDao;
 import com.jaltario.database.VSTNode;
 import com.jaltario.database.VSTNodeDao;
-import com.jaltario.database.VSTRoom;
 import com.jaltario.database.VSTRoomDao;
 import com.jaltario.define.ValuesConfigure;
 import com.jaltario.setting.node.chooseroom.ChooseRoom;
@@ -191,7 +190,7 @@ public class TiviConfigure extends AppCompatActivity {
         ID = bundle.getString("deviceId");
         // get(0) throws if no stored device has this ID, so the activity cannot open for an
         // unknown device.
-        device = (VSTDevice) MyApplication.daoSession.getVSTDeviceDao().queryBuilder().where(VSTDeviceDao.Properties.DeviceId.eq(ID)).list().get(0);
+        device = MyApplication.daoSession.getVSTDeviceDao().queryBuilder().where(VSTDeviceDao.Properties.DeviceId.eq(ID)).list().get(0);
         // txtRoomName must already be bound, which is why initInfo runs before this line.
         setCurrentRoomName(device.getRoomId());
 
@@ -363,7 +362,7 @@ public class TiviConfigure extends AppCompatActivity {
         // keeps its layout text. A stored room with a null name shows "null" because of the "" +
         // concatenation.
         try {
-            String roomName = ((VSTRoom) MyApplication.daoSession.getVSTRoomDao().queryBuilder().where(VSTRoomDao.Properties.RoomId.eq(roomId)).list().get(0)).getName();
+            String roomName = MyApplication.daoSession.getVSTRoomDao().queryBuilder().where(VSTRoomDao.Properties.RoomId.eq(roomId)).list().get(0).getName();
             txtRoomName.setText("" + roomName);
         } catch (Exception ex) {
         }
@@ -390,7 +389,7 @@ public class TiviConfigure extends AppCompatActivity {
         try {
             // When no node matches, get(0) throws inside the try, so the room change goes unsaved
             // for the node and a notice is shown.
-            VSTNode node = ((VSTNode) MyApplication.daoSession.getVSTNodeDao().queryBuilder().where(VSTNodeDao.Properties.Address.eq(ID)).list().get(0));
+            VSTNode node = MyApplication.daoSession.getVSTNodeDao().queryBuilder().where(VSTNodeDao.Properties.Address.eq(ID)).list().get(0);
             node.setRoomName(roomName);
             node.setRoomId(roomId);
             MyApplication.daoSession.getVSTNodeDao().update(node);

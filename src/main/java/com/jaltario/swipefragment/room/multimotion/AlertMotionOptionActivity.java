@@ -32,7 +32,7 @@ public class AlertMotionOptionActivity extends AppCompatActivity {
 
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        setContentView((int) R.layout.activity_alert_motion_option);
+        setContentView(R.layout.activity_alert_motion_option);
         this.txtTitle = (TextView) findViewById(R.id.txtListMotionTitleAlertOption);
         this.txtRoomName = (TextView) findViewById(R.id.txtListMotionTitle2AlertOption);
         this.btnOk = (Button) findViewById(R.id.btnOkAlertOption);

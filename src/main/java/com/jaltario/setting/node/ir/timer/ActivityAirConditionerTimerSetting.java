@@ -123,9 +123,9 @@ public class ActivityAirConditionerTimerSetting extends AppCompatActivity {
 
             // Clamped to the range: 10 becomes 16, and 35 becomes 30.
             if (temperature < MIN) {
-                temperature = 16;
+                temperature = (int) MIN;
             } else if (temperature > MAX) {
-                temperature = 30;
+                temperature = (int) MAX;
             }
 
             smartAirMode = data.getSmartAirMode();
