@@ -37,7 +37,7 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** C1: an alarm frame from the gateway opens the alarm screen of the room. */
+/** An alarm frame from the gateway opens the alarm screen of the room. */
 @RunWith(RobolectricTestRunner.class)
 public class AlarmScreenTest {
     static final String GW = "AABBCCDDEEFF";

@@ -44,7 +44,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** C2: a room's alert switch, its alarm mode, and the alarm device's repeat, sensors and timers. */
+/** A room's alert switch, its alarm mode, and the alarm device's repeat, sensors and timers. */
 @RunWith(RobolectricTestRunner.class)
 public class AlertSettingsTest {
     static final String GW = "AABBCCDDEEFF";

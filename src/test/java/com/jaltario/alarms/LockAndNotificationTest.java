@@ -33,7 +33,7 @@ import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** C3: lock and new-user request alerts; C4: a pushed alarm notification. */
+/** Lock and new-user request alerts; a pushed alarm notification. */
 @RunWith(RobolectricTestRunner.class)
 public class LockAndNotificationTest {
     Context app;

@@ -63,7 +63,7 @@ import java.util.Map;
 
 import stubs.WebStandIn;
 
-/** I1-I4: client manager, add-client wizard, QR sharing, access requests. */
+/** Client manager, add-client wizard, QR sharing, access requests. */
 @RunWith(RobolectricTestRunner.class)
 public class ClientsTest {
     WebStandIn web;
@@ -139,7 +139,7 @@ public class ClientsTest {
     }
 
     @Test
-    public void i1_clientManagerListsAndDeletesAClient() throws Exception {
+    public void clientManagerListsAndDeletesAClient() throws Exception {
         ActivityController<MainActivity> main = Robolectric.buildActivity(MainActivity.class).setup();
         MyApplication.daoSession.getVSTAuthorityDataDao().insert(new VSTAuthorityData("U1", "Khach A", "x", "1", 1));
         MyApplication.daoSession.getVSTAuthorityDataDao().insert(new VSTAuthorityData("U2", "Khach B", "x", "2", 1));
@@ -161,7 +161,7 @@ public class ClientsTest {
     }
 
     @Test
-    public void i2_wizardPostsEachNewClientsOwnRights() {
+    public void wizardPostsEachNewClientsOwnRights() {
         MyApplication.daoSession.getVSTContextDao().insert(new VSTContext("CTX0001", "Buoi toi", "", "", 0L));
         MyClientManager manager = Robolectric.buildActivity(MyClientManager.class).setup().get();
         VSTAuthorityData client = addClient(manager, "Khach A", 1, false);
@@ -186,7 +186,7 @@ public class ClientsTest {
     }
 
     @Test
-    public void i3_clientAccessIsSharedAsAQrCode() {
+    public void clientAccessIsSharedAsAQrCode() {
         MyApplication.daoSession.getVSTAuthorityDataDao().insert(new VSTAuthorityData("U1", "Khach A", "x", "1", 1));
         MyClientManager manager = Robolectric.buildActivity(MyClientManager.class).setup().get();
         RecyclerView clients = manager.findViewById(R.id.recyclerListClient);
@@ -204,7 +204,7 @@ public class ClientsTest {
     }
 
     @Test
-    public void i4_accessRequestIsListedApprovedAndDeleted() throws Exception {
+    public void accessRequestIsListedApprovedAndDeleted() throws Exception {
         post(MyApplication.addNewUser, "id", "U1", "host_id", "xxx", "name", "Khach A", "data", "x", "data_code", "1");
         post(MyApplication.requestAccess, "author_id", "U1", "device_name", "Pixel 7", "location", "Ha Noi, VN");
         post(MyApplication.requestAccess, "author_id", "U1", "device_name", "Galaxy", "location", "");

@@ -43,7 +43,7 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 /**
- * Jobs A2, A3, A4: the account entered on EConnectionManager signs the app in to the XMPP server (prosody, started by
+ * The account entered on EConnectionManager signs the app in to the XMPP server (prosody, started by
  * stubs/xmpp/start.sh), LoginWaiting closes once online, node info is requested from the known gateway and the
  * nodes the gateway stand-in announces land in the database and on the node list.
  */
@@ -115,11 +115,11 @@ public class EConnectionSignInTest {
         assertEquals(View.VISIBLE, listView.getVisibility());
         assertEquals(3, listView.getAdapter().getCount());
 
-        // job A3: a switch command goes out as DeviceFragment sends it; the gateway's encrypted feedback comes back
+        // a switch command goes out as DeviceFragment sends it; the gateway's encrypted feedback comes back
         // through EConnection's receive path to ReceiverController and changes the device in the database
         String node = "a0b1c2d3e4f6", lamp = node + "01";
         MyApplication.deviceController.insertDevice(new VSTDevice("Lamp", lamp, 1, "R1", 0, 0, 0, "x", 0, 0, 0L));
-        // after an alarm screen (C1) has closed and a scene (D1) has started, a frame sent from the UI thread still goes out
+        // after an alarm screen has closed and a scene has started, a frame sent from the UI thread still goes out
         Bundle alarm = new Bundle();
         alarm.putString("type", ValuesConfigure.ALERT_DOOR_OPEN);
         Robolectric.buildActivity(Alert.class, new Intent().putExtra("DATA", alarm)).setup().destroy();

@@ -59,7 +59,7 @@ import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowDialog;
 
-/** B10 IR learning and remotes, B11 the smart air unit, B12 the IR air-conditioner timer. */
+/** IR learning and remotes, the smart air unit, the IR air-conditioner timer. */
 @RunWith(RobolectricTestRunner.class)
 public class IrAirTest {
     static final String IR2 = "A0B1C2D3E4F5";

@@ -46,7 +46,7 @@ import org.robolectric.shadows.ShadowToast;
 import java.time.Duration;
 import java.util.List;
 
-/** B9: the RGB lamp's live control, options menu, timer, colour effects and dimming effects. */
+/** The RGB lamp's live control, options menu, timer, colour effects and dimming effects. */
 @RunWith(RobolectricTestRunner.class)
 public class RgbLampTest {
     static final String LAMP = "A1B2C3D4E5F600";

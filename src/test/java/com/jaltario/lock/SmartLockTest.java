@@ -67,7 +67,7 @@ import java.util.List;
 
 import stubs.WebStandIn;
 
-/** [smart-lock]: F1 lock screen and key sync, F2 unlock, F5 temporary keys. */
+/** The smart lock: lock screen and key sync, unlocking, temporary keys. */
 @RunWith(RobolectricTestRunner.class)
 public class SmartLockTest {
     static final String NODE = "A1B2C3D4E5F6";
@@ -95,7 +95,7 @@ public class SmartLockTest {
         receive(ValuesConfigure.HEADER_TEMP_PASSWORD_FB + "@?@" + new MyCheckSum().getStringChecksum(keyData));
     }
 
-    // ---- F5 add, F1 key sync ----
+    // ---- temporary key: add; key sync ----
 
     @Test
     public void newKeyIsSentSavedBackedUpAndSyncedBack() throws Exception {
@@ -133,7 +133,7 @@ public class SmartLockTest {
         assertEquals("Lan", MyApplication.vsmartLockController.getTempPassword(LOCK).get(0).getUserName());
     }
 
-    // ---- F5 edit ----
+    // ---- temporary key: edit ----
 
     @Test
     public void editedKeyStoresTheTypedKey() {
@@ -152,7 +152,7 @@ public class SmartLockTest {
         assertEquals("246802", MyApplication.vsmartLockController.getTempPassByIndex(LOCK, 3).getSmartLockPassword());
     }
 
-    // ---- F2 ----
+    // ---- unlock ----
 
     @Test
     public void unlockAsksATokenAndSendsThePasswordBoundToIt() throws Exception {
@@ -181,7 +181,7 @@ public class SmartLockTest {
         String expected = sum.getStringChecksum(sum.getStringChecksum("1A2B31425C6D7384") + "12345678");
         assertEquals(ValuesConfigure.HEADER_SEND_UNLOCK + expected + "1" + NODE, gateway.last(ValuesConfigure.HEADER_SEND_UNLOCK));
         assertTrue(unlock.isFinishing());
-        // F7: the unlock is logged as one (event 41)
+        // the unlock is logged once, as event 41
         waitFor(() -> !web.received(MyApplication.updateControlLogfile).isEmpty());
         assertEquals("41", web.received(MyApplication.updateControlLogfile).get(0).get("event_type"));
         // the lock reports it opened, on the XMPP thread (no Looper): the web service gets the notification
@@ -195,7 +195,7 @@ public class SmartLockTest {
         assertEquals(unlock.getString(R.string.wrong_password), ShadowToast.getTextOfLatestToast());
     }
 
-    // ---- F3 ----
+    // ---- lock password ----
 
     @Test
     public void firstLockPasswordIsSetThenConfirmedAfterAChange() {
@@ -233,7 +233,7 @@ public class SmartLockTest {
         assertEquals(2, MyApplication.vsmartLockController.checkOldPassword(LOCK));
     }
 
-    // ---- F4 ----
+    // ---- options ----
 
     @Test
     public void optionsSwitchAutoLockSetTheTouchPadAndThePasswordPrompt() {
@@ -275,7 +275,7 @@ public class SmartLockTest {
         assertEquals(ValuesConfigure.ENTER_PASSWORD_ENABLE, (int) MyApplication.vsmartLockController.getVsmartLockByAddress(LOCK).getEnterPass());
     }
 
-    // ---- F6 ----
+    // ---- battery ----
 
     @Test
     public void batteryLevelReportedByTheLockIsShown() {
@@ -287,7 +287,7 @@ public class SmartLockTest {
         assertTrue(text, text.contains("35%"));
     }
 
-    // ---- F7 ----
+    // ---- event log ----
 
     void serverLog(String eventType) throws Exception {
         post(MyApplication.updateControlLogfile, "home_id", ClientController.getInstance().getVSTClient().getUser(), "code", "LK",
@@ -324,7 +324,7 @@ public class SmartLockTest {
         return n;
     }
 
-    // ---- F8 ----
+    // ---- lock settings ----
 
     @Test
     public void lockSettingsRenameTheLock() {
@@ -361,7 +361,7 @@ public class SmartLockTest {
         assertEquals("Cửa chính", ((TextView) battery.findViewById(R.id.txtLockName)).getText().toString());
     }
 
-    // ---- F5 share, delete ----
+    // ---- temporary key: share, delete ----
 
     void chooseFromKeyMenu(RecyclerView list, int item) {
         list.findViewHolderForAdapterPosition(0).itemView.findViewById(R.id.imgAdapterTempPassWordOption).performClick();

@@ -40,7 +40,7 @@ import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** G1 control log with its user filter, G2 alarm log: both from the web stand-in. */
+/** The control log with its user filter and the alarm log, both from the web stand-in. */
 @RunWith(RobolectricTestRunner.class)
 public class LogsTest {
     WebStandIn web;

@@ -40,7 +40,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** J1-J5: the services tab and the screens it leads to, all from the web stand-in. */
+/** The services tab and the screens it leads to, all from the web stand-in. */
 @RunWith(RobolectricTestRunner.class)
 public class ServicesTest {
     WebStandIn web;

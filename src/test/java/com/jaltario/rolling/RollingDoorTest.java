@@ -66,7 +66,7 @@ import java.util.Map;
 
 import stubs.WebStandIn;
 
-/** [rolling-door]: E1 control, E2 options, E3 configuration and Wi-Fi, E4 emergency scenes. */
+/** The rolling door: control, options, configuration and Wi-Fi, emergency scenes. */
 @RunWith(RobolectricTestRunner.class)
 public class RollingDoorTest {
     static final String DOOR = "D0D1D2D3D4D5";
@@ -115,16 +115,16 @@ public class RollingDoorTest {
     /** Options menu opened for the door, after the door has answered with its password. */
     RollingDoorOptionMenu optionMenu(String doorPassword) {
         RollingDoorOptionMenu menu = open(RollingDoorOptionMenu.class, data(RollingDoorOptionMenu.class, "deviceId", DOOR));
-        assertEquals(ValuesConfigure_RQRDP + DOOR, gateway.last(ValuesConfigure_RQRDP));
+        assertEquals(REQUEST_DOOR_PASSWORD + DOOR, gateway.last(REQUEST_DOOR_PASSWORD));
         assertEquals(View.GONE, menu.findViewById(R.id.menu).getVisibility());
         receive("%%RDCPW@?@" + doorPassword + "@" + DOOR);
         assertEquals(View.VISIBLE, menu.findViewById(R.id.menu).getVisibility());
         return menu;
     }
 
-    static final String ValuesConfigure_RQRDP = "%%RQRDP";
+    static final String REQUEST_DOOR_PASSWORD = "%%RQRDP";
 
-    // ---- E1 ----
+    // ---- control ----
 
     @Test
     public void controlDrivesTheDoorAndFollowsItsStatus() {
@@ -139,7 +139,7 @@ public class RollingDoorTest {
         receive("%%RDSTT@2@0@1@5@0@0@0@0@" + DOOR);
         assertEquals(View.VISIBLE, control.findViewById(R.id.rollingDoorRunning).getVisibility());
         assertEquals(View.VISIBLE, control.findViewById(R.id.imgError).getVisibility());
-        assertEquals(2, (int) door().getDeviceOnOff());
+        assertEquals(2, door().getDeviceOnOff());
 
         control.findViewById(R.id.alarmRollingDoor).performClick();
         assertEquals(control.getString(R.string.turn_on_rolling_door_alarm), dialogMessage());
@@ -160,7 +160,7 @@ public class RollingDoorTest {
         assertEquals(View.GONE, control.findViewById(R.id.imgError).getVisibility());
     }
 
-    // ---- E2 ----
+    // ---- options ----
 
     @Test
     public void userLocksTheDoorSecurityWithTheDoorPassword() throws Exception {
@@ -239,7 +239,7 @@ public class RollingDoorTest {
         return logs.isEmpty() ? null : logs.get(logs.size() - 1).get(key);
     }
 
-    // ---- E3 ----
+    // ---- configuration ----
 
     @Test
     public void configurationSendsTheLoadedSettingsAndWifi() {
@@ -274,7 +274,7 @@ public class RollingDoorTest {
         assertEquals("%%CONFG" + CFG + "WFC" + "NhaToi*matkhau1" + DOOR, gateway.last("%%CONFG"));
     }
 
-    // ---- E4 ----
+    // ---- emergency scenes ----
 
     @Test
     public void emergencySceneIsCreatedLinkedAndUnlinked() throws Exception {

@@ -52,7 +52,7 @@ import org.robolectric.shadows.ShadowToast;
 
 import java.time.Duration;
 
-/** B3 on/off, B4 dimmer, B5 touch-panel lock, B6 options and rename, B13 on/off timer, B14 auto-off. */
+/** On/off, dimmer, touch-panel lock, options and rename, on/off timer, auto-off. */
 @RunWith(RobolectricTestRunner.class)
 public class DevicesTest extends RoomsTestBase {
     static final String NODE = "A1B2C3D4E5F6";
@@ -74,7 +74,7 @@ public class DevicesTest extends RoomsTestBase {
     }
 
     @Test
-    public void b3_switchSendsToggleAndIconFollowsFeedback() {
+    public void switchSendsToggleAndIconFollowsFeedback() {
         room("R1", "Phòng khách");
         device(LAMP, "Đèn", 0, "R1", 0, 0);
         device(FAN, "Quạt", 1, "R1", 9, 0);
@@ -96,7 +96,7 @@ public class DevicesTest extends RoomsTestBase {
     }
 
     @Test
-    public void b3_roomDeviceListFromOverviewFollowsFeedback() {
+    public void roomDeviceListFromOverviewFollowsFeedback() {
         room("R1", "Phòng khách");
         room("R2", "Bếp");
         device(LAMP, "Đèn", 0, "R1", 0, 0);
@@ -116,7 +116,7 @@ public class DevicesTest extends RoomsTestBase {
     }
 
     @Test
-    public void b4_dimmerSendsLevelsAndDimmingOptionChecksItsField() {
+    public void dimmerSendsLevelsAndDimmingOptionChecksItsField() {
         device(LAMP, "Đèn dimmer", 6, "R1", 0, 0);
         Bundle b = bundle("deviceId", LAMP, "deviceName", "Đèn dimmer");
         b.putInt("deviceOnOff", 0);
@@ -153,7 +153,7 @@ public class DevicesTest extends RoomsTestBase {
     }
 
     @Test
-    public void b5_lockedTouchSwitchIsNotDrivenAndUnlockFollowsFeedback() {
+    public void lockedTouchSwitchIsNotDrivenAndUnlockFollowsFeedback() {
         String touch = "B1B2C3D4E5F6" + "00";
         VSTDevice locked = device(touch, "Công tắc", 8, "R1", 0, 0);
         locked.setIsLock(1);
@@ -181,7 +181,7 @@ public class DevicesTest extends RoomsTestBase {
     }
 
     @Test
-    public void b6_optionsRenameKeepsNameOnEmptyField() {
+    public void optionsRenameKeepsNameOnEmptyField() {
         room("R1", "Phòng khách");
         device(LAMP, "Đèn", 0, "R1", 0, 0);
         MenuDeviceOption menu = optionsFromGrid(0);
@@ -204,7 +204,7 @@ public class DevicesTest extends RoomsTestBase {
     }
 
     @Test
-    public void b13_timerFromDeviceListIsSavedAndSent() {
+    public void timerFromDeviceListIsSavedAndSent() {
         device(LAMP, "Đèn", 0, "R1", 0, 0);
         ListView list = page(DeviceFragment.class, 2).getView().findViewById(R.id.lvDeviceFragment);
         list.getOnItemLongClickListener().onItemLongClick(list, null, 0, 0);
@@ -237,7 +237,7 @@ public class DevicesTest extends RoomsTestBase {
     }
 
     @Test
-    public void b14_autoOffWaitsForTheGatewayAndStoresTheDelay() {
+    public void autoOffWaitsForTheGatewayAndStoresTheDelay() {
         room("R1", "Phòng khách");
         device(FAN, "Quạt", 1, "R1", 0, 0);
         device(LAMP, "Đèn", 0, "R1", 0, 0);

@@ -58,7 +58,7 @@ import org.robolectric.shadows.ShadowToast;
 
 import java.time.Duration;
 
-/** B1 room overview, B2 rooms grid and room detail, B7 sensors of a room, B8 gas sampling. */
+/** Room overview, rooms grid and room detail, sensors of a room, gas sampling. */
 @RunWith(RobolectricTestRunner.class)
 public class RoomsTest extends RoomsTestBase {
     static final String NODE = "A1B2C3D4E5F6";
@@ -84,7 +84,7 @@ public class RoomsTest extends RoomsTestBase {
     }
 
     @Test
-    public void b1_overviewShowsAveragesAndLeadsToDoorBatteries() {
+    public void overviewShowsAveragesAndLeadsToDoorBatteries() {
         room("R1", "Phòng khách");
         room("R2", "Bếp");
         sensor(0, "T1", "R1", 25);
@@ -144,7 +144,7 @@ public class RoomsTest extends RoomsTestBase {
     }
 
     @Test
-    public void b2_gridDrivesDevicesAndRoomDetailFollowsFeedback() {
+    public void gridDrivesDevicesAndRoomDetailFollowsFeedback() {
         room("R1", "Phòng ngủ");
         device(NODE + "01", "Đèn", 0, "R1", 0, 0);
         device(NODE + "02", "Quạt", 1, "R1", 9, 0);
@@ -207,7 +207,7 @@ public class RoomsTest extends RoomsTestBase {
     }
 
     @Test
-    public void b7_sensorsAreNamedRenamedAndShowTheirBattery() {
+    public void sensorsAreNamedRenamedAndShowTheirBattery() {
         room("R1", "Phòng khách");
         sensor(0, "T1AAAAAAAAAA01", "R1", 25);
         sensor(0, "T2AAAAAAAAAA01", "R1", 27);
@@ -245,7 +245,7 @@ public class RoomsTest extends RoomsTestBase {
     }
 
     @Test
-    public void b8_gasSamplingAsksEachSensorAndFollowsItsAnswers() {
+    public void gasSamplingAsksEachSensorAndFollowsItsAnswers() {
         room("R1", "Bếp");
         room("R2", "Phòng ngủ");
         sensor(3, "G1G2G3G4G5G601", "R1", 10);

@@ -52,7 +52,7 @@ abstract class RoomsTestBase {
         MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
         F page = tab(main, index, type);
         while (next(main) != null) {
-            // the launcher's own start (the login waiting screen while offline) is not part of the job
+            // the launcher's own start (the login waiting screen while offline) is not under test here
         }
         return page;
     }

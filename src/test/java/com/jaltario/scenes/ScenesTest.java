@@ -65,7 +65,7 @@ import java.util.Map;
 
 import stubs.WebStandIn;
 
-/** D1-D4: scenes, touch links, motion automation and sensor contexts. */
+/** Scenes, touch links, motion automation and sensor contexts. */
 @RunWith(RobolectricTestRunner.class)
 public class ScenesTest {
     static final String LAMP = "A1B2C3D4E5F601";
@@ -93,7 +93,7 @@ public class ScenesTest {
     }
 
     @Test
-    public void d1_sceneIsCreatedRunAndDeleted() {
+    public void sceneIsCreatedRunAndDeleted() {
         ActivityController<MainActivity> main = Robolectric.buildActivity(MainActivity.class).setup();
         ContextFragment page = tab(main.get(), 3, ContextFragment.class);
         page.getView().findViewById(R.id.fab).performClick();
@@ -142,7 +142,7 @@ public class ScenesTest {
     }
 
     @Test
-    public void d2_sceneIsLinkedToATouchSwitch() {
+    public void sceneIsLinkedToATouchSwitch() {
         MyApplication.daoSession.getVSTContextDao().insert(new VSTContext("CTX0001", "Buoi toi", "", "", 0L));
         Bundle b = new Bundle();
         b.putString("deviceId", "E1E2E3E4E5E603");
@@ -177,7 +177,7 @@ public class ScenesTest {
     }
 
     @Test
-    public void d3_motionAutomationIsSavedAndReloaded() {
+    public void motionAutomationIsSavedAndReloaded() {
         Intent open = fromSensorMenu(MOTION, ValuesConfigure.MOTION, R.id.autoOnDevice);
         ActivityController<AutomationConfig1> config = Robolectric.buildActivity(AutomationConfig1.class, open).setup();
         pick(config.get(), ChooseDevice.class, 0, 1);
@@ -205,7 +205,7 @@ public class ScenesTest {
     }
 
     @Test
-    public void d4_motionSensorContextIsStoredAndReloadedWithALaterRoom() {
+    public void motionSensorContextIsStoredAndReloadedWithALaterRoom() {
         Intent open = fromSensorMenu(MOTION, ValuesConfigure.MOTION, R.id.alertContext);
         ActivityController<SensorContextConfig> config = Robolectric.buildActivity(SensorContextConfig.class, open).setup();
         pick(config.get(), ChooseDeviceSensorContext.class, 0, 0);

@@ -58,7 +58,7 @@ import java.util.Map;
 
 import stubs.WebStandIn;
 
-/** [cameras-passwords-backup]: cameras (H3), passwords (H4), backup and restore (H5), Wi-Fi (H6). */
+/** Cameras, passwords, backup and restore, Wi-Fi. */
 @RunWith(RobolectricTestRunner.class)
 public class CamerasPasswordsBackupTest {
     WebStandIn web;

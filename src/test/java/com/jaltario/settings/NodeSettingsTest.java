@@ -78,7 +78,7 @@ import org.robolectric.shadows.ShadowToast;
 
 import java.time.Duration;
 
-/** [settings-nodes]: the settings hub, rooms (H1), nodes and gateways (H2), a new node (A4). */
+/** The settings hub, rooms, nodes and gateways, and adding a node. */
 @RunWith(RobolectricTestRunner.class)
 public class NodeSettingsTest {
     static final String PASS = "Abcd1234";

@@ -22,7 +22,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
-/** Job A1: the launcher starts the app's pages, the service and, while offline, the waiting screen. */
+/** The launcher starts the app's pages, the service and, while offline, the waiting screen. */
 @RunWith(RobolectricTestRunner.class)
 public class StartTest {
 
@@ -36,10 +36,10 @@ public class StartTest {
 
         MainActivity activity = Robolectric.buildActivity(MainActivity.class, launch).setup().get();
 
-        ViewPager pager = (ViewPager) activity.findViewById(R.id.viewpager);
+        ViewPager pager = activity.findViewById(R.id.viewpager);
         assertEquals(7, pager.getAdapter().getCount());
         assertEquals(activity.getString(R.string.tab_room2), pager.getAdapter().getPageTitle(0));
-        ListView rooms = (ListView) activity.findViewById(R.id.listViewRoom2);
+        ListView rooms = activity.findViewById(R.id.listViewRoom2);
         assertEquals(1, rooms.getAdapter().getCount());
         TextView name = (TextView) rooms.getAdapter().getView(0, null, rooms).findViewById(R.id.adapter_room2_txtRoomName);
         assertEquals("Kitchen", name.getText().toString());
