@@ -222,6 +222,8 @@ public class IrAirTest {
         ActivityController<TiviConfigure> tv = Robolectric.buildActivity(TiviConfigure.class, nextOf(list, TiviConfigure.class)).setup();
         tv.get().findViewById(R.id.tv_vol_tv_up_c).performClick();
         assertEquals("%%LEARN047" + IR2, gateway.last("%%LEARN"));
+        tv.get().findViewById(R.id.tv_yellow_c).performClick();
+        assertEquals("%%LEARN051" + IR2, gateway.last("%%LEARN"));
         tv.get().findViewById(R.id.tiviConfig_img_set_room_name).performClick();
         ChooseRoom rooms = Robolectric.buildActivity(ChooseRoom.class, nextOf(tv.get(), ChooseRoom.class)).setup().get();
         pickFirstRoom(rooms);
@@ -262,6 +264,11 @@ public class IrAirTest {
         TiviControl2 full = Robolectric.buildActivity(TiviControl2.class, nextOf(mini, TiviControl2.class)).setup().get();
         full.findViewById(R.id.tv_vol_tv_up).performClick();
         assertEquals("%%IROUT" + (47 + 124) + IR2, gateway.last("%%IROUT"));
+        // the yellow key has a code of its own, not the green one
+        full.findViewById(R.id.tv_green).performClick();
+        assertEquals("%%IROUT" + (34 + 124) + IR2, gateway.last("%%IROUT"));
+        full.findViewById(R.id.tv_yellow).performClick();
+        assertEquals("%%IROUT" + (51 + 124) + IR2, gateway.last("%%IROUT"));
 
         // auto fan, auto swing, 20 -> code 50 of the second bank
         DeviceController.getInstance().deviceControl(host, air);

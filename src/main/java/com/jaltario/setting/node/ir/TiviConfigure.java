@@ -25,7 +25,7 @@ public class TiviConfigure extends AppCompatActivity {
 
     /**
      * Size of one key code bank. The bank suffix on the device ID adds 0, 62 or 124 to the
-     * three-digit codes below, so the sent codes run 000..050, 062..112 or 124..174.
+     * three-digit codes below, so the sent codes run 000..051, 062..113 or 124..175.
      */
     final int MAX_CODE_LENGTH = 62;
 
@@ -65,7 +65,7 @@ public class TiviConfigure extends AppCompatActivity {
     final String NULL    =  "032";// null in app
     final String RED     =  "033";
     final String GREEN   =  "034";
-    final String YELLOW  =  "034";
+    final String YELLOW  =  "051";
     final String BLUE    =  "035";
     final String REC     =  "036";
     final String PAUSE_1 =  "037";
@@ -1077,11 +1077,11 @@ public class TiviConfigure extends AppCompatActivity {
         if (ID.endsWith("x")){ // Tu code goc
             return code;
         } else if (ID.endsWith("y")) { // Them 62
-            // For "y", the codes 000..050 map to 062..112, e.g. "050" + 62 = 112.
+            // For "y", the codes 000..051 map to 062..113, e.g. "050" + 62 = 112.
             int codeInt = Integer.parseInt(code) + MAX_CODE_LENGTH;
             return getStringCode(codeInt);
         } else if (ID.endsWith("z")) { // Them 124
-            // For "z", the codes map to 124..174, e.g. "050" + 124 = 174. Every input is a
+            // For "z", the codes map to 124..175, e.g. "050" + 124 = 174. Every input is a
             // three-digit decimal string, so parseInt does not throw here.
             int codeInt = Integer.parseInt(code) + MAX_CODE_LENGTH + MAX_CODE_LENGTH;
             return getStringCode(codeInt);
@@ -1092,7 +1092,7 @@ public class TiviConfigure extends AppCompatActivity {
     /**
      * Left-pads to three digits: 7 becomes "007", 67 becomes "067", 174 stays "174". Values of
      * 1000 or more come back unpadded and longer than three characters. changeCode never goes past
-     * 174.
+     * 175.
      */
     public String getStringCode(int code){
         if (code < 10){

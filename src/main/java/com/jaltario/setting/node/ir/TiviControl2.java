@@ -194,7 +194,7 @@ public class TiviControl2 extends Activity {
 	 * Base key codes as three-digit strings. They are concatenated directly into the message and
 	 * parsed as integers by changeCode for bank offsets.
 	 */
-	final String POWER_1 = "000", MUTE = "001", NUMBER_0 = "002", NUMBER_1 = "003",NUMBER_2 = "004", NUMBER_3 = "005",NUMBER_4 = "006",NUMBER_5 = "007",NUMBER_6 = "008", NUMBER_7 = "009", NUMBER_8 = "010", NUMBER_9 = "011", TV_R = "012", RECALL = "013", FAV = "014", AUDIO = "015", VIDEO = "016", MENU = "017", BACK = "018", OK = "019", UP = "020", DOWN = "021", LEFT = "022", RIGHT = "023", EPG = "024", EXIT = "025", VOL_UP = "026", VOL_DOWN = "027", CH_UP = "028", CH_DOWN = "029", INFO = "030", LIST = "031", NULL = "032", RED = "033", GREEN = "034", YELLOW = "034", BLUE = "035", REC = "036", PAUSE_1 = "037", PLAY = "038", PAUSE_2 = "039", NEXT1 = "040", NEXT2 = "041", NEXT3 = "042", NEXT4 = "043", SET = "044", TV_POWER = "045", TV_IN = "046", TV_VOL_UP = "047", TV_VOL_DOWN = "048", TV_CH_UP = "049", TV_CH_DOWN = "050";
+	final String POWER_1 = "000", MUTE = "001", NUMBER_0 = "002", NUMBER_1 = "003",NUMBER_2 = "004", NUMBER_3 = "005",NUMBER_4 = "006",NUMBER_5 = "007",NUMBER_6 = "008", NUMBER_7 = "009", NUMBER_8 = "010", NUMBER_9 = "011", TV_R = "012", RECALL = "013", FAV = "014", AUDIO = "015", VIDEO = "016", MENU = "017", BACK = "018", OK = "019", UP = "020", DOWN = "021", LEFT = "022", RIGHT = "023", EPG = "024", EXIT = "025", VOL_UP = "026", VOL_DOWN = "027", CH_UP = "028", CH_DOWN = "029", INFO = "030", LIST = "031", NULL = "032", RED = "033", GREEN = "034", YELLOW = "051", BLUE = "035", REC = "036", PAUSE_1 = "037", PLAY = "038", PAUSE_2 = "039", NEXT1 = "040", NEXT2 = "041", NEXT3 = "042", NEXT4 = "043", SET = "044", TV_POWER = "045", TV_IN = "046", TV_VOL_UP = "047", TV_VOL_DOWN = "048", TV_CH_UP = "049", TV_CH_DOWN = "050";
 
 	/**
 	 * Starts empty so a click before getDeviceAddress runs still builds a message instead of
@@ -869,7 +869,7 @@ public class TiviControl2 extends Activity {
 
 
 	/**
-	 * Width of one code bank. The base codes "000" to "050" fit inside one bank, so shifted codes
+	 * Width of one code bank. The base codes "000" to "051" fit inside one bank, so shifted codes
 	 * never run into the next bank.
 	 */
 	final int MAX_CODE_LENGTH = 62;
@@ -907,7 +907,7 @@ public class TiviControl2 extends Activity {
 			kq = getStringCode(temp);
 		} else if (ID.endsWith("z")) {
 			// The "z" bank starts two blocks (124) after the base. For example, "026" becomes 124
-			// + 26 = 150 and is sent as "150". The highest constant here, "050", gives 174, so the
+			// + 26 = 150 and is sent as "150". The highest constant here, "051", gives 175, so the
 			// result stays within three digits.
 			int temp = MAX_CODE_LENGTH + MAX_CODE_LENGTH + Integer.parseInt(id);
 			kq = getStringCode(temp);
