@@ -70,7 +70,7 @@ public class MyService extends Service {
 
     @Override
     public void onDestroy() {
-        Thread.currentThread().interrupt();
+        threadEConnection.interrupt();
     }
 
     public void loadMainUI(){
@@ -88,10 +88,12 @@ public class MyService extends Service {
                 boolean isPlaying = MyApplication.mp.isPlaying();
                 if (isPlaying) {
                     MyApplication.mp.stop();
+                    MyApplication.mp.release();
                     MyApplication.mp = MediaPlayer.create(MyApplication.context, R.raw.baodong);
                     MyApplication.mp.setLooping(true);
                     MyApplication.mp.start();
                 } else {
+                    MyApplication.mp.release();
                     MyApplication.mp = MediaPlayer.create(MyApplication.context, R.raw.baodong);
                     MyApplication.mp.setLooping(true);
                     MyApplication.mp.start();
@@ -144,6 +146,7 @@ public class MyService extends Service {
 
                         } catch (InterruptedException e) {
                             e.printStackTrace();
+                            return;
                         }
 
                     }

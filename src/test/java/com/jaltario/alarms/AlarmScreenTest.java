@@ -1,6 +1,7 @@
 package com.jaltario.alarms;
 
 import android.content.Intent;
+import android.media.MediaPlayer;
 import android.view.View;
 import android.widget.CheckBox;
 import android.widget.ImageView;
@@ -17,6 +18,7 @@ import com.jaltario.database.VSTRoom;
 import com.jaltario.database.VSTSensorAlarm;
 import com.jaltario.smarthome2019.Alert;
 import com.jaltario.smarthome2019.MyApplication;
+import com.jaltario.smarthome2019.MyService;
 import com.jaltario.smarthome2019.R;
 import com.jaltario.testsupport.SentFrames;
 
@@ -27,6 +29,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowMediaPlayer;
 import org.robolectric.shadows.ShadowPowerManager;
 
 import static org.junit.Assert.assertEquals;
@@ -74,6 +77,15 @@ public class AlarmScreenTest {
         String text = ((TextView) alert.findViewById(R.id.alertTxtMessage2)).getText().toString();
         assertTrue(text, text.contains("Cua chinh") && text.contains("Phong khach"));
         assertEquals(View.VISIBLE, alert.findViewById(R.id.imgCameraAlert2).getVisibility());
+        // each tick of the service plays the alarm on a new player and frees the one before
+        MyService service = Robolectric.buildService(MyService.class).get();
+        MediaPlayer first = MyApplication.mp;
+        service.checkAlarmMusic();
+        MediaPlayer second = MyApplication.mp;
+        service.checkAlarmMusic();
+        assertEquals(ShadowMediaPlayer.State.END, shadowOf(first).getState());
+        assertEquals(ShadowMediaPlayer.State.END, shadowOf(second).getState());
+        assertTrue(MyApplication.mp.isPlaying());
 
         ((CheckBox) alert.findViewById(R.id.alertDismiss)).setChecked(true);
         alert.findViewById(R.id.alertBtnOk2).performClick();

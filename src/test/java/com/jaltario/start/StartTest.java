@@ -1,6 +1,8 @@
 package com.jaltario.start;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Application;
@@ -21,6 +23,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ServiceController;
 
 /** The launcher starts the app's pages, the service and, while offline, the waiting screen. */
 @RunWith(RobolectricTestRunner.class)
@@ -46,5 +49,17 @@ public class StartTest {
 
         assertEquals(MyService.class.getName(), shadowOf(app).getNextStartedService().getComponent().getClassName());
         assertEquals(LoginWaiting.class.getName(), shadowOf(activity).getNextStartedActivity().getComponent().getClassName());
+    }
+
+    @Test
+    public void destroyedServiceEndsItsWorkerAndLeavesTheMainThreadAlone() throws Exception {
+        MyService.isServerOnline = 0;
+        ServiceController<MyService> service = Robolectric.buildService(MyService.class).create();
+        Thread worker = service.get().threadEConnection;
+        assertTrue(worker.isAlive());
+        service.destroy();
+        worker.join(5000);
+        assertFalse(worker.isAlive());
+        assertFalse(Thread.currentThread().isInterrupted());
     }
 }
