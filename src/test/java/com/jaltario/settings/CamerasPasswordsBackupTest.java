@@ -156,6 +156,7 @@ public class CamerasPasswordsBackupTest {
     @Test
     public void backupFromTheHubThenRestoreBringsTheTablesBack() {
         MyApplication.roomController.insertRoom(new VSTRoom("Phòng ngủ", "r7", 1, 0, 0, "x", "x"));
+        MyApplication.passwordController.setNodeConfigPassword("Abcd1234");
         MainSetting hub = Robolectric.buildActivity(MainSetting.class).setup().get();
         GridView grid = hub.findViewById(R.id.gvMainSetting);
         grid.performItemClick(null, 7, 7);
@@ -174,7 +175,8 @@ public class CamerasPasswordsBackupTest {
         Map<String, String> sent = web.received(MyApplication.urlBackup).get(0);
         assertEquals("home1", sent.get("ServerName"));
 
-        // the room is lost locally, then restored from the server's copy
+        // the room is lost and the password changed locally, then both come back from the server's copy
+        MyApplication.passwordController.setNodeConfigPassword("Wxyz9876");
         MyApplication.daoSession.getVSTRoomDao().deleteAll();
         MyApplication.daoSession.clear();
         Robolectric.buildActivity(ActivityUpdateDatabaseFromServer.class).setup();
@@ -186,6 +188,7 @@ public class CamerasPasswordsBackupTest {
         assertEquals(asked.indexOf("RGBTimer") + 1, asked.indexOf("SensorTag"));
         assertEquals("House", asked.get(asked.size() - 1));
         assertEquals("Phòng ngủ", MyApplication.roomController.getRoomById("r7").getName());
+        assertEquals("Abcd1234", MyApplication.passwordController.getNodeConfigPassword());
     }
 
     @Test

@@ -100,8 +100,8 @@ public class ActivityUpdateDatabaseFromServer extends AppCompatActivity {
 
     /**
      * Every delete runs inside one try, so an exception stops the remaining deletes without any
-     * notice. The Client, Timer, Password, PinSensorTag and House tables are not in this list and
-     * keep their rows.
+     * notice. The Client table is not in this list and keeps its row, the account that the later
+     * requests are sent with.
      */
     public void resetData()
     {
@@ -112,7 +112,10 @@ public class ActivityUpdateDatabaseFromServer extends AppCompatActivity {
             MyApplication.daoSession.getVSTDeviceDao().deleteAll();
             MyApplication.daoSession.getVSTCameraDao().deleteAll();
             MyApplication.daoSession.getVSTContextDao().deleteAll();
-            MyApplication.daoSession.getVSTContextDao().deleteAll();
+            MyApplication.daoSession.getVSTTimerDao().deleteAll();
+            MyApplication.daoSession.getVSTPasswordDao().deleteAll();
+            MyApplication.daoSession.getVSTPinSensorTagDao().deleteAll();
+            MyApplication.daoSession.getVSTHouseDao().deleteAll();
             MyApplication.daoSession.getVSTAutomationDao().deleteAll();
             MyApplication.daoSession.getVSTDoorDao().deleteAll();
             MyApplication.daoSession.getVSTMotionDao().deleteAll();

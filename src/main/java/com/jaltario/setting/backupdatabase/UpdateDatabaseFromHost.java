@@ -75,7 +75,10 @@ public class UpdateDatabaseFromHost {
             MyApplication.daoSession.getVSTDeviceDao().deleteAll();
             MyApplication.daoSession.getVSTCameraDao().deleteAll();
             MyApplication.daoSession.getVSTContextDao().deleteAll();
-            MyApplication.daoSession.getVSTContextDao().deleteAll();
+            MyApplication.daoSession.getVSTTimerDao().deleteAll();
+            MyApplication.daoSession.getVSTPasswordDao().deleteAll();
+            MyApplication.daoSession.getVSTPinSensorTagDao().deleteAll();
+            MyApplication.daoSession.getVSTHouseDao().deleteAll();
             MyApplication.daoSession.getVSTAutomationDao().deleteAll();
 
             MyApplication.daoSession.getVSTDoorDao().deleteAll();
