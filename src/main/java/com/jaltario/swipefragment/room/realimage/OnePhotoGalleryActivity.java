@@ -44,7 +44,7 @@ public class OnePhotoGalleryActivity extends Activity {
         btnSelect = (Button) findViewById(R.id.btnSelect);
         String[] projection = {MediaStore.Images.Media.DATA, MediaStore.Images.Media._ID};
         // Sorting by descending _ID puts the most recently added images first.
-        Cursor cursor = managedQuery(MediaStore.Images.Media.EXTERNAL_CONTENT_URI, projection,
+        Cursor cursor = getContentResolver().query(MediaStore.Images.Media.EXTERNAL_CONTENT_URI, projection,
                 null, null, MediaStore.Images.Media._ID + " DESC");
         int image_column_index = cursor.getColumnIndex(MediaStore.Images.Media._ID);
         count = cursor.getCount();
