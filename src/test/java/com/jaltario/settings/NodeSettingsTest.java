@@ -407,11 +407,12 @@ public class NodeSettingsTest {
         main.findViewById(R.id.mainQbarcodeImgSearch).performClick();
         Intent toCamera = next(main);
         BarcodeScannerActivity scanner = Robolectric.buildActivity(BarcodeScannerActivity.class, toCamera).setup().get();
-        // the camera hands the code it read to the scanner's result handler
-        scanner.handleResult(new Result(NODE, null, null, BarcodeFormat.QR_CODE));
+        // the camera hands the code it read to the scanner's result handler; the address is its first 12 characters
+        scanner.handleResult(new Result(NODE + "x", null, null, BarcodeFormat.QR_CODE));
         assertEquals(ValuesConfigure.HEADER_SEND_REQUEST_NODE_INFORMATION + PASS, gateway.last(ValuesConfigure.HEADER_SEND_REQUEST_NODE_INFORMATION));
         assertEquals(NODE.toLowerCase(), gateway.to.get(gateway.to.size() - 1));
         shadowOf(main).receiveResult(toCamera, shadowOf(scanner).getResultCode(), shadowOf(scanner).getResultIntent());
+        assertEquals(NODE.toLowerCase(), gateway.to.get(gateway.to.size() - 1));
         receive(ValuesConfigure.HEADER_NODE_INFO + "@" + VSTDefineValue.NODE_TYPE_DEVICE_1 + "@CRC1@" + NODE);
         assertEquals(NODE, MyApplication.nodeController.getNodeById(NODE).getAddress());
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(3100));

@@ -170,13 +170,16 @@ public class MainScannerActivity extends Activity {
         try{
             Bundle bundle = data.getBundleExtra("DATA");
             String info = bundle.getString("message");
+            // Only the first 12 characters are the node's address, as in the scanner.
+            if (info.length() > 12) {
+                info = info.substring(0, 12);
+            }
             vstNode.setAddress(info);
             Toast.makeText(this, ""+ info, Toast.LENGTH_SHORT).show();
             // Request node information
             String pass = ListNode.pass;
             String key = ValuesConfigure.HEADER_SEND_REQUEST_NODE_INFORMATION + pass;
 
-            // The whole message is used here, without the 12-character cut the scanner applies.
             String address = MyApplication.mySecurity.getdeviceAddress(info);
             MyService.eConnection.sendMessage(key, address);
 
